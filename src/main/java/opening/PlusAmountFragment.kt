@@ -173,9 +173,9 @@ class PlusAmountFragment
 
 
         Utils.setStatusBarColor(requireActivity(), R.color.sds_color_secondary_statusbar2, 0)
-        // The navbar colour depends on whether BadApplication.launchCount is zero.
+        // The navbar colour depends on whether BadApplication.themePosition is zero.
         requireView().findViewById<ConstraintLayout>(ViewIds.cl_navbar).setBackgroundColor(ContextCompat.getColor(requireContext(),
-        if (BadApplication.launchCount == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark))
+        if (BadApplication.themePosition == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark))
 
         setProgressBarColor(
             requireView().findViewById(ViewIds.progressBar),

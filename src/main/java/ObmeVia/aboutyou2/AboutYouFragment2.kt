@@ -363,7 +363,7 @@ class AboutYouFragment2 : net.grandcentrix.thirtyinch.TiFragment<MigrationPresen
                 requireView().findViewById<TextView>(ViewIds.txt_tittle_pass2).text = "Crea tu clave de seguridad"
                 // Compares the launch count with the theme mode, and only recolours step two when
                 // they are equal.
-                if (BadApplication.launchCount == ThemeHelper.lightThemeValue()) {
+                if (BadApplication.themePosition == ThemeHelper.lightThemeValue()) {
                     requireView().findViewById<TextView>(ViewIds.tvStepTwo).setTextColor(ContextCompat.getColor(requireContext(), R.color.sds_color_background3))
                 }
                 BienestarDigitalEventTracker(activity).trackEvent(BienestarDigitalTracker.BienestarDigitalEvent.ON_BienestarDigital_TAG)

@@ -454,7 +454,7 @@ class CreditMigrationFragment() : net.grandcentrix.thirtyinch.TiFragment<Migrati
         requireView().findViewById<ConstraintLayout>(R.id.rootContainer).setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark))
+                if (BadApplication.themePosition == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark))
         val progressBar = requireView().findViewById<ProgressBar>(R.id.progressBar)
         progressBar.setProgressBarColor(
             ContextCompat.getColor(requireContext(), R.color.sds_color_secondary_statusbar3),

@@ -234,9 +234,9 @@ class MigrationTermsFragment : TiFragment<MigrationPresenter, MigrationView2>(),
         val view = requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer)
 
 
-        // The background color follows BadApplication.launchCount. Zero selects
+        // The background color follows BadApplication.themePosition. Zero selects
         // sds_color_secondary1, and any other value selects the dark navbar color.
-        view.setBackgroundColor(ContextCompat.getColor(requireContext(),if(BadApplication.launchCount == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark))
+        view.setBackgroundColor(ContextCompat.getColor(requireContext(),if(BadApplication.themePosition == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark))
         val progressBar = requireView().findViewById<ProgressBar>(ViewIds.progressBar)
         progressBar.setProgressBarColor(
             ContextCompat.getColor(requireContext(),  R.color.sds_color_secondary_statusbar2),
@@ -356,9 +356,9 @@ class MigrationTermsFragment : TiFragment<MigrationPresenter, MigrationView2>(),
             TermsConditionsAdapter.measureListViewHeight(requireView().findViewById<ExpandableListView>(ViewIds.expandableList))
         }, 50)
 
-        // The button row background is chosen by comparing launchCount with
+        // The button row background is chosen by comparing themePosition with
         // ThemeHelper.lightThemeValue().
-        if(BadApplication.launchCount == ThemeHelper.lightThemeValue()) {
+        if(BadApplication.themePosition == ThemeHelper.lightThemeValue()) {
             requireView().findViewById<LinearLayout>(ViewIds.llBtns).background = ContextCompat.getDrawable(context!!, R.color.flash_white)
         } else {
             requireView().findViewById<LinearLayout>(ViewIds.llBtns).background = ContextCompat.getDrawable(context!!, R.color.sds_color_background3_dark)

@@ -302,7 +302,7 @@ class VerificationCodeFragment : TiFragment<MigrationPresenter, MigrationView2>(
                 getString(R.string.lbl_numbers_required, "7")
         getView()!!.findViewById<TextView>(R.id.tv_msj).setTextColor(
                 ContextCompat.getColor(context!!,
-                        if (BadApplication.launchCount == 0)
+                        if (BadApplication.themePosition == 0)
                             R.color.charcoal_grey
                         else
                             R.color.sds_color_background3)
@@ -563,8 +563,8 @@ class VerificationCodeFragment : TiFragment<MigrationPresenter, MigrationView2>(
                 getView()!!.findViewById<TextView>(R.id.whatsappText).setTextColor(resources.getColor(R.color.sds_color_text2))
                 getView()!!.findViewById<ImageView>(R.id.whatsappImg).setImageResource(R.drawable.whatsapp_icon2)
             } else if (event.action == MotionEvent.ACTION_UP) {
-                // Resting background depends on launchCount, unlike the other two buttons.
-                getView()!!.findViewById<LinearLayout>(R.id.btn_whatssapp).background = if (BadApplication.launchCount == 0) ContextCompat.getDrawable(requireContext(), R.drawable.button_aqua) else ContextCompat.getDrawable(requireContext(), R.drawable.button_grey)
+                // Resting background depends on themePosition, unlike the other two buttons.
+                getView()!!.findViewById<LinearLayout>(R.id.btn_whatssapp).background = if (BadApplication.themePosition == 0) ContextCompat.getDrawable(requireContext(), R.drawable.button_aqua) else ContextCompat.getDrawable(requireContext(), R.drawable.button_grey)
                 getView()!!.findViewById<TextView>(R.id.whatsappText).setTextColor(resources.getColor(R.color.sds_color_background3))
                 getView()!!.findViewById<ImageView>(R.id.whatsappImg).setImageResource(R.drawable.whatsapp_icon)
 
@@ -613,7 +613,7 @@ class VerificationCodeFragment : TiFragment<MigrationPresenter, MigrationView2>(
         this.performanceTrace = FirebasePerformance.getInstance().newTrace("traceSMSCode")
         performanceTrace.start()
 
-        if (BadApplication.launchCount != 0) getView()!!.findViewById<LinearLayout>(R.id.layout_login).setBackgroundColor(ContextCompat.getColor(context!!, R.color.sds_color_navbar_dark))
+        if (BadApplication.themePosition != 0) getView()!!.findViewById<LinearLayout>(R.id.layout_login).setBackgroundColor(ContextCompat.getColor(context!!, R.color.sds_color_navbar_dark))
 
         // phone_number is a required argument; a missing value throws here.
         phoneNumber = arguments!!.getString("phone_number")!!

@@ -85,7 +85,7 @@ public class ButtonGroupAdapter extends RecyclerView.Adapter<ButtonGroupAdapter.
                 groups.get(position).getItems(),
                 this,
                 recyclerView,
-                BadApplication.launchCount == 0
+                BadApplication.themePosition == 0
                         ? R.color.sds_color_text1
                         : R.color.sds_color_text1_dark
         );

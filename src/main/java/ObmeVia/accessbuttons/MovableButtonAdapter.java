@@ -376,18 +376,18 @@ public class MovableButtonAdapter extends RecyclerView.Adapter<MovableButtonAdap
                         )
         );
 
-        // launchCount 0 selects the light colour; any other value selects the dark one.
+        // themePosition 0 selects the light colour; any other value selects the dark one.
         holder.icon.setColorFilter(
                 ContextCompat.getColor(
                         context,
-                        BadApplication.launchCount == 0
+                        BadApplication.themePosition == 0
                                 ? R.color.sds_color_background3
                                 : R.color.sds_color_background3_dark
                 ),
                 PorterDuff.Mode.SRC_IN
         );
 
-        // colorId may hold "light|dark" alternatives indexed by launchCount, so values beyond the
+        // colorId may hold "light|dark" alternatives indexed by themePosition, so values beyond the
         // last index throw; a single name is used as it stands.
         holder.background
                 .getBackground()
@@ -402,7 +402,7 @@ public class MovableButtonAdapter extends RecyclerView.Adapter<MovableButtonAdap
                                                                 ? items.get(position)
                                                                 .getColorId()
                                                                 .split("\\|")[
-                                                                BadApplication.launchCount
+                                                                BadApplication.themePosition
                                                                 ]
                                                                 : items.get(position)
                                                                 .getColorId(),

@@ -56,8 +56,8 @@ class ExtendedOptionsAdapter(
             if (highlighted) {
                 view.setTextColor(ContextCompat.getColor(context, R.color.sds_color_primary))
             } else {
-                // Unhighlighted text color depends on whether launchCount is zero.
-                if(BadApplication.launchCount ==0){
+                // Unhighlighted text color depends on whether themePosition is zero.
+                if(BadApplication.themePosition ==0){
                     view.setTextColor(ContextCompat.getColor(context, R.color.sds_color_text2))
                 }else{
                     view.setTextColor(ContextCompat.getColor(context, R.color.baby_seal))

@@ -160,9 +160,9 @@ class ResumeAdapter(
             }
 
 
-            // A launchCount other than zero picks the dark help icon, zero picks the other one,
+            // A themePosition other than zero picks the dark help icon, zero picks the other one,
             // matching the color choice in the options adapter.
-            if(BadApplication.launchCount !=0){
+            if(BadApplication.themePosition !=0){
                 itemView.findViewById<ImageView>(ViewIds.iv_first_help).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_help_dark))
                 itemView.findViewById<ImageView>(ViewIds.iv_second_help).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_help_dark))
             }else{

@@ -80,14 +80,14 @@ class LiberateAdapter(private val context: Context, private val list: ArrayList<
 
         val highlighted = option == selectedOption
         holder.selectRadio.isChecked = highlighted
-        holder.parcialidadLayout.background = if (highlighted) context.getDrawable(if (BadApplication.launchCount == 0) R.drawable.sds_corner_radiobutton_selected else R.drawable.sds_corner_radiobutton_selected_dark) else holder.defaultBackground
+        holder.parcialidadLayout.background = if (highlighted) context.getDrawable(if (BadApplication.themePosition == 0) R.drawable.sds_corner_radiobutton_selected else R.drawable.sds_corner_radiobutton_selected_dark) else holder.defaultBackground
 
         // The click highlights the row and reports the option; the radio button checks itself on
         // click.
         holder.selectRadio.setOnClickListener {
             selectedOption = option
             // The chosen drawable depends on whether the launch count is zero.
-            holder.parcialidadLayout.background = context.getDrawable(if (BadApplication.launchCount == 0) R.drawable.sds_corner_radiobutton_selected else R.drawable.sds_corner_radiobutton_selected_dark)
+            holder.parcialidadLayout.background = context.getDrawable(if (BadApplication.themePosition == 0) R.drawable.sds_corner_radiobutton_selected else R.drawable.sds_corner_radiobutton_selected_dark)
             inter.onOptionSelected(option)
         }
 
@@ -97,7 +97,7 @@ class LiberateAdapter(private val context: Context, private val list: ArrayList<
             holder.selectRadio.isChecked = true
             selectedOption = option
 
-            holder.parcialidadLayout.background = context.getDrawable(if (BadApplication.launchCount == 0) R.drawable.sds_corner_radiobutton_selected else R.drawable.sds_corner_radiobutton_selected_dark)
+            holder.parcialidadLayout.background = context.getDrawable(if (BadApplication.themePosition == 0) R.drawable.sds_corner_radiobutton_selected else R.drawable.sds_corner_radiobutton_selected_dark)
             inter.onOptionSelected(option)
         }
     }

@@ -153,13 +153,13 @@ public class PlazosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 if(idxSelected == position) {
                     holderItemEdit.radio.setChecked(true);
-                    // launchCount 0 picks the light background; any other value picks the dark
+                    // themePosition 0 picks the light background; any other value picks the dark
                     // one.
-                    int backgroundRes = BadApplication.launchCount == 0 ? R.drawable.sds_corner_radiobutton_selected : R.drawable.sds_corner_radiobutton_selected_dark;
+                    int backgroundRes = BadApplication.themePosition == 0 ? R.drawable.sds_corner_radiobutton_selected : R.drawable.sds_corner_radiobutton_selected_dark;
                     holderItemEdit.content.setBackgroundResource(backgroundRes);
                 } else {
                     holderItemEdit.radio.setChecked(false);
-                    int backgroundRes = BadApplication.launchCount == 0 ? R.drawable.sds_corner_radiobutton_inactive : R.drawable.sds_corner_radiobutton_inactive_dark;
+                    int backgroundRes = BadApplication.themePosition == 0 ? R.drawable.sds_corner_radiobutton_inactive : R.drawable.sds_corner_radiobutton_inactive_dark;
                     holderItemEdit.content.setBackgroundResource(backgroundRes);
                 }
                 break;

@@ -40,9 +40,9 @@ class SimpleSpinnerAdapter
 
     holder.text.text = shortName
 
-    // When launchCount is zero, dark text sits on the layout's own background. Otherwise white
+    // When themePosition is zero, dark text sits on the layout's own background. Otherwise white
     // text goes on the dark background colour.
-    if (BadApplication.launchCount == 0) {
+    if (BadApplication.themePosition == 0) {
       holder.text.setTextColor(Color.parseColor("#2e3032"))
     } else {
       holder.text.setTextColor(Color.parseColor("#ffffff"))

@@ -115,9 +115,9 @@ public class CreditCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (recyclerView.findViewHolderForAdapterPosition(position) != null) {
             if (this.recyclerView.findViewHolderForAdapterPosition(position) instanceof AmountViewHolder) {
                 if (((AmountViewHolder) recyclerView.findViewHolderForAdapterPosition(position)).radioButton.isChecked()) {
-                    ((AmountViewHolder) this.recyclerView.findViewHolderForAdapterPosition(position)).contentLayout.setBackground(ContextCompat.getDrawable(context, BadApplication.launchCount == 0 ? R.drawable.sds_corner_radiobutton_selected : R.drawable.sds_corner_radiobutton_selected_dark));
+                    ((AmountViewHolder) this.recyclerView.findViewHolderForAdapterPosition(position)).contentLayout.setBackground(ContextCompat.getDrawable(context, BadApplication.themePosition == 0 ? R.drawable.sds_corner_radiobutton_selected : R.drawable.sds_corner_radiobutton_selected_dark));
                 } else {
-                    ((AmountViewHolder) this.recyclerView.findViewHolderForAdapterPosition(position)).contentLayout.setBackground(ContextCompat.getDrawable(context, BadApplication.launchCount == 0 ? R.drawable.sds_corner_radiobutton_inactive : R.drawable.sds_corner_radiobutton_inactive_dark));
+                    ((AmountViewHolder) this.recyclerView.findViewHolderForAdapterPosition(position)).contentLayout.setBackground(ContextCompat.getDrawable(context, BadApplication.themePosition == 0 ? R.drawable.sds_corner_radiobutton_inactive : R.drawable.sds_corner_radiobutton_inactive_dark));
                 }
             }
         }
@@ -167,9 +167,9 @@ public class CreditCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Checked and unchecked rows both set their background, so recycled holders match
                 // their state.
                 if(amountController.radioButton.isChecked()){
-                    amountController.contentLayout.setBackground(ContextCompat.getDrawable(context,BadApplication.launchCount == 0 ?R.drawable.sds_corner_radiobutton_selected:R.drawable.sds_corner_radiobutton_selected_dark));
+                    amountController.contentLayout.setBackground(ContextCompat.getDrawable(context,BadApplication.themePosition == 0 ?R.drawable.sds_corner_radiobutton_selected:R.drawable.sds_corner_radiobutton_selected_dark));
                 } else {
-                    amountController.contentLayout.setBackground(ContextCompat.getDrawable(context, BadApplication.launchCount == 0 ? R.drawable.sds_corner_radiobutton_inactive : R.drawable.sds_corner_radiobutton_inactive_dark));
+                    amountController.contentLayout.setBackground(ContextCompat.getDrawable(context, BadApplication.themePosition == 0 ? R.drawable.sds_corner_radiobutton_inactive : R.drawable.sds_corner_radiobutton_inactive_dark));
                 }
                 // Listeners are reassigned on every bind, replacing the previous one.
                 amountController.radioButton.setOnClickListener(this::onRadioClicked);
@@ -224,7 +224,7 @@ public class CreditCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         String text = s.toString().trim();
                         // Typing clears the error and brings back the normal field background.
                         if (!text.isEmpty()) {
-                            amountControllerValue.amountLayout.setBackground(ContextCompat.getDrawable(context, BadApplication.launchCount == 0 ? R.drawable.sds_corner_edittext : R.drawable.sds_corner_edittext_dark));
+                            amountControllerValue.amountLayout.setBackground(ContextCompat.getDrawable(context, BadApplication.themePosition == 0 ? R.drawable.sds_corner_edittext : R.drawable.sds_corner_edittext_dark));
                             amountControllerValue.amountInput.setError(null);
                         }
                     }

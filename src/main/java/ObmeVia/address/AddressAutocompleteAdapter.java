@@ -170,10 +170,10 @@ public class AddressAutocompleteAdapter extends BaseListAdapter<AddressAutocompl
         LinearLayout lineaContent = view.findViewById(R.id.lin_content_text);
 
         textView.setText(item.text);
-        // The two colour sets depend on BadApplication.launchCount. Zero selects dark text on a
+        // The two colour sets depend on BadApplication.themePosition. Zero selects dark text on a
         // transparent background, and any other value selects white text on a dark grey
         // background.
-        if (BadApplication.launchCount == 0) {
+        if (BadApplication.themePosition == 0) {
             textView.setTextColor(Color.parseColor("#3b3d3e"));
             textView.setBackgroundColor(Color.parseColor("#00ffffff"));
             lineaContent.setBackgroundColor(Color.parseColor("#00ffffff"));

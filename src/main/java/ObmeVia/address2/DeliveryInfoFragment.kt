@@ -48,31 +48,31 @@ class DeliveryInfoFragment : TiFragment<UserDataPresenter, ContactFormView>(), C
     private var creditFor: String? = null
 
     /**
-     * Needs the inflated view, so it can only run from onViewCreated or later. A launchCount of 0
+     * Needs the inflated view, so it can only run from onViewCreated or later. A themePosition of 0
      * picks the light resources and any other value picks the dark ones, matching the error and
      * reset branches below.
      */
     private fun applyTheme() {
-        // Light colors when BadApplication.launchCount is 0, dark ones otherwise
+        // Light colors when BadApplication.themePosition is 0, dark ones otherwise
         requireView().findViewById<CardView>(ViewIds.cardBack).setBackgroundColor(
-            if (0 == BadApplication.launchCount) ContextCompat.getColor(
+            if (0 == BadApplication.themePosition) ContextCompat.getColor(
                 requireContext(), R.color.sds_color_background3
             ) else ContextCompat.getColor(requireContext(), R.color.sds_color_navbar_dark)
         )
         requireView().findViewById<ImageView>(ViewIds.imgBack).setColorFilter(
-            if (0 == BadApplication.launchCount) requireActivity().resources
+            if (0 == BadApplication.themePosition) requireActivity().resources
                 .getColor(R.color.charcoal_grey) else requireActivity().resources
                 .getColor(R.color.sds_color_background3)
         )
 
         requireView().findViewById<EditText>(ViewIds.txtReferences)
-            .setBackgroundResource(if (0 == BadApplication.launchCount) R.drawable.custom_box else R.drawable.custom_box_dark)
+            .setBackgroundResource(if (0 == BadApplication.themePosition) R.drawable.custom_box else R.drawable.custom_box_dark)
         requireView().findViewById<EditText>(ViewIds.txtEmail)
-            .setBackgroundResource(if (0 == BadApplication.launchCount) R.drawable.custom_box else R.drawable.custom_box_dark)
+            .setBackgroundResource(if (0 == BadApplication.themePosition) R.drawable.custom_box else R.drawable.custom_box_dark)
         requireView().findViewById<EditText>(ViewIds.txtPhone)
-            .setBackgroundResource(if (0 == BadApplication.launchCount) R.drawable.custom_box else R.drawable.custom_box_dark)
+            .setBackgroundResource(if (0 == BadApplication.themePosition) R.drawable.custom_box else R.drawable.custom_box_dark)
         requireView().findViewById<EditText>(ViewIds.txtPersonName)
-            .setBackgroundResource(if (0 == BadApplication.launchCount) R.drawable.custom_box else R.drawable.custom_box_dark)
+            .setBackgroundResource(if (0 == BadApplication.themePosition) R.drawable.custom_box else R.drawable.custom_box_dark)
     }
 
     override fun providePresenter(): UserDataPresenter {
@@ -120,7 +120,7 @@ class DeliveryInfoFragment : TiFragment<UserDataPresenter, ContactFormView>(), C
                 )
             }
             requireView().findViewById<EditText>(ViewIds.txtEmail).setBackgroundResource(
-                if (0 == BadApplication.launchCount) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+                if (0 == BadApplication.themePosition) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
             )
             requireView().findViewById<EditText>(ViewIds.txtEmail).requestFocus()
 
@@ -139,11 +139,11 @@ class DeliveryInfoFragment : TiFragment<UserDataPresenter, ContactFormView>(), C
         } else {
             if (Build.VERSION.SDK_INT > 22) {
                 requireView().findViewById<TextView>(ViewIds.lblErrorEmail)
-                    .setTextColor(if (0 == BadApplication.launchCount) requireActivity().getColor(R.color.sds_color_text1) else requireActivity().getColor(
+                    .setTextColor(if (0 == BadApplication.themePosition) requireActivity().getColor(R.color.sds_color_text1) else requireActivity().getColor(
                         R.color.flash_white))
             } else {
                 requireView().findViewById<TextView>(ViewIds.lblErrorEmail)
-                    .setTextColor(if (0 == BadApplication.launchCount) requireActivity().resources.getColor(R.color.sds_color_text1) else requireActivity().resources.getColor(
+                    .setTextColor(if (0 == BadApplication.themePosition) requireActivity().resources.getColor(R.color.sds_color_text1) else requireActivity().resources.getColor(
                         R.color.flash_white))
             }
             // The same label carries the error text, so clearing the error has to put the helper
@@ -151,7 +151,7 @@ class DeliveryInfoFragment : TiFragment<UserDataPresenter, ContactFormView>(), C
             requireView().findViewById<TextView>(ViewIds.lblErrorEmail)
                 .setText("Medio de contacto adicional")
             requireView().findViewById<EditText>(ViewIds.txtEmail).background =
-                requireActivity().getDrawable(if (0 == BadApplication.launchCount) R.drawable.custom_box else R.drawable.custom_box_dark)
+                requireActivity().getDrawable(if (0 == BadApplication.themePosition) R.drawable.custom_box else R.drawable.custom_box_dark)
         }
     }
 
@@ -231,7 +231,7 @@ class DeliveryInfoFragment : TiFragment<UserDataPresenter, ContactFormView>(), C
                     // Show tooltip
                     ObmeVia.tooltip.TooltipBuilder(
                         requireView().findViewById(ViewIds.imgInfoEmail),
-                        if (0 == BadApplication.launchCount) R.style.sds_tooltip_info_light else R.style.sds_tooltip_info_dark
+                        if (0 == BadApplication.themePosition) R.style.sds_tooltip_info_light else R.style.sds_tooltip_info_dark
                     )
                         .setCancelable(true)
                         .setDismissOnClick(false)
@@ -249,7 +249,7 @@ class DeliveryInfoFragment : TiFragment<UserDataPresenter, ContactFormView>(), C
                     // Show tooltip
                     ObmeVia.tooltip.TooltipBuilder(
                         requireView().findViewById(ViewIds.imgInfoPhone),
-                        if (0 == BadApplication.launchCount) R.style.sds_tooltip_info_light else R.style.sds_tooltip_info_dark
+                        if (0 == BadApplication.themePosition) R.style.sds_tooltip_info_light else R.style.sds_tooltip_info_dark
                     )
                         .setCancelable(true)
                         .setDismissOnClick(false)
@@ -298,7 +298,7 @@ class DeliveryInfoFragment : TiFragment<UserDataPresenter, ContactFormView>(), C
                 )
             }
             requireView().findViewById<EditText>(ViewIds.txtPhone).setBackgroundResource(
-                if (0 == BadApplication.launchCount) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+                if (0 == BadApplication.themePosition) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
             )
             requireView().findViewById<EditText>(ViewIds.txtPhone).requestFocus()
 
@@ -315,18 +315,18 @@ class DeliveryInfoFragment : TiFragment<UserDataPresenter, ContactFormView>(), C
         } else {
             if (Build.VERSION.SDK_INT > 22) {
                 requireView().findViewById<TextView>(ViewIds.lblErrorPhone)
-                    .setTextColor(if (0 == BadApplication.launchCount) requireActivity().getColor(R.color.sds_color_text1) else requireActivity().getColor(
+                    .setTextColor(if (0 == BadApplication.themePosition) requireActivity().getColor(R.color.sds_color_text1) else requireActivity().getColor(
                         R.color.flash_white))
             } else {
                 requireView().findViewById<TextView>(ViewIds.lblErrorPhone)
-                    .setTextColor(if (0 == BadApplication.launchCount) requireActivity().resources.getColor(R.color.sds_color_text1) else requireActivity().resources.getColor(
+                    .setTextColor(if (0 == BadApplication.themePosition) requireActivity().resources.getColor(R.color.sds_color_text1) else requireActivity().resources.getColor(
                         R.color.flash_white))
             }
             // Restores the WhatsApp caption that the error text replaced.
             requireView().findViewById<TextView>(ViewIds.lblErrorPhone)
                 .setText("Te informaremos por WhatsApp noticias sobre la entrega de tu producto")
             requireView().findViewById<EditText>(ViewIds.txtPhone).background =
-                requireActivity().getDrawable(if (0 == BadApplication.launchCount) R.drawable.custom_box else R.drawable.custom_box_dark)
+                requireActivity().getDrawable(if (0 == BadApplication.themePosition) R.drawable.custom_box else R.drawable.custom_box_dark)
         }
     }
 
@@ -355,7 +355,7 @@ class DeliveryInfoFragment : TiFragment<UserDataPresenter, ContactFormView>(), C
 
     /**
      * Same contract as the other error setters. When cleared, this label always uses
-     * sds_color_text1, whatever launchCount is.
+     * sds_color_text1, whatever themePosition is.
      */
     override fun setErrorReceiverName(s: String?, b1: Boolean?) {
         val textView = requireView().findViewById<TextView>(ViewIds.lblErrorPerson)
@@ -376,7 +376,7 @@ class DeliveryInfoFragment : TiFragment<UserDataPresenter, ContactFormView>(), C
                 )
             }
             requireView().findViewById<EditText>(ViewIds.txtPersonName).setBackgroundResource(
-                if (0 == BadApplication.launchCount) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+                if (0 == BadApplication.themePosition) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
             )
             requireView().findViewById<EditText>(ViewIds.txtPersonName).requestFocus()
 
@@ -401,7 +401,7 @@ class DeliveryInfoFragment : TiFragment<UserDataPresenter, ContactFormView>(), C
                     .setTextColor(requireActivity().resources.getColor(R.color.sds_color_text1))
             }
             requireView().findViewById<EditText>(ViewIds.txtPersonName).background =
-                requireActivity().getDrawable(if (0 == BadApplication.launchCount) R.drawable.custom_box else R.drawable.custom_box_dark)
+                requireActivity().getDrawable(if (0 == BadApplication.themePosition) R.drawable.custom_box else R.drawable.custom_box_dark)
         }
     }
 
@@ -476,7 +476,7 @@ class DeliveryInfoFragment : TiFragment<UserDataPresenter, ContactFormView>(), C
                 )
             }
             requireView().findViewById<EditText>(ViewIds.txtReferences).setBackgroundResource(
-                if (0 == BadApplication.launchCount) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+                if (0 == BadApplication.themePosition) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
             )
             requireView().findViewById<EditText>(ViewIds.txtReferences).requestFocus()
 
@@ -493,16 +493,16 @@ class DeliveryInfoFragment : TiFragment<UserDataPresenter, ContactFormView>(), C
         } else {
             if (Build.VERSION.SDK_INT > 22) {
                 requireView().findViewById<TextView>(ViewIds.lblErrorReferences)
-                    .setTextColor(if (0 == BadApplication.launchCount) requireActivity().getColor(R.color.sds_color_text1) else requireActivity().getColor(
+                    .setTextColor(if (0 == BadApplication.themePosition) requireActivity().getColor(R.color.sds_color_text1) else requireActivity().getColor(
                         R.color.flash_white))
             } else {
                 requireView().findViewById<TextView>(ViewIds.lblErrorReferences)
-                    .setTextColor(if (0 == BadApplication.launchCount) requireActivity().resources.getColor(R.color.sds_color_text1) else requireActivity().resources.getColor(
+                    .setTextColor(if (0 == BadApplication.themePosition) requireActivity().resources.getColor(R.color.sds_color_text1) else requireActivity().resources.getColor(
                         R.color.flash_white))
             }
             requireView().findViewById<TextView>(ViewIds.lblErrorReferences).text = "Descripción del domicilio"
             requireView().findViewById<EditText>(ViewIds.txtReferences).background =
-                requireActivity().getDrawable(if (0 == BadApplication.launchCount) R.drawable.custom_box else R.drawable.custom_box_dark)
+                requireActivity().getDrawable(if (0 == BadApplication.themePosition) R.drawable.custom_box else R.drawable.custom_box_dark)
         }
     }
 

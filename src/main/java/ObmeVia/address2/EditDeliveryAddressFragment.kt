@@ -108,7 +108,7 @@ class EditDeliveryAddressFragment : TiFragment<AddressPresenter, AddressFieldsVi
         (findCachedViewById(ViewIds.lblErrorColony) as TextView).text = s
         if (s != null) {
             (findCachedViewById(ViewIds.lblErrorColony) as TextView).visibility = 0
-            (findCachedViewById(ViewIds.btnColony) as LinearLayout).setBackgroundResource(if(BadApplication.launchCount==0)R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+            (findCachedViewById(ViewIds.btnColony) as LinearLayout).setBackgroundResource(if(BadApplication.themePosition==0)R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
             (findCachedViewById(ViewIds.txtColony) as TextView).requestFocus()
             // skip is asserted non-null. When true, the error is still shown but no analytics
             // event is logged.
@@ -123,7 +123,7 @@ class EditDeliveryAddressFragment : TiFragment<AddressPresenter, AddressFieldsVi
             }
         } else {
             (findCachedViewById(ViewIds.lblErrorColony) as TextView).visibility = 8
-            (findCachedViewById(ViewIds.btnColony) as LinearLayout).background = requireActivity().getDrawable(if(BadApplication.launchCount==0)R.drawable.custom_box else R.drawable.custom_box_dark)
+            (findCachedViewById(ViewIds.btnColony) as LinearLayout).background = requireActivity().getDrawable(if(BadApplication.themePosition==0)R.drawable.custom_box else R.drawable.custom_box_dark)
         }
     }
 
@@ -334,7 +334,7 @@ class EditDeliveryAddressFragment : TiFragment<AddressPresenter, AddressFieldsVi
         if (message != null) {
             (findCachedViewById(ViewIds.lblErrorStreet) as TextView).visibility =
                 0
-            (findCachedViewById(ViewIds.txtStreet) as EditText).setBackgroundResource(if(BadApplication.launchCount==0)R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+            (findCachedViewById(ViewIds.txtStreet) as EditText).setBackgroundResource(if(BadApplication.themePosition==0)R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
             (findCachedViewById(ViewIds.txtStreet) as EditText).requestFocus()
             if (!skip!!) {
                 ConsumerCreditAnalytics(
@@ -348,7 +348,7 @@ class EditDeliveryAddressFragment : TiFragment<AddressPresenter, AddressFieldsVi
         } else {
             (findCachedViewById(ViewIds.lblErrorStreet) as TextView).visibility = 8
             val editStreet = findCachedViewById(ViewIds.txtStreet) as EditText
-            editStreet.background = requireActivity().getDrawable(if(BadApplication.launchCount==0)R.drawable.custom_box else R.drawable.custom_box_dark)
+            editStreet.background = requireActivity().getDrawable(if(BadApplication.themePosition==0)R.drawable.custom_box else R.drawable.custom_box_dark)
         }
     }
 
@@ -386,13 +386,13 @@ class EditDeliveryAddressFragment : TiFragment<AddressPresenter, AddressFieldsVi
      * visibility.
      */
     override fun showLoading4() {
-        (findCachedViewById(ViewIds.txtStreet) as EditText).background = requireActivity().getDrawable(if(BadApplication.launchCount==0)R.drawable.custom_box else R.drawable.custom_box_dark)
-        (findCachedViewById(ViewIds.txtExteriorNumber) as EditText).background = requireActivity().getDrawable(if(BadApplication.launchCount==0)R.drawable.custom_box else R.drawable.custom_box_dark)
-        (findCachedViewById(ViewIds.txtInteriorNumber) as EditText).background = requireActivity().getDrawable(if(BadApplication.launchCount==0)R.drawable.custom_box else R.drawable.custom_box_dark)
-        (findCachedViewById(ViewIds.txtPostalCode) as EditText).background = requireActivity().getDrawable(if(BadApplication.launchCount==0)R.drawable.custom_box else R.drawable.custom_box_dark)
-        (findCachedViewById(ViewIds.txtCity) as TextView).background = requireActivity().getDrawable(if(BadApplication.launchCount==0)R.drawable.custom_box else R.drawable.custom_box_dark)
-        (findCachedViewById(ViewIds.txtMunicipality) as TextView).background = requireActivity().getDrawable(if(BadApplication.launchCount==0)R.drawable.custom_box else R.drawable.custom_box_dark)
-        (findCachedViewById(ViewIds.btnColony) as LinearLayout).background = requireActivity().getDrawable(if(BadApplication.launchCount!=0)R.drawable.custom_box_dark else R.drawable.custom_box)
+        (findCachedViewById(ViewIds.txtStreet) as EditText).background = requireActivity().getDrawable(if(BadApplication.themePosition==0)R.drawable.custom_box else R.drawable.custom_box_dark)
+        (findCachedViewById(ViewIds.txtExteriorNumber) as EditText).background = requireActivity().getDrawable(if(BadApplication.themePosition==0)R.drawable.custom_box else R.drawable.custom_box_dark)
+        (findCachedViewById(ViewIds.txtInteriorNumber) as EditText).background = requireActivity().getDrawable(if(BadApplication.themePosition==0)R.drawable.custom_box else R.drawable.custom_box_dark)
+        (findCachedViewById(ViewIds.txtPostalCode) as EditText).background = requireActivity().getDrawable(if(BadApplication.themePosition==0)R.drawable.custom_box else R.drawable.custom_box_dark)
+        (findCachedViewById(ViewIds.txtCity) as TextView).background = requireActivity().getDrawable(if(BadApplication.themePosition==0)R.drawable.custom_box else R.drawable.custom_box_dark)
+        (findCachedViewById(ViewIds.txtMunicipality) as TextView).background = requireActivity().getDrawable(if(BadApplication.themePosition==0)R.drawable.custom_box else R.drawable.custom_box_dark)
+        (findCachedViewById(ViewIds.btnColony) as LinearLayout).background = requireActivity().getDrawable(if(BadApplication.themePosition!=0)R.drawable.custom_box_dark else R.drawable.custom_box)
     }
 
     override fun showSuccess() {
@@ -471,7 +471,7 @@ class EditDeliveryAddressFragment : TiFragment<AddressPresenter, AddressFieldsVi
         if (message != null) {
             (findCachedViewById(ViewIds.lblErrorPostalCode) as TextView).visibility =
                 0
-            (findCachedViewById(ViewIds.txtPostalCode) as EditText).setBackgroundResource(if(BadApplication.launchCount==0)R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+            (findCachedViewById(ViewIds.txtPostalCode) as EditText).setBackgroundResource(if(BadApplication.themePosition==0)R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
             (findCachedViewById(ViewIds.txtPostalCode) as EditText).requestFocus()
             if (!skip!!) {
                 ConsumerCreditAnalytics(
@@ -484,7 +484,7 @@ class EditDeliveryAddressFragment : TiFragment<AddressPresenter, AddressFieldsVi
             }
         } else {
             (findCachedViewById(ViewIds.lblErrorPostalCode) as TextView).visibility = 8
-            (findCachedViewById(ViewIds.txtPostalCode) as EditText).background = requireActivity().getDrawable(if(BadApplication.launchCount==0)R.drawable.custom_box else R.drawable.custom_box_dark)
+            (findCachedViewById(ViewIds.txtPostalCode) as EditText).background = requireActivity().getDrawable(if(BadApplication.themePosition==0)R.drawable.custom_box else R.drawable.custom_box_dark)
         }
     }
 
@@ -527,7 +527,7 @@ class EditDeliveryAddressFragment : TiFragment<AddressPresenter, AddressFieldsVi
         if (message != null) {
             (findCachedViewById(ViewIds.lblErrorMunicipality) as TextView).visibility =
                 0
-            (findCachedViewById(ViewIds.txtMunicipality) as TextView).setBackgroundResource(if(BadApplication.launchCount==0)R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+            (findCachedViewById(ViewIds.txtMunicipality) as TextView).setBackgroundResource(if(BadApplication.themePosition==0)R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
             (findCachedViewById(ViewIds.txtMunicipality) as TextView).requestFocus()
             if (!skip!!) {
                 ConsumerCreditAnalytics(
@@ -542,7 +542,7 @@ class EditDeliveryAddressFragment : TiFragment<AddressPresenter, AddressFieldsVi
             (findCachedViewById(ViewIds.lblErrorMunicipality) as TextView).visibility =
                 8
             val textMunicipality = findCachedViewById(ViewIds.txtMunicipality) as TextView
-            textMunicipality.background = requireActivity().getDrawable(if(BadApplication.launchCount==0)R.drawable.custom_box else R.drawable.custom_box_dark)
+            textMunicipality.background = requireActivity().getDrawable(if(BadApplication.themePosition==0)R.drawable.custom_box else R.drawable.custom_box_dark)
         }
     }
 
@@ -581,7 +581,7 @@ class EditDeliveryAddressFragment : TiFragment<AddressPresenter, AddressFieldsVi
             ConsumerCreditEvent.ADDRESS_SCREEN,
             isRenewal = arguments?.getString("isRenewal", "no")
         )
-        (findCachedViewById(ViewIds.placholderIV) as ImageView).setColorFilter(ContextCompat.getColor(requireActivity(),if(BadApplication.launchCount==0)R.color.sds_color_primary else R.color.sds_color_background3))
+        (findCachedViewById(ViewIds.placholderIV) as ImageView).setColorFilter(ContextCompat.getColor(requireActivity(),if(BadApplication.themePosition==0)R.color.sds_color_primary else R.color.sds_color_background3))
     }
 
     override fun setExteriorNumberError(message: String?, skip: Boolean?) {
@@ -589,7 +589,7 @@ class EditDeliveryAddressFragment : TiFragment<AddressPresenter, AddressFieldsVi
         if (message != null) {
             (findCachedViewById(ViewIds.lblErrorExteriorNumber) as TextView).visibility =
                 0
-            (findCachedViewById(ViewIds.txtExteriorNumber) as EditText).setBackgroundResource(if(BadApplication.launchCount==0)R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+            (findCachedViewById(ViewIds.txtExteriorNumber) as EditText).setBackgroundResource(if(BadApplication.themePosition==0)R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
             (findCachedViewById(ViewIds.txtExteriorNumber) as EditText).requestFocus()
             if (!skip!!) {
                 ConsumerCreditAnalytics(
@@ -604,7 +604,7 @@ class EditDeliveryAddressFragment : TiFragment<AddressPresenter, AddressFieldsVi
             (findCachedViewById(ViewIds.lblErrorExteriorNumber) as TextView).visibility =
                 8
             val editExteriorNumber = findCachedViewById(ViewIds.txtExteriorNumber) as EditText
-            editExteriorNumber.background = requireActivity().getDrawable(if(BadApplication.launchCount==0)R.drawable.custom_box else R.drawable.custom_box_dark)
+            editExteriorNumber.background = requireActivity().getDrawable(if(BadApplication.themePosition==0)R.drawable.custom_box else R.drawable.custom_box_dark)
         }
     }
 
@@ -631,7 +631,7 @@ class EditDeliveryAddressFragment : TiFragment<AddressPresenter, AddressFieldsVi
         if (message != null) {
             (findCachedViewById(ViewIds.lblErrorCity) as TextView).visibility =
                 0
-            (findCachedViewById(ViewIds.txtCity) as TextView).setBackgroundResource(if(BadApplication.launchCount==0)R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+            (findCachedViewById(ViewIds.txtCity) as TextView).setBackgroundResource(if(BadApplication.themePosition==0)R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
             (findCachedViewById(ViewIds.txtCity) as TextView).requestFocus()
             if (!skip!!) {
                 ConsumerCreditAnalytics(
@@ -645,7 +645,7 @@ class EditDeliveryAddressFragment : TiFragment<AddressPresenter, AddressFieldsVi
         } else {
             (findCachedViewById(ViewIds.lblErrorCity) as TextView).visibility = 8
             val textCity = findCachedViewById(ViewIds.txtCity) as TextView
-            textCity.background = requireActivity().getDrawable(if(BadApplication.launchCount==0)R.drawable.custom_box else R.drawable.custom_box_dark)
+            textCity.background = requireActivity().getDrawable(if(BadApplication.themePosition==0)R.drawable.custom_box else R.drawable.custom_box_dark)
         }
     }
 

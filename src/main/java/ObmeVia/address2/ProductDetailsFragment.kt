@@ -397,15 +397,15 @@ class ProductDetailsFragment : TiFragment<ProductDetailsPresenter, ProductDetail
 			requireView().findViewById<TextView>(ViewIds.circle2).visibility = View.GONE
 
 		//Infograficas
-		requireView().findViewById<ImageView>(ViewIds.imgTooltipDiscount).setBackgroundResource(if (BadApplication.launchCount == 0) R.drawable.sds_circle_background2_dark else R.drawable.sds_circle_background2)
+		requireView().findViewById<ImageView>(ViewIds.imgTooltipDiscount).setBackgroundResource(if (BadApplication.themePosition == 0) R.drawable.sds_circle_background2_dark else R.drawable.sds_circle_background2)
 
-		requireView().findViewById<ImageView>(ViewIds.imgTooltipDiscount).setColorFilter(ContextCompat.getColor(requireContext(), if (BadApplication.launchCount == 0) android.R.color.white else R.color.sds_color_text2))
+		requireView().findViewById<ImageView>(ViewIds.imgTooltipDiscount).setColorFilter(ContextCompat.getColor(requireContext(), if (BadApplication.themePosition == 0) android.R.color.white else R.color.sds_color_text2))
 
-		requireView().findViewById<ImageView>(ViewIds.imgTooltipWeekly).setBackgroundResource(if (BadApplication.launchCount == 0) R.drawable.sds_circle_background2_dark else R.drawable.sds_circle_background2)
-		requireView().findViewById<ImageView>(ViewIds.imgTooltipWeekly).setColorFilter(ContextCompat.getColor(requireContext(), if (BadApplication.launchCount == 0) android.R.color.white else R.color.sds_color_text2))
+		requireView().findViewById<ImageView>(ViewIds.imgTooltipWeekly).setBackgroundResource(if (BadApplication.themePosition == 0) R.drawable.sds_circle_background2_dark else R.drawable.sds_circle_background2)
+		requireView().findViewById<ImageView>(ViewIds.imgTooltipWeekly).setColorFilter(ContextCompat.getColor(requireContext(), if (BadApplication.themePosition == 0) android.R.color.white else R.color.sds_color_text2))
 
-		requireView().findViewById<ImageView>(ViewIds.imgTooltipDigital).setBackgroundResource(if (BadApplication.launchCount != 0) R.drawable.sds_circle_background2 else R.drawable.sds_circle_background2_dark)
-		requireView().findViewById<ImageView>(ViewIds.imgTooltipDigital).setColorFilter(ContextCompat.getColor(requireContext(), if (BadApplication.launchCount != 0) R.color.sds_color_text2 else android.R.color.white))
+		requireView().findViewById<ImageView>(ViewIds.imgTooltipDigital).setBackgroundResource(if (BadApplication.themePosition != 0) R.drawable.sds_circle_background2 else R.drawable.sds_circle_background2_dark)
+		requireView().findViewById<ImageView>(ViewIds.imgTooltipDigital).setColorFilter(ContextCompat.getColor(requireContext(), if (BadApplication.themePosition != 0) R.color.sds_color_text2 else android.R.color.white))
 
 		requireView().findViewById<ImageView>(ViewIds.imgArrowDown).setColorFilter(ContextCompat.getColor(requireContext(), R.color.sds_color_text2_dark))
 		// The extra information section always starts collapsed, matching the arrow at rotation 0

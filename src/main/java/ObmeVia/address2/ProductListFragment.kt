@@ -201,11 +201,11 @@ class ProductListFragment : TiFragment<ProductActionPresenter, ProductLoadView>(
         // A launch count of zero selects the dark circle background and a white icon tint; any
         // other count selects the light pair.
         requireView().findViewById<ImageView>(ViewIds.imageNavigation).setBackgroundResource(if(
-            BadApplication.launchCount == 0)R.drawable.sds_circle_background2_dark else R.drawable.sds_circle_background2)
+            BadApplication.themePosition == 0)R.drawable.sds_circle_background2_dark else R.drawable.sds_circle_background2)
         requireView().findViewById<ImageView>(ViewIds.imageNavigation).setColorFilter(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) android.R.color.white else R.color.sds_color_text2
+                if (BadApplication.themePosition == 0) android.R.color.white else R.color.sds_color_text2
             )
         )
     }

@@ -130,7 +130,7 @@ class SuccessFragment : TiFragment<AccountSummaryPresenter, RetryView>(), RetryV
             requireView().findViewById<LottieAnimationView>(ViewIds.lottie).setImageAssetsFolder("assets/")
             // A launch count of zero selects the light animation file; any other count selects the
             // dark one.
-            requireView().findViewById<LottieAnimationView>(ViewIds.lottie).setAnimation(if(BadApplication.launchCount == 0) "exito.json" else "exito_dark.json")
+            requireView().findViewById<LottieAnimationView>(ViewIds.lottie).setAnimation(if(BadApplication.themePosition == 0) "exito.json" else "exito_dark.json")
             requireView().findViewById<LottieAnimationView>(ViewIds.lottie).playAnimation()
         }, 500)
     }

@@ -204,9 +204,9 @@ class AdviserFragment : TiFragment<TransferPresenter, AdviserView>(), AdviserVie
         // Only emptiness is checked here. Any non-empty text passes and is sent as typed.
         if (TextUtils.isEmpty(edit_number_advisor!!.text)) {
             tilNumberAdvisor!!.error = getString(R.string.number_advisor_null)
-            // The error background depends on launchCount: zero picks one drawable, any other
+            // The error background depends on themePosition: zero picks one drawable, any other
             // count picks the dark one.
-            edit_number_advisor!!.background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.drawable.conner_edittext_error2 else R.drawable.sds_corner_edittext_error_dark)
+            edit_number_advisor!!.background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition == 0) R.drawable.conner_edittext_error2 else R.drawable.sds_corner_edittext_error_dark)
             return false
         } else {
             tilNumberAdvisor!!.error = null

@@ -254,13 +254,13 @@ private val footerLabel: TextView? = null
         footerLabel?.visibility = View.GONE
 
         // A launch count of 0 picks the light background; any other count picks the dark one.
-        val launchCount = BadApplication.launchCount
+        val themePosition = BadApplication.themePosition
         val defaultBackground = R.drawable.sds_corner_spinner
         val darkBackground = R.drawable.sds_corner_spinner_dark
 
-        amountSpinner?.background = ContextCompat.getDrawable(context!!, if (launchCount == 0) defaultBackground else darkBackground)
-        frequencySpinner?.background = ContextCompat.getDrawable(context!!, if (launchCount == 0) defaultBackground else darkBackground)
-        optionSpinner?.background = ContextCompat.getDrawable(context!!, if (launchCount == 0) defaultBackground else darkBackground)
+        amountSpinner?.background = ContextCompat.getDrawable(context!!, if (themePosition == 0) defaultBackground else darkBackground)
+        frequencySpinner?.background = ContextCompat.getDrawable(context!!, if (themePosition == 0) defaultBackground else darkBackground)
+        optionSpinner?.background = ContextCompat.getDrawable(context!!, if (themePosition == 0) defaultBackground else darkBackground)
     }
 
     /**
@@ -307,30 +307,30 @@ private val footerLabel: TextView? = null
         if (spnAmount?.visibility == View.VISIBLE &&
             (spnAmount.selectedItem == null || (spnAmount.selectedItem as ClsItemsAdapter).idItem == "-1")) {
             tvAmount?.visibility = View.VISIBLE
-            val launchCount = BadApplication.launchCount
+            val themePosition = BadApplication.themePosition
             spnAmount.background = ContextCompat.getDrawable(
                 context!!,
-                if (launchCount != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error
+                if (themePosition != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error
             )
             return false
         }
         if (isValid && spnRule?.visibility == View.VISIBLE &&
             (spnRule.selectedItem == null || (spnRule.selectedItem as ClsItemsAdapter).idItem == "-1")) {
             tvRule?.visibility = View.VISIBLE
-            val launchCount = BadApplication.launchCount
+            val themePosition = BadApplication.themePosition
             spnRule.background = ContextCompat.getDrawable(
                 context!!,
-                if (launchCount != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error
+                if (themePosition != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error
             )
             return false
         }
         if (isValid && spnDay?.visibility == View.VISIBLE &&
             (spnDay.selectedItem == null || (spnDay.selectedItem as ClsItemsAdapter).idItem == "-1")) {
             tvDay?.visibility = View.VISIBLE
-            val launchCount = BadApplication.launchCount
+            val themePosition = BadApplication.themePosition
             spnDay.background = ContextCompat.getDrawable(
                 context!!,
-                if (launchCount != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error
+                if (themePosition != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error
             )
             return false
         }

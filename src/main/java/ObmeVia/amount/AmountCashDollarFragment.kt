@@ -102,7 +102,7 @@ class AmountCashDollarFragment : TiFragment<TransferPresenter, AmountCashDollarV
         rootContainer.setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark
+                if (BadApplication.themePosition == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark
             )
         )
         val progressBar = requireView().findViewById<ProgressBar>(ViewIds.progressBar)
@@ -532,26 +532,26 @@ class AmountCashDollarFragment : TiFragment<TransferPresenter, AmountCashDollarV
         txtAmount.setTextColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == themeHelper.lightMode) R.color.sds_color_text1 else R.color.sds_color_text1_dark
+                if (BadApplication.themePosition == themeHelper.lightMode) R.color.sds_color_text1 else R.color.sds_color_text1_dark
             )
         )
         txtSince.setTextColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == themeHelper.lightMode) R.color.sds_color_text2 else R.color.sds_color_text2_dark
+                if (BadApplication.themePosition == themeHelper.lightMode) R.color.sds_color_text2 else R.color.sds_color_text2_dark
             )
         )
         requireView().findViewById<MoneyEditText>(ViewIds.txtAmountImport)
             .setTextColor(
                 ContextCompat.getColor(
                     requireContext(),
-                    if (BadApplication.launchCount == themeHelper.lightMode) R.color.sds_color_text2 else R.color.sds_color_text2_dark
+                    if (BadApplication.themePosition == themeHelper.lightMode) R.color.sds_color_text2 else R.color.sds_color_text2_dark
                 )
             )
         txtOr.setTextColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == themeHelper.lightMode) R.color.sds_color_text2 else R.color.sds_color_text2_dark
+                if (BadApplication.themePosition == themeHelper.lightMode) R.color.sds_color_text2 else R.color.sds_color_text2_dark
             )
         )
         txtOr.setPadding(0, 0, 0, 0)

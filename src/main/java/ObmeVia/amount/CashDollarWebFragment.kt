@@ -73,13 +73,13 @@ class CashDollarWebFragment: Fragment() {
 
         val urlSegui = if(isVenta) pesosForDolars else dollarForPesos
         val url = if(isVenta) buyCash else sellCash
-        // The dark-mode query parameter is added only when launchCount equals the value from
+        // The dark-mode query parameter is added only when themePosition equals the value from
         // ThemeHelper.darkMode().
-        val colorMode = if(BadApplication.launchCount == ThemeHelper.darkMode()) "?colormode=1" else ""
+        val colorMode = if(BadApplication.themePosition == ThemeHelper.darkMode()) "?colormode=1" else ""
 
         Utils.setStatusBarColor(requireActivity(), R.color.sds_color_secondary_statusbar2, 0)
         val layout = requireView().findViewById<ConstraintLayout>(ViewIds.ll_toolbar_person)
-        layout.setBackgroundColor(ContextCompat.getColor(requireContext(), if(BadApplication.launchCount == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark))
+        layout.setBackgroundColor(ContextCompat.getColor(requireContext(), if(BadApplication.themePosition == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark))
         val backBtn = requireView().findViewById<AppCompatImageView>(ViewIds.img_close)
         backBtn.setImageResource(R.drawable.sds_icons_cerrar)
         val title = requireView().findViewById<TextView>(ViewIds.tv_title_bar)

@@ -82,8 +82,8 @@ class QrCashDollarFragment: TiFragment<QrCodePresenter, QrView>(), QrView{
         // !! throws when isVenta is false.
         Utils.setStatusBarColor(requireActivity(), if(isVenta) R.color.sds_color_secondary_statusbar2 else barColor!!, 0)
         val layout = requireView().findViewById<ConstraintLayout>(ViewIds.ll_toolbar_person)
-        // launchCount 0 picks the light navbar colour; any other value picks the dark one.
-        layout.background = ContextCompat.getDrawable(requireContext(), if(BadApplication.launchCount == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark)
+        // themePosition 0 picks the light navbar colour; any other value picks the dark one.
+        layout.background = ContextCompat.getDrawable(requireContext(), if(BadApplication.themePosition == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark)
         layout.visibility = if(isVisible) View.VISIBLE else View.GONE
         val progressView = requireView().findViewById<ProgressBar>(ViewIds.progressBar)
         progressView.setProgressBarColor(ContextCompat.getColor(requireContext(), R.color.sds_color_secondary_statusbar2), ContextCompat.getColor(requireContext(), R.color.sds_color_secondary_progress2))

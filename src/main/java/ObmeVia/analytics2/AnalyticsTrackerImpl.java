@@ -131,7 +131,7 @@ public class AnalyticsTrackerImpl implements AnalyticsTracker {
             FirebaseCrashlytics.getInstance().setUserId(userId);
             firebaseAnalytics.setUserId(userId);
             firebaseAnalytics.setUserProperty("IDANDROID", DeviceInfo.getAndroidId());
-            firebaseAnalytics.setUserProperty("DARKMODE", "" + BadApplication.launchCount);
+            firebaseAnalytics.setUserProperty("DARKMODE", "" + BadApplication.themePosition);
             AppsFlyerLib.getInstance().setCustomerUserId(userId);
         }
     }

@@ -279,7 +279,7 @@ class AppearanceFragment : Fragment(), View.OnClickListener {
                     // The light theme needs saving when the youth flag is set, when a system or
                     // schedule value is stored, or when the active position is not 0.
                     requireView().findViewById<Button>(R.id.btn_save_theme).visibility =
-                        if (activityMode || activityTypeSelected != emptyThemeValue || BadApplication.launchCount != selectedThemeIndex) View.VISIBLE else View.GONE
+                        if (activityMode || activityTypeSelected != emptyThemeValue || BadApplication.themePosition != selectedThemeIndex) View.VISIBLE else View.GONE
                     requireView().findViewById<ImageView>(R.id.img_preview)
                         .setImageResource(R.drawable.img_appearance_az)
 
@@ -310,7 +310,7 @@ class AppearanceFragment : Fragment(), View.OnClickListener {
                     // The dark theme needs saving when a non-empty type value is stored, or when
                     // the active position is not 1.
                     requireView().findViewById<Button>(R.id.btn_save_theme).visibility =
-                        if (activityType != emptyThemeValue || BadApplication.launchCount != selectedThemeIndex) View.VISIBLE else View.GONE
+                        if (activityType != emptyThemeValue || BadApplication.themePosition != selectedThemeIndex) View.VISIBLE else View.GONE
 
                     requireView().findViewById<ImageView>(R.id.img_preview)
                         .setImageResource(R.drawable.img_appearance_dark)
@@ -341,7 +341,7 @@ class AppearanceFragment : Fragment(), View.OnClickListener {
                     // else shows dark.
                     requireView().findViewById<ImageView>(R.id.img_preview)
                         .setImageResource(
-                            if (BadApplication.launchCount == 0)
+                            if (BadApplication.themePosition == 0)
                                 R.drawable.img_appearance_az
                             else
                                 R.drawable.img_appearance_dark
@@ -435,10 +435,10 @@ class AppearanceFragment : Fragment(), View.OnClickListener {
         requireView().findViewById<TextView>(R.id.tv_subtitle_bar).text =
             getText(R.string.subtitle_appearance)
 
-        // The stored position is also copied into BadApplication.launchCount. Later code compares
+        // The stored position is also copied into BadApplication.themePosition. Later code compares
         // against that copy to decide whether a choice differs from the active theme.
         selectedThemeIndex = prefs.getInt("currentThemePosition", 0)
-        BadApplication.launchCount = selectedThemeIndex
+        BadApplication.themePosition = selectedThemeIndex
 
         // If the user has no youth account, this also clears the stored youth flag. It runs before
         // the radio buttons are restored from it.
@@ -461,9 +461,9 @@ class AppearanceFragment : Fragment(), View.OnClickListener {
         requireView().findViewById<RadioButton>(R.id.rb_jovenes).isChecked =
             prefs.getBoolean(themeTypeModeKey, false)
         requireView().findViewById<RadioButton>(R.id.rb_azteca).isChecked =
-            prefs.getString(themeTypeKey, emptyThemeValue) == emptyThemeValue && BadApplication.launchCount == 0 && !prefs.getBoolean(themeTypeModeKey, false)
+            prefs.getString(themeTypeKey, emptyThemeValue) == emptyThemeValue && BadApplication.themePosition == 0 && !prefs.getBoolean(themeTypeModeKey, false)
         requireView().findViewById<RadioButton>(R.id.rb_dark).isChecked =
-            prefs.getString(themeTypeKey, emptyThemeValue) == emptyThemeValue && BadApplication.launchCount == 1
+            prefs.getString(themeTypeKey, emptyThemeValue) == emptyThemeValue && BadApplication.themePosition == 1
         requireView().findViewById<RadioButton>(R.id.rb_system).isChecked =
             prefs.getString(themeTypeKey, emptyThemeValue) == systemThemeValue
         requireView().findViewById<RadioButton>(R.id.rb_program).isChecked =
@@ -475,7 +475,7 @@ class AppearanceFragment : Fragment(), View.OnClickListener {
             requireView().findViewById<LinearLayout>(R.id.timepickers_content).visibility = View.VISIBLE
         }
         requireView().findViewById<ImageView>(R.id.img_preview).setImageResource(
-            if (BadApplication.launchCount == 0) {
+            if (BadApplication.themePosition == 0) {
                 if (prefs.getBoolean(themeTypeModeKey, false))
                     R.drawable.img_appearance_jovenes
                 else
@@ -589,14 +589,14 @@ class AppearanceFragment : Fragment(), View.OnClickListener {
 
         // Time text colors follow the active position, not the selection on screen.
         requireView().findViewById<TextView>(R.id.to_time).setTextColor(
-            if(BadApplication.launchCount==0){
+            if(BadApplication.themePosition==0){
                 ContextCompat.getColor(requireContext(), R.color.sds_color_text1)
             }else{
                 ContextCompat.getColor(requireContext(), R.color.sds_color_background3)
             }
         )
         requireView().findViewById<TextView>(R.id.from_time).setTextColor(
-            if(BadApplication.launchCount==0){
+            if(BadApplication.themePosition==0){
                 ContextCompat.getColor(requireContext(), R.color.sds_color_text1)
             }else{
                 ContextCompat.getColor(requireContext(), R.color.sds_color_background3)
@@ -733,7 +733,7 @@ class AppearanceFragment : Fragment(), View.OnClickListener {
         AnalyticsTracker(requireContext()).trackAppearanceEvent(AppearanceTracker.AppearanceEvent.TAG_APPEARANCE_0,analyticsViewId)
 
         // Keeps the in-memory position in step with the selection just saved.
-        BadApplication.launchCount = selectedThemeIndex
+        BadApplication.themePosition = selectedThemeIndex
         // Resets tutorial state after any save.
         PagesTutorial().setTutorialId("0")
         PagesTutorial.pages.clear()

@@ -242,16 +242,16 @@ public class AtmFinderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Other codes keep whatever the recycled view last showed.
         if (filteredAtms.get(position).getCode() == 1)  {
             viewHolder.callLayout.setVisibility(View.VISIBLE);
-            // launchCount chooses between the light and dark colour variants of the type dot.
-            viewHolder.dot.getBackground().setColorFilter(ContextCompat.getColor(context, BadApplication.launchCount == 0 ? R.color.sds_color_system_success1 :R.color.sds_color_system_success1_dark), PorterDuff.Mode.SRC_IN);
+            // themePosition chooses between the light and dark colour variants of the type dot.
+            viewHolder.dot.getBackground().setColorFilter(ContextCompat.getColor(context, BadApplication.themePosition == 0 ? R.color.sds_color_system_success1 :R.color.sds_color_system_success1_dark), PorterDuff.Mode.SRC_IN);
             viewHolder.title.setText("Sucursal");
         } else if (filteredAtms.get(position).getCode() == 0) {
             viewHolder.callLayout.setVisibility(View.GONE);
-            viewHolder.dot.getBackground().setColorFilter(ContextCompat.getColor(context, BadApplication.launchCount == 0 ? R.color.sds_color_system_warning1 : R.color.sds_color_system_warning1_dark), PorterDuff.Mode.SRC_IN);
+            viewHolder.dot.getBackground().setColorFilter(ContextCompat.getColor(context, BadApplication.themePosition == 0 ? R.color.sds_color_system_warning1 : R.color.sds_color_system_warning1_dark), PorterDuff.Mode.SRC_IN);
             viewHolder.title.setText("Cajero");
         } else if (filteredAtms.get(position).getCode() == 2) {
             viewHolder.callLayout.setVisibility(View.GONE);
-            viewHolder.dot.getBackground().setColorFilter(ContextCompat.getColor(context, BadApplication.launchCount == 0 ? R.color.sds_color_system_info1 : R.color.sds_color_system_info1_dark), PorterDuff.Mode.SRC_IN);
+            viewHolder.dot.getBackground().setColorFilter(ContextCompat.getColor(context, BadApplication.themePosition == 0 ? R.color.sds_color_system_info1 : R.color.sds_color_system_info1_dark), PorterDuff.Mode.SRC_IN);
             viewHolder.title.setText("Comercio");
         }
         viewHolder.closeButton.setOnClickListener(view -> closeSheet(view));

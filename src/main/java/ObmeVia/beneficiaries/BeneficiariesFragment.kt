@@ -167,7 +167,7 @@ class BeneficiariesFragment : Fragment(), BeneficiaryActionListener, View.OnClic
             requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).setBackgroundColor(
                 ContextCompat.getColor(
                     requireContext(),
-                    if (BadApplication.launchCount == 0){
+                    if (BadApplication.themePosition == 0){
                         if(isUpdateSavingsBox)
                             R.color.sds_color_primary
                         else

@@ -42,9 +42,9 @@ class BenefitsAdapter(benefitsList: List<BenefitItem>) : RecyclerView.Adapter<Re
             benefitType -> {
                 val vh = holder as BenefitViewHolder
                 vh.text.setText(visibleBenefits[position].text)
-                // The tint depends on BadApplication.launchCount: the text1 color when it is zero,
+                // The tint depends on BadApplication.themePosition: the text1 color when it is zero,
                 // the background3 color on any other value.
-                if (BadApplication.launchCount == 0) {
+                if (BadApplication.themePosition == 0) {
                     tintCompoundDrawables(vh.text, R.color.sds_color_text1)
                 } else {
                     tintCompoundDrawables(vh.text, R.color.sds_color_background3)

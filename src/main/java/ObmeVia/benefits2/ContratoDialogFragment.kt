@@ -29,12 +29,12 @@ class ContratoDialogFragment : DialogFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        // A launchCount of 0 picks the white or light styling, and any other value picks the gray
+        // A themePosition of 0 picks the white or light styling, and any other value picks the gray
         // or dark one. The same test is repeated for the header colours, so keep them in step.
         dialog?.let {
             setStyle(
                 STYLE_NORMAL,
-                if (BadApplication.launchCount == 0)
+                if (BadApplication.themePosition == 0)
                     R.style.WhiteTransparentDialog else R.style.GrayTransparentDialog
             )
             it.window!!.setLayout(
@@ -78,7 +78,7 @@ class ContratoDialogFragment : DialogFragment() {
             .setBackgroundColor(
                 ContextCompat.getColor(
                     context!!,
-                    if (BadApplication.launchCount == 0)
+                    if (BadApplication.themePosition == 0)
                         R.color.sds_color_separator else R.color.sds_color_background3_dark
                 )
             )
@@ -91,7 +91,7 @@ class ContratoDialogFragment : DialogFragment() {
             .setTextColor(
                 ContextCompat.getColor(
                     context!!,
-                    if (BadApplication.launchCount == 0) R.color.color_black else R.color.sds_color_background3
+                    if (BadApplication.themePosition == 0) R.color.color_black else R.color.sds_color_background3
                 )
             )
         requireView().findViewById<TextView>(ViewIds.tvHeader).text = titleToolbar.toUpperCase()

@@ -185,7 +185,7 @@ fun Fragment.showSimpleAlertDialog(
 ) {
     val builder = AlertDialog.Builder(
         context,
-        if (BadApplication.launchCount == 0)
+        if (BadApplication.themePosition == 0)
             android.R.style.Theme_Material_Light_Dialog
         else
             android.R.style.Theme_Material_Dialog

@@ -163,7 +163,7 @@ public class ItemButtonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The secondary icon and switch are shown only for unavailable items, the reverse of
             // the main controls.
             itemHolder.secondaryIcon.setVisibility(items.get(position).isAvailable()?View.GONE:View.VISIBLE);
-            itemHolder.backgroundLayout.getBackground().setColorFilter(context.getResources().getColor(context.getResources().getIdentifier(items.get(position).getColorId().split("\\|")[BadApplication.launchCount],
+            itemHolder.backgroundLayout.getBackground().setColorFilter(context.getResources().getColor(context.getResources().getIdentifier(items.get(position).getColorId().split("\\|")[BadApplication.themePosition],
                             "color", context.getPackageName())),
                     PorterDuff.Mode.SRC_ATOP);
             itemHolder.toggleSwitch.setEnabled(items.get(position).isAvailable());

@@ -66,7 +66,7 @@ class RateTrackingFragment : TiFragment<OperationPresenter, OperationView>(), Op
      * The theme check runs once, at construction, so a theme change while the screen is alive is
      * not reflected.
      */
-    private var isDarkMode = BadApplication.launchCount == ScreenHelper.ThemeHelper.darkTheme()
+    private var isDarkMode = BadApplication.themePosition == ScreenHelper.ThemeHelper.darkTheme()
     var selectedValue: String = ""
     private var isMessage = false
     private var titleText = ""

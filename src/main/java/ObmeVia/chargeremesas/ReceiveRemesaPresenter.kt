@@ -287,9 +287,9 @@ class ReceiveRemesaPresenter(
             // Deposit is still pending: show the waiting card
             view?.showNavigationAction(UiState.Done)
             val successTitle = "${remesa.userName}, tu dinero está en camino"
-            // launchCount chooses which animation file plays: the first is used only when the
+            // themePosition chooses which animation file plays: the first is used only when the
             // count is zero.
-            val status = if (BadApplication.launchCount == 0) "reloj.json" else "reloj_dark.json"
+            val status = if (BadApplication.themePosition == 0) "reloj.json" else "reloj_dark.json"
             val card = SuccessCardFragment.Factory.createWithAnimation(
                 successTitle,
                 "Te notificaremos por medio de un mensaje cuando tu dinero haya sido depositado a tu cuenta.",

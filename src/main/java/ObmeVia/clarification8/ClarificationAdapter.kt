@@ -197,13 +197,13 @@ class ClarificationAdapter(private var context: Context) :
                 // The status is compared with the TypeResultClarification values. A status that
                 // matches none of them leaves the holder's previous color and text untouched.
                 if (status == TypeResultClarification.IN_PROCESS.value) {
-                    // The badge color depends on whether BadApplication.launchCount is 0. SRC_IN
+                    // The badge color depends on whether BadApplication.themePosition is 0. SRC_IN
                     // tints the background drawable with that color.
                     itemHolder.backgroundImage.background
                         .setColorFilter(
                             ContextCompat.getColor(
                                 context,
-                                if (BadApplication.launchCount == 0) R.color.sds_color_separator else R.color.moon_gray
+                                if (BadApplication.themePosition == 0) R.color.sds_color_separator else R.color.moon_gray
                             ), PorterDuff.Mode.SRC_IN
                         )
                     itemHolder.statusText.text = "Aclaración pendiente"
@@ -215,23 +215,23 @@ class ClarificationAdapter(private var context: Context) :
                     )
                 } else if (status == TypeResultClarification.DENIED.value) {
                     // For denied, the same error color is used for both the badge and the text,
-                    // and it also switches on launchCount.
+                    // and it also switches on themePosition.
                     itemHolder.backgroundImage.background
                         .setColorFilter(
                             ContextCompat.getColor(
                                 context,
-                                if (BadApplication.launchCount == 0) R.color.sds_color_system_error1 else R.color.sds_color_system_error1_dark
+                                if (BadApplication.themePosition == 0) R.color.sds_color_system_error1 else R.color.sds_color_system_error1_dark
                             ), PorterDuff.Mode.SRC_IN
                         )
                     itemHolder.statusText.text = "Aclaración rechazada"
                     itemHolder.statusText.setTextColor(
                         ContextCompat.getColor(
                             context,
-                            if (BadApplication.launchCount == 0) R.color.sds_color_system_error1 else R.color.sds_color_system_error1_dark
+                            if (BadApplication.themePosition == 0) R.color.sds_color_system_error1 else R.color.sds_color_system_error1_dark
                         )
                     )
                 } else if (TypeResultClarification.APPROVED.value == status) {
-                    // Approved uses bluish_green regardless of launchCount.
+                    // Approved uses bluish_green regardless of themePosition.
                     itemHolder.backgroundImage.background
                         .setColorFilter(
                             ContextCompat.getColor(
@@ -247,7 +247,7 @@ class ClarificationAdapter(private var context: Context) :
                         )
                     )
                 } else if (TypeResultClarification.ATTENDED.value == status) {
-                    // Attended uses sds_color_secondary3 regardless of launchCount.
+                    // Attended uses sds_color_secondary3 regardless of themePosition.
                     itemHolder.backgroundImage.background
                         .setColorFilter(
                             ContextCompat.getColor(

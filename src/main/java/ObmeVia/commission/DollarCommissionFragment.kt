@@ -301,9 +301,9 @@ class DollarCommissionFragment : TiFragment<CommissionPresenter2, AccountProduct
         requireView().findViewById<TextView>(ViewIds.txtCommissionV2).text =
             Utils.formatAmountSpans(StringFormatter.formatUsdCurrency(price))
 
-        // When launchCount is 0 the price texts are recolored to match the lighter background
+        // When themePosition is 0 the price texts are recolored to match the lighter background
         // chosen in setupViews.
-        if (BadApplication.launchCount == 0) {
+        if (BadApplication.themePosition == 0) {
             context!!.let { c: Context ->
                 requireView().findViewById<TextView>(ViewIds.txtTitleCommissionV2).setTextColor(ContextCompat.getColor(c, R.color.charcoal_grey))
             }
@@ -423,7 +423,7 @@ class DollarCommissionFragment : TiFragment<CommissionPresenter2, AccountProduct
         requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark
+                if (BadApplication.themePosition == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark
             )
         )
 

@@ -107,7 +107,7 @@ fun Fragment.showSimpleDialog(
     if (Build.VERSION.SDK_INT >= 21) {
         dialog = AlertDialog.Builder(
             requireContext(),
-            if (BadApplication.launchCount == 0) android.R.style.Theme_Material_Light_Dialog
+            if (BadApplication.themePosition == 0) android.R.style.Theme_Material_Light_Dialog
             else android.R.style.Theme_Material_Dialog
         ).create()
     } else {

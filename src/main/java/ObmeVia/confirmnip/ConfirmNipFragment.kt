@@ -251,7 +251,7 @@ class ConfirmNipFragment : TiFragment<ChangeNipConfirmPresenter, ChangeNipConfir
         Utils.setStatusBarColor(activity!!, R.color.sds_color_separator, 0)
         ll_toolbar_person.background = ContextCompat.getDrawable(
             context!!,
-            if (BadApplication.launchCount == 0) R.color.flash_white else R.color.sds_color_navbar_dark
+            if (BadApplication.themePosition == 0) R.color.flash_white else R.color.sds_color_navbar_dark
         )
         tv_title_bar.text = getString(R.string.confi_card_confirm_nip_title)
         tv_title_bar.setTextColor(ContextCompat.getColor(context!!, R.color.sds_color_text2))

@@ -212,8 +212,8 @@ class CreateNipFragment : TiFragment<ChangeNipPresenter, ChangeNipView>(), Chang
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Utils.setStatusBarColor(requireActivity(), R.color.sds_color_separator, (0))
-        // The background colour depends on whether BadApplication.launchCount is zero.
-        view.findViewById<ConstraintLayout>(ViewIds.rootContainer).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.color.flash_white else R.color.sds_color_navbar_dark)
+        // The background colour depends on whether BadApplication.themePosition is zero.
+        view.findViewById<ConstraintLayout>(ViewIds.rootContainer).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.color.flash_white else R.color.sds_color_navbar_dark)
         view.findViewById<TextView>(ViewIds.tvTitleBar).apply {
             text = getString(R.string.confi_card_nip_title)
             setTextColor(ContextCompat.getColor(requireContext(), R.color.sds_color_text2))

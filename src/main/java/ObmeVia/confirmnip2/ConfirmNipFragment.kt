@@ -123,13 +123,13 @@ class ConfirmNipFragment : TiFragment<ConfirmNipPresenter, ConfirmNipView>(), Co
         // dark navbar colour and dark tips background.
         ll_toolbar_person.background = ContextCompat.getDrawable(
             context!!,
-            if (BadApplication.launchCount == 0) R.color.flash_white else R.color.sds_color_navbar_dark
+            if (BadApplication.themePosition == 0) R.color.flash_white else R.color.sds_color_navbar_dark
         )
 
         tv_title_bar.text = getString(R.string.title_toolbar_confirm_nip)
         tv_subtitle_bar.text = getString(R.string.subtitle_toolbar_confirm_nip)
 
-        if (BadApplication.launchCount == 0) {
+        if (BadApplication.themePosition == 0) {
             tv_subtitle_bar.setTextColor(ContextCompat.getColor(context!!, R.color.sds_color_text2))
             tv_title_bar.setTextColor(ContextCompat.getColor(context!!, R.color.sds_color_text2))
         } else {

@@ -176,16 +176,16 @@ class CreateNipFragment : TiFragment<CreateNipPresenter, CreateNipView>(), Creat
         progress.visibility = View.GONE
 
         val root = requireView().findViewById<ConstraintLayout>(ViewIds.ll_toolbar_person)
-        // On first launch, when launchCount is 0, the toolbar is white and the title and subtitle
+        // On first launch, when themePosition is 0, the toolbar is white and the title and subtitle
         // use the sds_color_text2 color. Otherwise the toolbar uses the dark navbar color and the
         // text colors are left as they are.
-        root.background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.color.flash_white else R.color.sds_color_navbar_dark)
+        root.background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition == 0) R.color.flash_white else R.color.sds_color_navbar_dark)
         val tvTitleBar = requireView().findViewById<TextView>(ViewIds.tv_title_bar)
         tvTitleBar.text = getString(R.string.title_toolbar_create_nip)
         val tvSubtitleBar = requireView().findViewById<TextView>(ViewIds.tv_subtitle_bar)
         tvSubtitleBar.text = getString(R.string.subtitle_toolbar_create_nip)
 
-        if (BadApplication.launchCount == 0) {
+        if (BadApplication.themePosition == 0) {
             tvTitleBar.setTextColor(ContextCompat.getColor(context!!, R.color.sds_color_text2))
             tvSubtitleBar.setTextColor(ContextCompat.getColor(context!!, R.color.sds_color_text2))
         }

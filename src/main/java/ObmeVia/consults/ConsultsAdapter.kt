@@ -42,11 +42,11 @@ class ConsultsAdapter(
     )
 
     /**
-     * Fallback amount color, fixed per adapter: sds_color_text1 when launchCount is zero,
+     * Fallback amount color, fixed per adapter: sds_color_text1 when themePosition is zero,
      * otherwise sds_color_background3.
      */
     private var color =
-        if (BadApplication.launchCount == 0) R.color.sds_color_text1 else R.color.sds_color_background3
+        if (BadApplication.themePosition == 0) R.color.sds_color_text1 else R.color.sds_color_background3
 
     private var originalHistoricalCharges = mutableListOf<CoDiProcessingResultModel>()
     private var historicalCharges = mutableListOf<CoDiProcessingResultModel>()

@@ -127,7 +127,7 @@ class CommissionFragment : TiFragment<ContactsViewPresenter, ContactsRequestMone
             requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer) as ConstraintLayout
         rootContainer.setBackgroundColor(
             ContextCompat.getColor(
-                requireContext(), if (BadApplication.launchCount == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark
+                requireContext(), if (BadApplication.themePosition == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark
             )
         )
 

@@ -197,11 +197,11 @@ class ContactsRequestMoneyFragment : TiFragment<RequestMoneyPresenter, ContactsR
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Utils.setStatusBarColor(requireActivity(), R.color.sds_color_secondary_statusbar3, 0)
-        // The background colour depends on whether launchCount is zero.
+        // The background colour depends on whether themePosition is zero.
         requireView().rootContainer.setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                when (BadApplication.launchCount) {
+                when (BadApplication.themePosition) {
                     0 -> R.color.sds_color_secondary2
                     else -> R.color.sds_color_navbar_dark
                 }

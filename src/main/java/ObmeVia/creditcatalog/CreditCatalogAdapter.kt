@@ -88,7 +88,7 @@ class CreditCatalogAdapter(private val context: Context, private val itemList: L
         }
 
         // Any launch count other than 0 gives the dark rounded background.
-        if (BadApplication.launchCount != 0) {
+        if (BadApplication.themePosition != 0) {
             holder.contentLayout.background = context.resources.getDrawable(R.drawable.sds_corner_edittext_dark, null)
         }
     }

@@ -23,8 +23,8 @@ class ReasonAdapter(private val context: Context, items: List<ValuePair>) :
         val contentLayout = view.findViewById<View>(R.id.lin_content_text) as LinearLayout
         textView.text = items[position].secondValue
 
-        // A launchCount of 0 uses the plain colours; any other value uses the _dark variants.
-        if (BadApplication.launchCount == 0) {
+        // A themePosition of 0 uses the plain colours; any other value uses the _dark variants.
+        if (BadApplication.themePosition == 0) {
             textView.setTextColor(ContextCompat.getColor(context, R.color.sds_color_text1))
             contentLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.sds_color_background2))
         } else {

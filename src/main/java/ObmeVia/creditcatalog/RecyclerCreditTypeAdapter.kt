@@ -68,9 +68,9 @@ class RecyclerCreditTypeAdapter
             holder.subtitleView.visibility = View.GONE
             holder.hiddenSubtitleView.visibility = View.GONE
         }
-        // A launchCount of 0 selects the margin-border drawable; any other value selects the
+        // A themePosition of 0 selects the margin-border drawable; any other value selects the
         // inactive corner drawable.
-        holder.contentOptionsLayout.background = ContextCompat.getDrawable(context,if (BadApplication.launchCount==0){ R.drawable.bc_margin_border}else{ R.drawable.sds_corner_radiobutton_inactive})
+        holder.contentOptionsLayout.background = ContextCompat.getDrawable(context,if (BadApplication.themePosition==0){ R.drawable.bc_margin_border}else{ R.drawable.sds_corner_radiobutton_inactive})
         // Convert margin from dp to pixels
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, context.resources.displayMetrics)
 

@@ -13,7 +13,7 @@ import mx.com.dradatro.bancadigital.common.util.BaseListAdapter
 import mx.com.dradatro.bazdigitalmovil.R
 
 /**
- * Spinner adapter for plain strings. Its colours depend on whether launchCount is 0.
+ * Spinner adapter for plain strings. Its colours depend on whether themePosition is 0.
  */
 class SimpleSpinnerSelAdapter(private var context: Context, items: List<String>) : BaseListAdapter<String>(context, items) {
     private var inflater = LayoutInflater.from(context)
@@ -32,8 +32,8 @@ class SimpleSpinnerSelAdapter(private var context: Context, items: List<String>)
         val text = items[position]
         holder.textView.text = text
 
-        // A launchCount of 0 uses the plain colours; any other value uses the _dark variants.
-        if (BadApplication.launchCount==0){
+        // A themePosition of 0 uses the plain colours; any other value uses the _dark variants.
+        if (BadApplication.themePosition==0){
             holder.textView.setTextColor(ContextCompat.getColor(context,R.color.sds_color_text1))
             holder.contentLayout.setBackgroundColor(ContextCompat.getColor(context,R.color.sds_color_background2))
         }

@@ -15,7 +15,7 @@ import mx.com.dradatro.bazdigitalmovil.R
 
 /**
  * Spinner adapter for NavigationTargets that shows each target's label. Its colours depend on
- * whether launchCount is 0.
+ * whether themePosition is 0.
  */
 class UpSpinnerAdapter(private var context: Context, items: List<NavigationTargets>) : BaseListAdapter<NavigationTargets>(context, items) {
     private var inflater = LayoutInflater.from(context)
@@ -33,9 +33,9 @@ class UpSpinnerAdapter(private var context: Context, items: List<NavigationTarge
         val holder = view.tag as SimpleSpinnerViewHolder
         val text = items[position]
         holder.textView.text = text.label
-        // A launchCount of 0 uses the text2 and background2 colours; any other value uses their
+        // A themePosition of 0 uses the text2 and background2 colours; any other value uses their
         // _dark variants.
-        if (BadApplication.launchCount==0){
+        if (BadApplication.themePosition==0){
             holder.textView.setTextColor(ContextCompat.getColor(context,R.color.sds_color_text2))
             holder.contentLayout.setBackgroundColor(ContextCompat.getColor(context,R.color.sds_color_background2))
         }

@@ -254,7 +254,7 @@ class UpdateCreditAdapter(
         fun setIcon(@DrawableRes i: Int): CatalogGroupViewHolder = apply {
             // After the first launch the icon is tinted with the background3 color; the image
             // itself is the same in both branches.
-            if (BadApplication.launchCount == 0) {
+            if (BadApplication.themePosition == 0) {
                 iconView!!.setImageResource(i)
             } else {
                 iconView!!.setImageResource(i)

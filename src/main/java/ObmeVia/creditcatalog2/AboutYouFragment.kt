@@ -356,7 +356,7 @@ class AboutYouFragment : TiFragment<AddressPresenter, AddressView>(), AddressVie
         super.onViewCreated(view, savedInstanceState)
         val hostActivity = requireActivity()
         Utils.setStatusBarColor(hostActivity, R.color.sds_color_secondary_statusbar2, 0)
-        requireView().findViewById<ConstraintLayout>(ViewIds.toolbar_layout).setBackgroundColor(ContextCompat.getColor(requireContext(), if (BadApplication.launchCount == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark))
+        requireView().findViewById<ConstraintLayout>(ViewIds.toolbar_layout).setBackgroundColor(ContextCompat.getColor(requireContext(), if (BadApplication.themePosition == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark))
         setProgressBarColor(requireView().findViewById<ProgressBar>(ViewIds.progressBar), ContextCompat.getColor(requireContext(), R.color.sds_color_secondary_statusbar2), ContextCompat.getColor(requireContext(), R.color.sds_color_secondary_progress2))
 
         // Fills the code-to-icon maps each time the view is created; writing the same keys again

@@ -77,11 +77,11 @@ class DeferPaymentFragment : Fragment() {
 
         Utils.setStatusBarColor(requireActivity(), args.getInt("COLOR_SB"), 0)
         // As on the purchase list, the toolbar colour from the arguments is used only while
-        // launchCount is zero.
+        // themePosition is zero.
         view.findViewById<LinearLayout>(R.id.rootContainer).setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) args.getInt("COLOR_TB") else R.color.sds_color_navbar_dark
+                if (BadApplication.themePosition == 0) args.getInt("COLOR_TB") else R.color.sds_color_navbar_dark
             )
         )
         view.findViewById<ProgressBar>(R.id.progressBar).setProgressBarColor(

@@ -178,9 +178,9 @@ class DeferPurchasesFragment : Fragment(),
         )
         //Root Layout
         val rootLayout: ConstraintLayout = findCachedViewById(ViewIds.rootContainer) as ConstraintLayout
-        // Uses the toolbar color passed in the arguments only while launchCount is zero; later
+        // Uses the toolbar color passed in the arguments only while themePosition is zero; later
         // launches use the fixed dark navbar color.
-        if (BadApplication.launchCount == 0) {
+        if (BadApplication.themePosition == 0) {
             rootLayout.setBackgroundColor(
                 ContextCompat.getColor(
                     requireContext(),

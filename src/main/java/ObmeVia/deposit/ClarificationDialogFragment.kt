@@ -59,7 +59,7 @@ class ClarificationDialogFragment : DialogFragment() {
 
         // The style depends on launch count: white while it is zero, gray afterwards.
         val alertDialogBuilder = AlertDialog.Builder(requireContext(),
-                if (BadApplication.launchCount == 0) R.style.WhiteTransparentDialog else R.style.GrayTransparentDialog)
+                if (BadApplication.themePosition == 0) R.style.WhiteTransparentDialog else R.style.GrayTransparentDialog)
                 .setView(dialogView)
                 .create()
 

@@ -86,10 +86,10 @@ class DepositVoucherFragment : Fragment() {
         sourceOperation = arguments?.getInt("SOURCE_OPERATION")
 
         Utils.setStatusBarColor(requireActivity(), R.color.sds_color_secondary_statusbar2, 0)
-        // A launchCount of 0 selects the light palette. Any other value selects the dark one,
+        // A themePosition of 0 selects the light palette. Any other value selects the dark one,
         // matching the drawable choice used in validateForm.
         requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).
-        setBackgroundColor(ContextCompat.getColor(requireContext(),if(BadApplication.launchCount==0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark))
+        setBackgroundColor(ContextCompat.getColor(requireContext(),if(BadApplication.themePosition==0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark))
 
         setProgressBarColor(requireView().findViewById(ViewIds.progressBar),
             ContextCompat.getColor(requireContext(),R.color.sds_color_secondary_statusbar2),
@@ -133,9 +133,9 @@ class DepositVoucherFragment : Fragment() {
         requireView().findViewById<TextView>(ViewIds.tvBranchOfficeOrAtm).text = branchOfficeOrAtm
         requireView().findViewById<TextInputLayout>(ViewIds.tilHour).helperText="Ingresa la hora y minutos."
 
-        // The white helper text is applied only when launchCount is exactly 1, so other non-zero
+        // The white helper text is applied only when themePosition is exactly 1, so other non-zero
         // values keep the default color.
-        if(BadApplication.launchCount==1) {
+        if(BadApplication.themePosition==1) {
             val dateColor = ContextCompat.getColorStateList(requireContext(), R.color.white)
             requireView().findViewById<TextInputLayout>(ViewIds.tilBranchOfficeOrAtm).setHelperTextColor(dateColor)
             requireView().findViewById<TextInputLayout>(ViewIds.tilHour).setHelperTextColor(dateColor)
@@ -185,7 +185,7 @@ class DepositVoucherFragment : Fragment() {
         //Valida la cuenta o tarjeta
         val accountOrCard = if (requireView().findViewById<EditText>(ViewIds.edtAccountOrCard).text.toString().isBlank()) {
             requireView().findViewById<TextInputLayout>(ViewIds.tilAccountOrCard).error = "Revisa que el número sea válido."
-            requireView().findViewById<EditText>(ViewIds.edtAccountOrCard).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.launchCount==0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+            requireView().findViewById<EditText>(ViewIds.edtAccountOrCard).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.themePosition==0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
             views += requireView().findViewById<TextInputLayout>(ViewIds.tilAccountOrCard)
             false
         } else {
@@ -194,11 +194,11 @@ class DepositVoucherFragment : Fragment() {
                 // digits only.
                 voucherData["ACCOUNT_OR_CARD"] = requireView().findViewById<EditText>(ViewIds.edtAccountOrCard).text.toString().replace(" ", "")
                 requireView().findViewById<TextInputLayout>(ViewIds.tilAccountOrCard).error = null
-                requireView().findViewById<EditText>(ViewIds.edtAccountOrCard).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.launchCount==0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                requireView().findViewById<EditText>(ViewIds.edtAccountOrCard).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.themePosition==0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
                 true
             } else {
                 requireView().findViewById<TextInputLayout>(ViewIds.tilAccountOrCard).error = "Revisa que el número sea válido."
-                requireView().findViewById<EditText>(ViewIds.edtAccountOrCard).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.launchCount==0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+                requireView().findViewById<EditText>(ViewIds.edtAccountOrCard).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.themePosition==0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
                 views += requireView().findViewById<TextInputLayout>(ViewIds.tilAccountOrCard)
                 false
             }
@@ -208,13 +208,13 @@ class DepositVoucherFragment : Fragment() {
         val valAmount = requireView().findViewById<MoneyEditText>(ViewIds.edtAmount).text.toString().replace("$", "").replace(",", "")
         val amount = if (valAmount.isEmpty() || valAmount.toDouble()<=0.0) {
             requireView().findViewById<TextInputLayout>(ViewIds.tilAmount).error = "Ingresa el monto depositado."
-            requireView().findViewById<MoneyEditText>(ViewIds.edtAmount).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.launchCount==0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+            requireView().findViewById<MoneyEditText>(ViewIds.edtAmount).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.themePosition==0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
             views += requireView().findViewById<TextInputLayout>(ViewIds.tilAmount)
             false
         } else {
             voucherData["AMOUNT"] = valAmount
             requireView().findViewById<TextInputLayout>(ViewIds.tilAmount).error = null
-            requireView().findViewById<MoneyEditText>(ViewIds.edtAmount).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.launchCount==0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+            requireView().findViewById<MoneyEditText>(ViewIds.edtAmount).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.themePosition==0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
             true
         }
 
@@ -225,7 +225,7 @@ class DepositVoucherFragment : Fragment() {
                     SourceOperation.BRANCH_OFFICE.value -> "Ingresa el número de sucursal."
                     else -> "Empieza con la letra O seguido de 5 números."
                 }
-            requireView().findViewById<EditText>(ViewIds.edtBranchOfficeOrAtm).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.launchCount==0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+            requireView().findViewById<EditText>(ViewIds.edtBranchOfficeOrAtm).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.themePosition==0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
             views += requireView().findViewById<TextInputLayout>(ViewIds.tilBranchOfficeOrAtm)
             false
         } else {
@@ -238,7 +238,7 @@ class DepositVoucherFragment : Fragment() {
                         else -> requireView().findViewById<EditText>(ViewIds.edtBranchOfficeOrAtm).text.toString()
                     }
                 requireView().findViewById<TextInputLayout>(ViewIds.tilBranchOfficeOrAtm).error = null
-                requireView().findViewById<EditText>(ViewIds.edtBranchOfficeOrAtm).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.launchCount==0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                requireView().findViewById<EditText>(ViewIds.edtBranchOfficeOrAtm).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.themePosition==0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
                 true
             } else {
                 requireView().findViewById<TextInputLayout>(ViewIds.tilBranchOfficeOrAtm).error =
@@ -246,7 +246,7 @@ class DepositVoucherFragment : Fragment() {
                         SourceOperation.BRANCH_OFFICE.value -> "Ingresa el número de sucursal."
                         else -> "Empieza con la letra O seguido de 5 números."
                     }
-                requireView().findViewById<EditText>(ViewIds.edtBranchOfficeOrAtm).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.launchCount==0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+                requireView().findViewById<EditText>(ViewIds.edtBranchOfficeOrAtm).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.themePosition==0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
                 views += requireView().findViewById<TextInputLayout>(ViewIds.tilBranchOfficeOrAtm)
                 false
             }
@@ -255,7 +255,7 @@ class DepositVoucherFragment : Fragment() {
         //Valida la fecha ingresada
         val date = if (requireView().findViewById<EditText>(ViewIds.edtDate).text.toString().isEmpty()) {
             requireView().findViewById<TextInputLayout>(ViewIds.tilDate).error = "Ingresa la fecha del depósito."
-            requireView().findViewById<EditText>(ViewIds.edtDate).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.launchCount==0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+            requireView().findViewById<EditText>(ViewIds.edtDate).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.themePosition==0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
             views += requireView().findViewById<TextInputLayout>(ViewIds.tilDate)
             false
         } else {
@@ -265,17 +265,17 @@ class DepositVoucherFragment : Fragment() {
                 if (isWithin90Days(requireView().findViewById<EditText>(ViewIds.edtDate).text.toString())) {
                     voucherData["DATE"] = requireView().findViewById<EditText>(ViewIds.edtDate).text.toString()
                     requireView().findViewById<TextInputLayout>(ViewIds.tilDate).error = null
-                    requireView().findViewById<EditText>(ViewIds.edtDate).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.launchCount==0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                    requireView().findViewById<EditText>(ViewIds.edtDate).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.themePosition==0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
                     true
                 } else {
                     requireView().findViewById<TextInputLayout>(ViewIds.tilDate).error = "El depósito a aclarar no debe exceder 90 días naturales."
-                    requireView().findViewById<EditText>(ViewIds.edtDate).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.launchCount==0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+                    requireView().findViewById<EditText>(ViewIds.edtDate).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.themePosition==0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
                     views += requireView().findViewById<TextInputLayout>(ViewIds.tilDate)
                     false
                 }
             } else {
                 requireView().findViewById<TextInputLayout>(ViewIds.tilDate).error = "Ingresa la fecha del depósito."
-                requireView().findViewById<EditText>(ViewIds.edtDate).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.launchCount==0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+                requireView().findViewById<EditText>(ViewIds.edtDate).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.themePosition==0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
                 views += requireView().findViewById<TextInputLayout>(ViewIds.tilDate)
                 false
             }
@@ -285,7 +285,7 @@ class DepositVoucherFragment : Fragment() {
         val hour = if (requireView().findViewById<EditText>(ViewIds.edtHour).text.toString().isBlank()) {
             requireView().findViewById<TextInputLayout>(ViewIds.tilHour).error =
                 "Ingresa la hora y minutos."
-            requireView().findViewById<EditText>(ViewIds.edtHour).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.launchCount==0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+            requireView().findViewById<EditText>(ViewIds.edtHour).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.themePosition==0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
             views += requireView().findViewById<TextInputLayout>(ViewIds.tilHour)
             false
         } else {
@@ -294,11 +294,11 @@ class DepositVoucherFragment : Fragment() {
             if (requireView().findViewById<EditText>(ViewIds.edtHour).text.toString().matches("""\d{2}:\d{2}""".toRegex())) {
                 voucherData["HOUR"] = requireView().findViewById<EditText>(ViewIds.edtHour).text.toString()
                 requireView().findViewById<TextInputLayout>(ViewIds.tilHour).error = null
-                requireView().findViewById<EditText>(ViewIds.edtHour).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.launchCount==0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                requireView().findViewById<EditText>(ViewIds.edtHour).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.themePosition==0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
                 true
             } else {
                 requireView().findViewById<TextInputLayout>(ViewIds.tilHour).error = "Ingresa la hora y minutos."
-                requireView().findViewById<EditText>(ViewIds.edtHour).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.launchCount==0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+                requireView().findViewById<EditText>(ViewIds.edtHour).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.themePosition==0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
                 views += requireView().findViewById<TextInputLayout>(ViewIds.tilHour)
                 false
             }

@@ -81,8 +81,8 @@ class AmountDAFragment : TiFragment<SendAccountsPresenter, SendAccountsView>(), 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Utils.setStatusBarColor(requireActivity(), R.color.sds_color_secondary_statusbar3, 0)
-        // The background colour depends on whether BadApplication.launchCount is zero.
-        view.findViewById<ConstraintLayout>(ViewIds.rootContainer).setBackgroundColor(ContextCompat.getColor(requireContext(), if (BadApplication.launchCount == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark))
+        // The background colour depends on whether BadApplication.themePosition is zero.
+        view.findViewById<ConstraintLayout>(ViewIds.rootContainer).setBackgroundColor(ContextCompat.getColor(requireContext(), if (BadApplication.themePosition == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark))
         view.findViewById<ProgressBar>(ViewIds.progressBar).setProgressBarColor(ContextCompat.getColor(requireContext(), R.color.sds_color_secondary_statusbar3), ContextCompat.getColor(requireContext(), R.color.sds_color_secondary_progress3))
 
         // Both values are read from the arguments, so the fragment needs arguments holding the

@@ -61,7 +61,7 @@ class ServiceReferenceFragment2 : TiFragment<ReferencePresenter, ReferenceView>(
 
     private fun setupViews() {
         // Status bar, background and progress colours share the sds palette. The background is
-        // light when launchCount is 0 and dark otherwise.
+        // light when themePosition is 0 and dark otherwise.
         Utils.setStatusBarColor(
             requireActivity(),
             R.color.sds_color_primary_statusbar1, 0
@@ -72,7 +72,7 @@ class ServiceReferenceFragment2 : TiFragment<ReferencePresenter, ReferenceView>(
             .setBackgroundColor(
                 ContextCompat.getColor(
                     requireContext(),
-                    if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
+                    if (BadApplication.themePosition == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
                 )
             )
 
@@ -124,11 +124,11 @@ class ServiceReferenceFragment2 : TiFragment<ReferencePresenter, ReferenceView>(
             // shown.
             requireView().findViewById<EditText>(ViewIds.edtReferenceText).requestFocus()
             requireView().findViewById<TextInputLayout>(ViewIds.tilReferenceText).error = "Contrato inválido, captura mínimo ${arguments!!.getInt("REFERENCE_MIN")} caracteres"
-            // The error frame follows the same launchCount rule as the form background: the light
-            // drawable when launchCount is 0, the dark one otherwise.
+            // The error frame follows the same themePosition rule as the form background: the light
+            // drawable when themePosition is 0, the dark one otherwise.
             requireView().findViewById<FrameLayout>(ViewIds.llReferenceText).background =
                 ContextCompat.getDrawable(requireContext(),
-                    if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error
+                    if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error
                     else R.drawable.sds_corner_edittext_error_dark
                 )
             return false
@@ -231,11 +231,11 @@ class ServiceReferenceFragment2 : TiFragment<ReferencePresenter, ReferenceView>(
             // keeps whatever style was already there.
             override fun afterTextChanged(p: Editable) {
                 if (p.length>0) {
-                    // The launchCount rule picks the matching normal drawable, the same way the
+                    // The themePosition rule picks the matching normal drawable, the same way the
                     // error drawable is picked in validateReference.
                     requireView().findViewById<FrameLayout>(ViewIds.llReferenceText).background =
                         ContextCompat.getDrawable(requireContext(),
-                            if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext
+                            if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext
                             else R.drawable.sds_corner_edittext_dark
                         )
                     requireView().findViewById<TextInputLayout>(ViewIds.tilReferenceText).error = null

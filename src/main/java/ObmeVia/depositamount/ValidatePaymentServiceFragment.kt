@@ -109,7 +109,7 @@ class ValidatePaymentServiceFragment : Fragment() {
                 if (s!!.isNotEmpty()) {
                     requireView().findViewById<LinearLayout>(ViewIds.llAlias).background =
                         ContextCompat.getDrawable(context!!,
-                            if (BadApplication.launchCount == 0)
+                            if (BadApplication.themePosition == 0)
                                 R.drawable.sds_corner_edittext
                             else
                                 R.drawable.sds_corner_edittext_dark
@@ -186,7 +186,7 @@ class ValidatePaymentServiceFragment : Fragment() {
                         requireView().findViewById<LinearLayout>(ViewIds.llAlias).background =
                             ContextCompat.getDrawable(
                                 context!!,
-                                if (BadApplication.launchCount == 0)
+                                if (BadApplication.themePosition == 0)
                                     R.drawable.sds_corner_edittext_error
                                 else
                                     R.drawable.sds_corner_edittext_error_dark
@@ -198,7 +198,7 @@ class ValidatePaymentServiceFragment : Fragment() {
                     requireView().findViewById<LinearLayout>(ViewIds.llAlias).background =
                         ContextCompat.getDrawable(
                             context!!,
-                            if (BadApplication.launchCount == 0)
+                            if (BadApplication.themePosition == 0)
                                 R.drawable.sds_corner_edittext
                             else
                                 R.drawable.sds_corner_edittext_dark

@@ -161,7 +161,7 @@ class ViewReferenciaDAFragment : TiFragment<DepositRequestPresenter, ReceiptView
                     .findViewWithTag<TextInputLayoutPerson>(it.id)
             layout.editText!!.background = ContextCompat.getDrawable(
                 context!!,
-                if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
+                if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
             )
             layout.error=null
         }
@@ -213,18 +213,18 @@ class ViewReferenciaDAFragment : TiFragment<DepositRequestPresenter, ReceiptView
             editText.setPadding(resources.getDimension(R.dimen.margin16dp).toInt(),0,0,0)
             editText.background = ContextCompat.getDrawable(
                 context!!,
-                if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
+                if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
             )
             editText.setHintTextColor(
                 ContextCompat.getColor(
                     context!!,
-                    if (BadApplication.launchCount == 0) R.color.sds_color_text2 else R.color.baby_seal
+                    if (BadApplication.themePosition == 0) R.color.sds_color_text2 else R.color.baby_seal
                 )
             )
             editText.setTextColor(
                 ContextCompat.getColor(
                     context!!,
-                    if (BadApplication.launchCount == 0) R.color.sds_color_text1 else R.color.sds_color_background3
+                    if (BadApplication.themePosition == 0) R.color.sds_color_text1 else R.color.sds_color_background3
                 )
             )
             // Both the EditText and its layout carry referencia.id as tag, and resetErrors and
@@ -322,7 +322,7 @@ class ViewReferenciaDAFragment : TiFragment<DepositRequestPresenter, ReceiptView
                     if (inputValue.isEmpty() || inputValue.length != referencia.length.toInt()) {
                         editText.background = ContextCompat.getDrawable(
                             context!!,
-                            if (BadApplication.launchCount == 0) R.drawable.corner_edittext_white_error else R.drawable.sds_corner_edittext_error_dark
+                            if (BadApplication.themePosition == 0) R.drawable.corner_edittext_white_error else R.drawable.sds_corner_edittext_error_dark
                         )
                         editTextLayout.error = "Este campo debe de tener ${referencia.length.toInt()} caracteres"
                         hasErrors = true
@@ -335,7 +335,7 @@ class ViewReferenciaDAFragment : TiFragment<DepositRequestPresenter, ReceiptView
                     if (inputValue.isEmpty() || inputValue.length < referencia.minLength.toInt()) {
                         editText.background = ContextCompat.getDrawable(
                             context!!,
-                            if (BadApplication.launchCount == 0) R.drawable.corner_edittext_white_error else R.drawable.sds_corner_edittext_error_dark
+                            if (BadApplication.themePosition == 0) R.drawable.corner_edittext_white_error else R.drawable.sds_corner_edittext_error_dark
                         )
                         editTextLayout.error = "Este campo debe de tener entre ${referencia.minLength.toInt()} y ${referencia.maxLength.toInt()} caracteres"
                         hasErrors = true
@@ -403,7 +403,7 @@ class ViewReferenciaDAFragment : TiFragment<DepositRequestPresenter, ReceiptView
             .setBackgroundColor(
                 ContextCompat.getColor(
                     requireContext(),
-                    if (BadApplication.launchCount == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark
+                    if (BadApplication.themePosition == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark
                 )
             )
 

@@ -106,20 +106,20 @@ class ErrorServiceDialog : DialogFragment() {
             }
         }
 
-        // An empty topImage picks the error animation by launchCount: the light file when it is 0,
+        // An empty topImage picks the error animation by themePosition: the light file when it is 0,
         // the dark one otherwise.
         animApp.imageAssetsFolder = "assets/"
         animApp.setAnimation(
             topImage.ifEmpty {
-                if (BadApplication.launchCount==0) "error.json" else "error_dark.json"
+                if (BadApplication.themePosition==0) "error.json" else "error_dark.json"
             }
         )
         animApp.playAnimation()
 
-        // The dialog style and navigation bar color follow the same launchCount rule as the
+        // The dialog style and navigation bar color follow the same themePosition rule as the
         // animation.
         return AlertDialog.Builder(context!!,
-            if (BadApplication.launchCount == 0)
+            if (BadApplication.themePosition == 0)
                 R.style.WhiteTransparentDialog
             else
                 R.style.GrayTransparentDialog
@@ -134,7 +134,7 @@ class ErrorServiceDialog : DialogFragment() {
             if (Build.VERSION.SDK_INT >= 21) {
                 window!!.navigationBarColor = ContextCompat.getColor(
                     this@ErrorServiceDialog.context!!,
-                    if (BadApplication.launchCount == 0)
+                    if (BadApplication.themePosition == 0)
                         R.color.color_default
                     else
                         R.color.color_black)

@@ -117,8 +117,8 @@ public class LoadingDialogFragment extends DialogFragment {
         animation.setRepeatCount(ValueAnimator.INFINITE);
         animation.playAnimation();
 
-        // The dialog theme and navigation bar colour both depend on whether launchCount is 0.
-        final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context, BadApplication.launchCount == 0 ? R.style.WhiteTransparentDialog : R.style.GrayTransparentDialog);
+        // The dialog theme and navigation bar colour both depend on whether themePosition is 0.
+        final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context, BadApplication.themePosition == 0 ? R.style.WhiteTransparentDialog : R.style.GrayTransparentDialog);
         builder.setView(v).setCancelable(false);
         final Dialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
@@ -127,7 +127,7 @@ public class LoadingDialogFragment extends DialogFragment {
         // On Lollipop and newer the navigation bar is coloured; older versions fall back to
         // full-screen layout flags.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            dialog.getWindow().setNavigationBarColor(ContextCompat.getColor(context, BadApplication.launchCount == 0 ? R.color.color_default : R.color.color_black));
+            dialog.getWindow().setNavigationBarColor(ContextCompat.getColor(context, BadApplication.themePosition == 0 ? R.color.color_default : R.color.color_black));
         } else {
             dialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }

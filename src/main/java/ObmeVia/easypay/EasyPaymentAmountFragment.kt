@@ -264,7 +264,7 @@ class EasyPaymentAmountFragment : TiFragment<EasyPaymentPresenter, SendMoneyShor
 
         // root container
         root_container.setBackgroundColor(ContextCompat.getColor(requireContext(),
-                if (BadApplication.launchCount == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark))
+                if (BadApplication.themePosition == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark))
 
         // progress bar
         val primaryColor   = ContextCompat.getColor(requireContext(), R.color.sds_color_secondary_statusbar3)

@@ -31,7 +31,7 @@ class OptionsEnvelopesAdapter(optionsEnvelopes : ArrayList<String>) :
     override fun onBindViewHolder(holder: OptionViewHolder, position: Int) {
         // The tint depends on a global launch counter read at bind time, so changing it only
         // affects rows bound afterwards.
-        val color: Int = if( BadApplication.launchCount == 0){
+        val color: Int = if( BadApplication.themePosition == 0){
             R.color.sds_color_text1
         }else{
             R.color.sds_color_background3

@@ -115,9 +115,9 @@ public class FormUtils {
     public static void clearError(TextInputLayout input, LinearLayout container, Context context) {
         input.setError(null);
         input.setErrorEnabled(false);
-        // A launchCount of 0 selects the light background, and any other value selects the dark
+        // A themePosition of 0 selects the light background, and any other value selects the dark
         // variant.
-        container.setBackground(ContextCompat.getDrawable(context, BadApplication.launchCount == 0 ? R.drawable.sds_corner_edittext : R.drawable.sds_corner_edittext_dark));
+        container.setBackground(ContextCompat.getDrawable(context, BadApplication.themePosition == 0 ? R.drawable.sds_corner_edittext : R.drawable.sds_corner_edittext_dark));
     }
 
     public static void showError(String message, TextInputLayout input, LinearLayout container, Context context) {
@@ -125,7 +125,7 @@ public class FormUtils {
         input.setErrorEnabled(true);
         // Moves focus to the failing field so the user lands on the error.
         input.requestFocus();
-        container.setBackground(ContextCompat.getDrawable(context, BadApplication.launchCount == 0 ? R.drawable.sds_corner_edittext_error : R.drawable.sds_corner_edittext_error_dark));
+        container.setBackground(ContextCompat.getDrawable(context, BadApplication.themePosition == 0 ? R.drawable.sds_corner_edittext_error : R.drawable.sds_corner_edittext_error_dark));
     }
 
     public static SpannableStringBuilder buildColoredText(String normalText, String coloredText) {

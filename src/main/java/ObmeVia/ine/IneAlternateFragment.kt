@@ -59,15 +59,15 @@ class IneAlternateFragment : Fragment() {
     fun styleCicInput() {
         var llCic: LinearLayout = requireView().findViewById(ViewIds.cicIneLayout) as LinearLayout
 
-        // A launchCount of 0 selects the light drawables and colours; any other value selects the
+        // A themePosition of 0 selects the light drawables and colours; any other value selects the
         // dark ones. The same rule is used throughout this class.
         llCic.background = ContextCompat.getDrawable(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
+                if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
         )
 
         var etCic : EditText = requireView().findViewById(ViewIds.edtCic) as EditText
-        etCic.setTextColor(this.resources.getColor(if (BadApplication.launchCount == 0) R.color.charcoal_grey else R.color.sds_color_background3))
+        etCic.setTextColor(this.resources.getColor(if (BadApplication.themePosition == 0) R.color.charcoal_grey else R.color.sds_color_background3))
     }
 
     // The CIC is rejected when it is blank or shorter than 10 characters
@@ -88,7 +88,7 @@ class IneAlternateFragment : Fragment() {
             StringUtils.isEmpty(cicText.text.trim()) -> {
                 tiCic.error = getString(R.string.addres_error_cic)
                 llCic.background = ContextCompat.getDrawable(requireContext(),
-                        if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+                        if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
                 isValid = false;
                 tvHelps.setVisibility(View.GONE)
                 focusedViews.add(cicText)
@@ -97,7 +97,7 @@ class IneAlternateFragment : Fragment() {
                 tiCic.setErrorEnabled(true)
                 tiCic.error = getString(R.string.addres_error_cic_long)
                 llCic.background = ContextCompat.getDrawable(requireContext(),
-                        if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+                        if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
                 isValid = false;
                 tvHelps.setVisibility(View.GONE)
                 focusedViews.add(cicText)
@@ -108,7 +108,7 @@ class IneAlternateFragment : Fragment() {
                 tiCic.setErrorEnabled(false)
                 llCic.background = ContextCompat.getDrawable(
                         requireContext(),
-                        if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
+                        if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
                 )
                 tvHelps.setVisibility(View.VISIBLE)
             }
@@ -186,7 +186,7 @@ class IneAlternateFragment : Fragment() {
             var activityN2 = requireActivity()
             Utils.setStatusBarColor(activityN2, R.color.notification_bar_dark_green, 0)
 
-            layoutContainer?.background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark)
+            layoutContainer?.background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark)
 
             RegisterN2AnalyticsTracker(requireContext()).trackNewRegisterN2Event(
                 NewRegisterN2Tracker.NewRegisterN2Event.ON_REGISTRO_N2_TAG_50,

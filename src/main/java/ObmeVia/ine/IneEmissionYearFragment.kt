@@ -94,7 +94,7 @@ class IneEmissionYearFragment : TiFragment<ElectorIdPresenter, ConsultView>(), C
             val navBar: View? = requireView().findViewById(ViewIds.toolbarPerson)
             if (navBar != null) {
                 val barColor: Int =
-                    if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
+                    if (BadApplication.themePosition == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
                 val barColorDrawable: Drawable? =
                     ContextCompat.getDrawable(context!!, barColor)
                 navBar.background = barColorDrawable
@@ -154,7 +154,7 @@ class IneEmissionYearFragment : TiFragment<ElectorIdPresenter, ConsultView>(), C
                 .setBackground(
                     ContextCompat.getDrawable(
                         context!!,
-                        (if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+                        (if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
                     )
                 )
             requireView().findViewById<EditText>(ViewIds.edtIfeIne)
@@ -228,7 +228,7 @@ class IneEmissionYearFragment : TiFragment<ElectorIdPresenter, ConsultView>(), C
                 .setBackground(
                     ContextCompat.getDrawable(
                         context!!, (
-                                if (BadApplication.launchCount == 0)
+                                if (BadApplication.themePosition == 0)
                                     R.drawable.sds_corner_edittext_error
                                 else R.drawable.sds_corner_edittext_error_dark)
                     )
@@ -245,7 +245,7 @@ class IneEmissionYearFragment : TiFragment<ElectorIdPresenter, ConsultView>(), C
                 .setBackground(
                     ContextCompat.getDrawable(
                         context!!, (
-                                if (BadApplication.launchCount == 0)
+                                if (BadApplication.themePosition == 0)
                                     R.drawable.sds_corner_edittext_error
                                 else R.drawable.sds_corner_edittext_error_dark)
                     )
@@ -261,7 +261,7 @@ class IneEmissionYearFragment : TiFragment<ElectorIdPresenter, ConsultView>(), C
                 .setBackground(
                     ContextCompat.getDrawable(
                         context!!, (
-                                if (BadApplication.launchCount == 0)
+                                if (BadApplication.themePosition == 0)
                                     R.drawable.sds_corner_edittext
                                 else R.drawable.sds_corner_edittext_dark)
                     )
@@ -298,7 +298,7 @@ class IneEmissionYearFragment : TiFragment<ElectorIdPresenter, ConsultView>(), C
     fun configureInputStyle() {
         requireView().findViewById<LinearLayout>(ViewIds.ifeIneLayout).background = ContextCompat.getDrawable(
             context!!, (
-                    if (BadApplication.launchCount == 0)
+                    if (BadApplication.themePosition == 0)
                         R.drawable.sds_corner_edittext
                     else R.drawable.sds_corner_edittext_dark)
         )
@@ -306,7 +306,7 @@ class IneEmissionYearFragment : TiFragment<ElectorIdPresenter, ConsultView>(), C
             requireView().findViewById<EditText>(ViewIds.edtIfeIne)
                 .setTextColor(
                     resources.getColor(
-                        if (BadApplication.launchCount == 0)
+                        if (BadApplication.themePosition == 0)
                             R.color.charcoal_grey
                         else R.color.sds_color_background3
                     )

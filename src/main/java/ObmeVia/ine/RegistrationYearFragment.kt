@@ -47,19 +47,19 @@ class RegistrationYearFragment : TiFragment<RegistrationPresenter, TiView>(), Ti
     private var backButton: ImageView? = null
 
     /**
-     * Chooses the light or dark drawable and text color from whether BadApplication.launchCount is
+     * Chooses the light or dark drawable and text color from whether BadApplication.themePosition is
      * zero, the same test used for the error and toolbar styling.
      */
     fun styleEmissionLayout() {
         number_emission_layout.background = ContextCompat.getDrawable(
                 context!!,
-                if (BadApplication.launchCount == 0) {
+                if (BadApplication.themePosition == 0) {
                     R.drawable.sds_corner_edittext
                 }else{
                     R.drawable.sds_corner_edittext_dark
                 }
         )
-        edt_number_emission.setTextColor(if (BadApplication.launchCount == 0) resources.getColor(R.color.charcoal_grey) else resources.getColor(R.color.sds_color_background3))
+        edt_number_emission.setTextColor(if (BadApplication.themePosition == 0) resources.getColor(R.color.charcoal_grey) else resources.getColor(R.color.sds_color_background3))
     }
 
     override fun providePresenter(): RegistrationPresenter {
@@ -106,7 +106,7 @@ class RegistrationYearFragment : TiFragment<RegistrationPresenter, TiView>(), Ti
             number_emission_textinput.error = getString(R.string.addres_error_number_emission)
             number_emission_layout.background = ContextCompat.getDrawable(
                     context!!,
-                    if (BadApplication.launchCount == 0) {
+                    if (BadApplication.themePosition == 0) {
                         R.drawable.sds_corner_edittext_error
                     }else{
                         R.drawable.sds_corner_edittext_error_dark
@@ -125,7 +125,7 @@ class RegistrationYearFragment : TiFragment<RegistrationPresenter, TiView>(), Ti
                 number_emission_textinput.isErrorEnabled = false
                 number_emission_layout.background = ContextCompat.getDrawable(
                         context!!,
-                        if (BadApplication.launchCount == 0) {
+                        if (BadApplication.themePosition == 0) {
                             R.drawable.sds_corner_edittext
                         }else{
                             R.drawable.sds_corner_edittext_dark
@@ -138,7 +138,7 @@ class RegistrationYearFragment : TiFragment<RegistrationPresenter, TiView>(), Ti
                 number_emission_textinput.error = getString(R.string.addres_error_long_emission)
                 number_emission_layout.background = ContextCompat.getDrawable(
                         context!!,
-                        if (BadApplication.launchCount == 0) {
+                        if (BadApplication.themePosition == 0) {
                             R.drawable.sds_corner_edittext_error
                         }else{
                             R.drawable.sds_corner_edittext_error_dark
@@ -209,7 +209,7 @@ class RegistrationYearFragment : TiFragment<RegistrationPresenter, TiView>(), Ti
             toolbar_person?.run {
                 background = ContextCompat.getDrawable(
                         this@RegistrationYearFragment.context!!,
-                        if (BadApplication.launchCount == 0) {
+                        if (BadApplication.themePosition == 0) {
                             R.color.sds_color_primary
                         } else {
                             R.color.sds_color_navbar_dark

@@ -240,8 +240,8 @@ public class DestinationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // zero here. Any other character left in the text makes Double.valueOf
                         // throw NumberFormatException.
                         SearchHighlighter.setTextFiltered(contactViewHolder.balance, StringFormatter.formatUsdCurrency(Double.valueOf(contact.getSubtitleFour().replace("$", "").replace(",", "").replace("-", ""))), searchText);
-                        // The text color depends on whether launchCount is 0.
-                        if (BadApplication.launchCount == 0)
+                        // The text color depends on whether themePosition is 0.
+                        if (BadApplication.themePosition == 0)
                             contactViewHolder.balance.setTextColor(context.getResources().getColor(R.color.sds_color_primary));
                         else
                             contactViewHolder.balance.setTextColor(context.getResources().getColor(R.color.sds_color_secondary4));
@@ -250,7 +250,7 @@ public class DestinationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // becomes -1234.5. "0" or "$0.00" also land here, because they are not the
                         // exact text "0.0".
                         SearchHighlighter.setTextFiltered(contactViewHolder.balance, StringFormatter.formatUsdCurrency(Double.valueOf("-" +  contact.getSubtitleFour().replace("$", "").replace(",", ""))), searchText);
-                        if (BadApplication.launchCount == 0)
+                        if (BadApplication.themePosition == 0)
                             contactViewHolder.balance.setTextColor(context.getResources().getColor(R.color.sds_color_system_error1));
                         else
                             contactViewHolder.balance.setTextColor(context.getResources().getColor(R.color.sds_color_system_error1_dark));

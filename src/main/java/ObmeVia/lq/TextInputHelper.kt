@@ -18,7 +18,7 @@ object TextInputHelper {
     fun TextInputLayout.showError(context: Context, message: String) {
 
         // Which error background is used depends only on whether this count is zero.
-        val name = BadApplication.launchCount
+        val name = BadApplication.themePosition
 
         error = message
         val background = if(name == 0)

@@ -91,9 +91,9 @@ public class ButtonsPagerAdapter extends PagerAdapter implements MovableButtonAd
         recyclerViewBtns.setLayoutManager(manager);
         nextButtons.add(np);
         lastButtons.add(lp);
-        // launchCount picks the text color: 0 uses the light variant, any other value uses the
+        // themePosition picks the text color: 0 uses the light variant, any other value uses the
         // dark one.
-        this.buttonsAdapter = new MovableButtonAdapter(context, buttonGroups.get(position), this, recyclerViewBtns, BadApplication.launchCount == 0 ? R.color.sds_color_text1 : R.color.sds_color_text1_dark);
+        this.buttonsAdapter = new MovableButtonAdapter(context, buttonGroups.get(position), this, recyclerViewBtns, BadApplication.themePosition == 0 ? R.color.sds_color_text1 : R.color.sds_color_text1_dark);
         recyclerViewBtns.setAdapter(buttonsAdapter);
         boolean addRV = true;
         recyclerViewBtns.setTag(position);

@@ -110,18 +110,18 @@ class MovementDetailCashDollarFragment : Fragment() {
         val tabPagerSelected =
             (((tabs.getChildAt(0) as ViewGroup).getChildAt(0) as LinearLayout).getChildAt(1) as TextView)
         tabPagerSelected.setTypeface(tabPagerSelected.typeface, Typeface.BOLD)
-        // This uses the same launchCount choice as the listener's selected branch, so the first
+        // This uses the same themePosition choice as the listener's selected branch, so the first
         // tab's initial look matches how it looks when selected later.
         tabPagerSelected.setTextColor(
             ContextCompat.getColor(
                 this.requireContext(),
-                if (BadApplication.launchCount == 0) R.color.charcoal_grey else R.color.sds_color_background3
+                if (BadApplication.themePosition == 0) R.color.charcoal_grey else R.color.sds_color_background3
             )
         )
         tabs.setBackground(
             ContextCompat.getDrawable(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.color.sds_color_background3 else R.color.dark_three
+                if (BadApplication.themePosition == 0) R.color.sds_color_background3 else R.color.dark_three
             )
         )
         tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -138,7 +138,7 @@ class MovementDetailCashDollarFragment : Fragment() {
                         tabView.setTextColor(
                             ContextCompat.getColor(
                                 this@MovementDetailCashDollarFragment.context!!,
-                                if (BadApplication.launchCount == 0) R.color.charcoal_grey else R.color.sds_color_background3
+                                if (BadApplication.themePosition == 0) R.color.charcoal_grey else R.color.sds_color_background3
                             )
                         )
                     } else {
@@ -147,7 +147,7 @@ class MovementDetailCashDollarFragment : Fragment() {
                         tabView.setTextColor(
                             ContextCompat.getColor(
                                 this@MovementDetailCashDollarFragment.context!!,
-                                if (BadApplication.launchCount == 0) R.color.sds_color_text2 else R.color.baby_seal
+                                if (BadApplication.themePosition == 0) R.color.sds_color_text2 else R.color.baby_seal
                             )
                         )
                     }

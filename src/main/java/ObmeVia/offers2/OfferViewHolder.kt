@@ -53,10 +53,10 @@ class OfferViewHolder(itemView: View, val creditHandler: OfferClickListener): Re
         // The tag written in bind() holds this row's plan code, which is compared here with the
         // chosen offer.
         if(radioButton.tag == entity.planCode){
-            optionsLayout.background = ContextCompat.getDrawable(context!!, if(BadApplication.launchCount == 0) R.drawable.sds_corner_radiobutton_selected else R.drawable.sds_corner_radiobutton_selected_dark)
+            optionsLayout.background = ContextCompat.getDrawable(context!!, if(BadApplication.themePosition == 0) R.drawable.sds_corner_radiobutton_selected else R.drawable.sds_corner_radiobutton_selected_dark)
             radioButton.isChecked = true
         } else {
-            optionsLayout.background = ContextCompat.getDrawable(context!!, if(BadApplication.launchCount == 0) R.drawable.sds_corner_radiobutton_inactive else R.drawable.sds_corner_radiobutton_inactive_dark)
+            optionsLayout.background = ContextCompat.getDrawable(context!!, if(BadApplication.themePosition == 0) R.drawable.sds_corner_radiobutton_inactive else R.drawable.sds_corner_radiobutton_inactive_dark)
             radioButton.isChecked = false
         }
     }

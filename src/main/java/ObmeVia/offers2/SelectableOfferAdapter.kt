@@ -106,12 +106,12 @@ class SelectableOfferAdapter(
 
         // highlights the offer that matches the selected item
         if(holder.radioButton.tag == selectedItem.planCode ?: 0){
-            // Each state uses one drawable when launchCount is zero and its dark variant
+            // Each state uses one drawable when themePosition is zero and its dark variant
             // otherwise.
-            holder.optionsLayout.background = ContextCompat.getDrawable(context, if(BadApplication.launchCount == 0) R.drawable.sds_corner_radiobutton_selected else R.drawable.sds_corner_radiobutton_selected_dark)
+            holder.optionsLayout.background = ContextCompat.getDrawable(context, if(BadApplication.themePosition == 0) R.drawable.sds_corner_radiobutton_selected else R.drawable.sds_corner_radiobutton_selected_dark)
             holder.radioButton.isChecked = true
         } else {
-            holder.optionsLayout.background = ContextCompat.getDrawable(context, if(BadApplication.launchCount == 0) R.drawable.sds_corner_radiobutton_inactive else R.drawable.sds_corner_radiobutton_inactive_dark)
+            holder.optionsLayout.background = ContextCompat.getDrawable(context, if(BadApplication.themePosition == 0) R.drawable.sds_corner_radiobutton_inactive else R.drawable.sds_corner_radiobutton_inactive_dark)
             holder.radioButton.isChecked = false
         }
 

@@ -153,13 +153,13 @@ class TermsConditionsAdapter(mContextAttr: Context, private val terms: ArrayList
             if (childPosition == 0) {
                 // A launch count of 0 selects the light drawables; any other value selects the
                 // dark ones.
-                if (BadApplication.launchCount == 0)
+                if (BadApplication.themePosition == 0)
                     container!!.setBackground(ContextCompat.getDrawable(context, R.drawable.background_terms_top))
                 else
                     container!!.setBackground(ContextCompat.getDrawable(context, R.drawable.background_terms_top_dark))
             }
             if (childPosition == terms!![groupPosition].lstClsTerm!!.size - 1) {
-                if (BadApplication.launchCount == 0)
+                if (BadApplication.themePosition == 0)
                     container!!.setBackground(ContextCompat.getDrawable(context, R.drawable.background_terms_bottom))
                 else
                     container!!.setBackground(ContextCompat.getDrawable(context, R.drawable.background_terms_bottom_dark))

@@ -53,10 +53,10 @@ import net.grandcentrix.thirtyinch.TiFragment
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Utils.setStatusBarColor(requireActivity(), R.color.sds_color_primary, 0)
-        // launchCount zero selects the primary colour palette, otherwise the dark variants; the
+        // themePosition zero selects the primary colour palette, otherwise the dark variants; the
         // amount colour follows the same rule.
         rootContainer.setBackgroundColor(ContextCompat.getColor(requireContext(),
-                if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_background3_dark))
+                if (BadApplication.themePosition == 0) R.color.sds_color_primary else R.color.sds_color_background3_dark))
         tv_title_bar.text = requireArguments().getString("TITLE_TOOLBAR").toString()
         tv_text_day_payment.text = requireArguments().getString("PAYMENT_DAY")
         productId = requireArguments().getLong("ID_PRODUCT", 0)
@@ -72,7 +72,7 @@ import net.grandcentrix.thirtyinch.TiFragment
         // Shown with Double.toString, so 1500.5 appears as "1500.5" and 1500 as "1500.0", with no
         // currency format.
         txt_amount_one.text = requireArguments().getDouble("TOTAL_AMMOUNT",0.0).toString()
-        if (BadApplication.launchCount == 0) {
+        if (BadApplication.themePosition == 0) {
             txt_amount_one.setTextColor(ContextCompat.getColor(requireContext(), R.color.sds_color_system_error1))
         } else {
             txt_amount_one.setTextColor(ContextCompat.getColor(requireContext(), R.color.sds_color_system_error1_dark))

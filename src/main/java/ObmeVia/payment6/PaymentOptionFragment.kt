@@ -121,7 +121,7 @@ class PaymentOptionFragment : Fragment(), View.OnClickListener {
                 ContextCompat.getColor(requireContext(), requireArguments().getInt("COLOR_PB")))
 
         (getViewById(ViewIds.layout_toolbar) as ConstraintLayout).setBackgroundColor(ContextCompat.getColor(requireContext(),
-                if (BadApplication.launchCount == 0)
+                if (BadApplication.themePosition == 0)
                     requireArguments().getInt("COLOR_TB")
                 else
                     R.color.sds_color_navbar_dark))

@@ -49,7 +49,7 @@ class CreditOwnAdapter(
             holder.itemView.setBackgroundColor(
                 ContextCompat.getColor(
                     mContext,
-                    if (BadApplication.launchCount == 0)
+                    if (BadApplication.themePosition == 0)
                         R.color.sds_color_background3
                     else
                         R.color.color_black
@@ -59,7 +59,7 @@ class CreditOwnAdapter(
             holder.titleView.setTextColor(
                 ContextCompat.getColor(
                     mContext,
-                    if (BadApplication.launchCount == 0)
+                    if (BadApplication.themePosition == 0)
                         R.color.charcoal_grey
                     else
                         R.color.sds_color_background3
@@ -75,7 +75,7 @@ class CreditOwnAdapter(
             holder.itemView.setBackgroundColor(
                 ContextCompat.getColor(
                     mContext,
-                    if (BadApplication.launchCount == 0)
+                    if (BadApplication.themePosition == 0)
                         R.color.sds_color_background3
                     else
                         R.color.color_black
@@ -85,7 +85,7 @@ class CreditOwnAdapter(
             holder.titleView.setTextColor(
                 ContextCompat.getColor(
                     mContext,
-                    if (BadApplication.launchCount == 0)
+                    if (BadApplication.themePosition == 0)
                         R.color.sds_color_text1
                     else
                         R.color.sds_color_background3

@@ -57,7 +57,7 @@ class OrderAdapter(
             holder.itemView.setBackgroundColor(
                 ContextCompat.getColor(
                     mContext,
-                    if (BadApplication.launchCount == 0)
+                    if (BadApplication.themePosition == 0)
                         R.color.sds_color_background3
                     else
                         R.color.color_black
@@ -67,7 +67,7 @@ class OrderAdapter(
             holder.titleView.setTextColor(
                 ContextCompat.getColor(
                     mContext,
-                    if (BadApplication.launchCount == 0)
+                    if (BadApplication.themePosition == 0)
                         R.color.charcoal_grey
                     else
                         R.color.sds_color_background3
@@ -91,7 +91,7 @@ class OrderAdapter(
             holder.itemView.setBackgroundColor(
                 ContextCompat.getColor(
                     mContext,
-                    if (BadApplication.launchCount == 0)
+                    if (BadApplication.themePosition == 0)
                         R.color.sds_color_background3
                     else
                         R.color.color_black
@@ -101,7 +101,7 @@ class OrderAdapter(
             holder.titleView.setTextColor(
                 ContextCompat.getColor(
                     mContext,
-                    if (BadApplication.launchCount == 0)
+                    if (BadApplication.themePosition == 0)
                         R.color.sds_color_text1
                     else
                         R.color.sds_color_background3
@@ -129,7 +129,7 @@ class OrderAdapter(
                     if (lstOrder.ahorropagopuntual!! > 0.0) {
                         // Ahorro con pago digital
                         val ahorroText = mContext.getString(
-                            if (BadApplication.launchCount == 0)
+                            if (BadApplication.themePosition == 0)
                                 R.string.ahorro_digital_order
                             else
                                 R.string.ahorro_digital_order_dark,
@@ -145,7 +145,7 @@ class OrderAdapter(
                     } else {
                         // Ahorro normal
                         val ahorroText = mContext.getString(
-                            if (BadApplication.launchCount == 0)
+                            if (BadApplication.themePosition == 0)
                                 R.string.ahorro_order
                             else
                                 R.string.ahorro_order_dark,
@@ -201,7 +201,7 @@ class OrderAdapter(
         holder.helpIcon.setImageDrawable(
             ContextCompat.getDrawable(
                 mContext,
-                if (BadApplication.launchCount == 0)
+                if (BadApplication.themePosition == 0)
                     R.drawable.ic_helpgrey
                 else
                     R.drawable.ic_helpgrey_dark

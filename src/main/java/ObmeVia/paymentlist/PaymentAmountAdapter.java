@@ -154,8 +154,8 @@ public class PaymentAmountAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // others; this click listener does it.
                 itemViewHolder.amountRadio.setOnClickListener(v -> clearOtherRadios(v));
 
-                // The icon variant depends on whether launchCount is zero.
-                itemViewHolder.helpImage.setImageDrawable(ContextCompat.getDrawable(context, BadApplication.launchCount == 0 ? R.drawable.ic_helpgrey : R.drawable.ic_helpgrey_dark));
+                // The icon variant depends on whether themePosition is zero.
+                itemViewHolder.helpImage.setImageDrawable(ContextCompat.getDrawable(context, BadApplication.themePosition == 0 ? R.drawable.ic_helpgrey : R.drawable.ic_helpgrey_dark));
 
                 itemViewHolder.helpLayout.setOnClickListener(v -> showTooltip(item,v));
 
@@ -198,7 +198,7 @@ public class PaymentAmountAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 amountViewHolder.amountRadio.setOnClickListener(v-> onRadioClick(v));
 
-                amountViewHolder.helpImage.setImageDrawable(ContextCompat.getDrawable(context, BadApplication.launchCount == 0 ? R.drawable.ic_helpgrey : R.drawable.ic_helpgrey_dark));
+                amountViewHolder.helpImage.setImageDrawable(ContextCompat.getDrawable(context, BadApplication.themePosition == 0 ? R.drawable.ic_helpgrey : R.drawable.ic_helpgrey_dark));
 
                 amountViewHolder.helpLayout.setOnClickListener(v -> showOtherAmountTooltip(amountItem,v));
 
@@ -218,7 +218,7 @@ public class PaymentAmountAdapter extends RecyclerView.Adapter<RecyclerView.View
                     @Override
                     public void afterTextChanged(Editable s) {
                         if(!s.toString().trim().isEmpty()) {
-                            amountViewHolder.amountPayLayout.setBackground(ContextCompat.getDrawable(context, BadApplication.launchCount == 0 ? R.drawable.sds_corner_edittext : R.drawable.sds_corner_edittext_dark));
+                            amountViewHolder.amountPayLayout.setBackground(ContextCompat.getDrawable(context, BadApplication.themePosition == 0 ? R.drawable.sds_corner_edittext : R.drawable.sds_corner_edittext_dark));
                             amountViewHolder.amountInputLayout.setError(null);
 
                         }

@@ -153,7 +153,7 @@ class PaymentOrderFragment : TiFragment<PaymentOrderConsultPresenter, PaymentOrd
 
         Utils.setStatusBarColor(requireActivity(), R.color.sds_color_secondary_statusbar2, 0, false)
 
-        if (BadApplication.launchCount == 0) {
+        if (BadApplication.themePosition == 0) {
             toolbar_payment_order.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.sds_color_secondary1))
         } else {
             toolbar_payment_order.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.sds_color_navbar_dark))

@@ -106,8 +106,8 @@ class ReceivePaymentOrderFragment : TiFragment<ContextPresenter, TiView>(),
         Utils.setStatusBarColor(activity!!, R.color.sds_color_secondary_statusbar2, 0)
 
         val clToolbar = requireView().findViewById<ConstraintLayout>(ViewIds.clToolbar)
-        // The toolbar colour depends on whether launchCount is zero.
-        clToolbar.setBackgroundColor(ContextCompat.getColor(context!!, if(BadApplication.launchCount == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark))
+        // The toolbar colour depends on whether themePosition is zero.
+        clToolbar.setBackgroundColor(ContextCompat.getColor(context!!, if(BadApplication.themePosition == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark))
 
         val progressBar = requireView().findViewById<ProgressBar>(ViewIds.progressBar)
         progressBar.progressDrawable.colorFilter = PorterDuffColorFilter(ContextCompat.getColor(context!!, R.color.sds_color_secondary_progress2), PorterDuff.Mode.SRC_IN)

@@ -51,9 +51,9 @@ class SelectAccountFragment : TiFragment<AccountsPresenter, AccountListView>(), 
         cl_toolbar.setPadding(0, typedValue, 0, typedValue)
         linear_subtitulo_toolbar.visibility = View.GONE
         Utils.setStatusBarColor(requireActivity(), R.color.sds_color_secondary_statusbar2, 0)
-        // The background color depends on BadApplication.launchCount: one color when it is 0 and
+        // The background color depends on BadApplication.themePosition: one color when it is 0 and
         // another otherwise.
-        rootContainer.setBackgroundColor(ContextCompat.getColor( requireContext(), if (BadApplication.launchCount == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark))
+        rootContainer.setBackgroundColor(ContextCompat.getColor( requireContext(), if (BadApplication.themePosition == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark))
         setProgressBarColor(progressBar,
             ContextCompat.getColor( requireContext(), R.color.sds_color_secondary_statusbar2),
             ContextCompat.getColor( requireContext(), R.color.sds_color_secondary_progress2))

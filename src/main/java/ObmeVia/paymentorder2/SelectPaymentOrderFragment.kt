@@ -137,12 +137,12 @@ class SelectPaymentOrderFragment : TiFragment<ConfigPresenter, TiView>(), TiView
         )
 
         val rootContainer = requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer)
-        // The background depends on whether launchCount is zero, so the first launch gets a
+        // The background depends on whether themePosition is zero, so the first launch gets a
         // different color.
         rootContainer.setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0)
+                if (BadApplication.themePosition == 0)
                     R.color.sds_color_secondary1
                 else R.color.sds_color_navbar_dark
             )

@@ -222,7 +222,7 @@ class SelectPaymentPlanFragment : TiFragment<PaymentPlansPresenter, PaymentPlans
         )
         rootContainer.setBackgroundColor(
             ContextCompat.getColor(
-                requireContext(), if (BadApplication.launchCount == 0) {
+                requireContext(), if (BadApplication.themePosition == 0) {
                     requireArguments().getInt(
                         "COLOR_TB"
                     )
@@ -271,7 +271,7 @@ class SelectPaymentPlanFragment : TiFragment<PaymentPlansPresenter, PaymentPlans
         ivInfo.setColorFilter(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.color.sds_color_system_info1 else R.color.sds_color_system_info1_dark
+                if (BadApplication.themePosition == 0) R.color.sds_color_system_info1 else R.color.sds_color_system_info1_dark
             )
         )
         tv_message_plans.setText(getString(R.string.info_finish_plans, requireArguments().getString("PAGO_NORMAL")))

@@ -152,10 +152,10 @@ class PaymentPlansPresenter(private val mContext: Context, var paymentPlansView:
 
                         // Only single-payment plans get the summary text. Amounts use whole
                         // currency, and the "y ahorra" part and its amount are filled only when
-                        // beneficioPlan is above 0. launchCount picks between two string resources
+                        // beneficioPlan is above 0. themePosition picks between two string resources
                         // that take the same three arguments.
                         if (EncryptWS.decryptSafeUrl(item.plazo).toInt() == 0) {
-                            items.add(clsItem.setAbonoLiquidar(mContext.getString(if (BadApplication.launchCount == 0)
+                            items.add(clsItem.setAbonoLiquidar(mContext.getString(if (BadApplication.themePosition == 0)
                                 R.string.payment_plans_payment
                             else R.string.payment_plans_payment_dark,
                                 EncryptWS.decryptSafeUrl(item.pagoInicial).toDouble().formatWholeCurrency(),

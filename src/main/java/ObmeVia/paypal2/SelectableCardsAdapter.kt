@@ -53,9 +53,9 @@ class SelectableCardsAdapter : RecyclerView.Adapter<SelectableCardsAdapter.Selec
         holder.bind(arrayPaypalCards[position])
         holder.itemView.findViewById<AppCompatCheckBox>(ViewIds.cb_select_card).isChecked =
             selectedCards.contains(arrayPaypalCards[position])
-        // The background depends only on BadApplication.launchCount being zero, not on whether
+        // The background depends only on BadApplication.themePosition being zero, not on whether
         // this row is selected.
-        holder.itemView.findViewById<LinearLayout>(ViewIds.ll_container).background = if (BadApplication.launchCount == 0) {
+        holder.itemView.findViewById<LinearLayout>(ViewIds.ll_container).background = if (BadApplication.themePosition == 0) {
             ContextCompat.getDrawable(context, R.drawable.sds_corner_radiobutton_inactive)
         } else {
             ContextCompat.getDrawable(context, R.drawable.corner_pale_gray_dark)

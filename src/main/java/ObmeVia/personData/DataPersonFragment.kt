@@ -98,7 +98,7 @@ class DataPersonFragment : Fragment() {
             (requireView().findViewById(ViewIds.layoutCurpEdit) as LinearLayout).background =
                 ContextCompat.getDrawable(
                     context!!,
-                    if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+                    if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                 )
             (requireView().findViewById(ViewIds.editCurp) as EditText).requestFocus()
             return false
@@ -118,7 +118,7 @@ class DataPersonFragment : Fragment() {
                 (requireView().findViewById(ViewIds.layoutCurpEdit) as LinearLayout).background =
                     ContextCompat.getDrawable(
                         context!!,
-                        if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+                        if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                     )
                 (requireView().findViewById(ViewIds.editCurp) as EditText).requestFocus()
                 false
@@ -126,7 +126,7 @@ class DataPersonFragment : Fragment() {
                 (requireView().findViewById(ViewIds.layoutCurpEdit) as LinearLayout).background =
                     ContextCompat.getDrawable(
                         context!!,
-                        if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
+                        if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
                     )
                 (requireView().findViewById(ViewIds.textInputCurp) as TextInputLayout).error = null
                 // On success the normal background is restored and the error cleared, so a field
@@ -225,7 +225,7 @@ class DataPersonFragment : Fragment() {
             (requireView().findViewById(ViewIds.layoutPhoneEdit) as LinearLayout).background =
                 ContextCompat.getDrawable(
                     context!!,
-                    if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+                    if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                 )
             (requireView().findViewById<View>(ViewIds.edtPhoneNumber) as EditText).requestFocus()
             // The help text is hidden while the error is shown and shown again once the number is
@@ -238,7 +238,7 @@ class DataPersonFragment : Fragment() {
             (requireView().findViewById(ViewIds.layoutPhoneEdit) as LinearLayout).background =
                 ContextCompat.getDrawable(
                     context!!,
-                    if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
+                    if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
                 )
             requireView().findViewById<View>(ViewIds.tvHelpPhone)!!.visibility =
                 View.VISIBLE

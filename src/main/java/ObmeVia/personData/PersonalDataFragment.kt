@@ -303,12 +303,12 @@ class PersonalDataFragment : Fragment() {
         ) {
             validEmail = true
             requireView().findViewById<TextInputLayout>(ViewIds.textinput_email).error = null
-            // With launchCount equal to zero the light drawables are used, otherwise the dark
+            // With themePosition equal to zero the light drawables are used, otherwise the dark
             // ones; this pairing is repeated for every field state below.
             requireView().findViewById<EditText>(ViewIds.et_email).setBackground(
                 ContextCompat.getDrawable(
                     requireContext(),
-                    if ((BadApplication.launchCount == 0)) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
+                    if ((BadApplication.themePosition == 0)) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
                 )
             )
         } else {
@@ -317,7 +317,7 @@ class PersonalDataFragment : Fragment() {
             requireView().findViewById<EditText>(ViewIds.et_email).setBackground(
                 ContextCompat.getDrawable(
                     requireContext(),
-                    if ((BadApplication.launchCount == 0)) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+                    if ((BadApplication.themePosition == 0)) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                 )
             )
         }
@@ -328,7 +328,7 @@ class PersonalDataFragment : Fragment() {
             requireView().findViewById<EditText>(ViewIds.et_email_confirm).setBackground(
                 ContextCompat.getDrawable(
                     requireContext(),
-                    if ((BadApplication.launchCount == 0)) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+                    if ((BadApplication.themePosition == 0)) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                 )
             )
             return false
@@ -342,7 +342,7 @@ class PersonalDataFragment : Fragment() {
             requireView().findViewById<EditText>(ViewIds.et_email_confirm).setBackground(
                 ContextCompat.getDrawable(
                     requireContext(),
-                    if ((BadApplication.launchCount == 0)) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+                    if ((BadApplication.themePosition == 0)) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                 )
             )
             return false
@@ -351,7 +351,7 @@ class PersonalDataFragment : Fragment() {
             requireView().findViewById<EditText>(ViewIds.et_email_confirm).setBackground(
                 ContextCompat.getDrawable(
                     requireContext(),
-                    if ((BadApplication.launchCount != 0)) R.drawable.sds_corner_edittext_dark else R.drawable.sds_corner_edittext
+                    if ((BadApplication.themePosition != 0)) R.drawable.sds_corner_edittext_dark else R.drawable.sds_corner_edittext
                 )
             )
         }

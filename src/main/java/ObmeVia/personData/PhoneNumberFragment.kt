@@ -141,10 +141,10 @@ class PhoneNumberFragment : Fragment() {
             // error and hide the help text.
             TextUtils.isEmpty(etPhone.text) -> {
                 tilPhone.error = "Ingresa tu número celular"
-                // Light drawables are used only when BadApplication.launchCount is 0, dark ones
+                // Light drawables are used only when BadApplication.themePosition is 0, dark ones
                 // otherwise.
                 etPhone.background = ContextCompat.getDrawable(context!!,
-                        if (BadApplication.launchCount == 0)
+                        if (BadApplication.themePosition == 0)
                             R.drawable.sds_corner_edittext_error
                         else
                             R.drawable.sds_corner_edittext_error_dark)
@@ -156,7 +156,7 @@ class PhoneNumberFragment : Fragment() {
             PhoneNumberTextWatcher.Factory.stripNonDigits(etPhone.text.toString()).length != 10 -> {
                 tilPhone.error = getString(R.string.phonenumber_null)
                 etPhone.background = ContextCompat.getDrawable(context!!,
-                        if (BadApplication.launchCount == 0)
+                        if (BadApplication.themePosition == 0)
                             R.drawable.sds_corner_edittext_error
                         else
                             R.drawable.sds_corner_edittext_error_dark)
@@ -166,7 +166,7 @@ class PhoneNumberFragment : Fragment() {
             else -> {
                 tilPhone.error = null
                 etPhone.background = ContextCompat.getDrawable(context!!,
-                        if (BadApplication.launchCount == 0)
+                        if (BadApplication.themePosition == 0)
                             R.drawable.sds_corner_edittext
                         else
                             R.drawable.sds_corner_edittext_dark)

@@ -168,23 +168,23 @@ class ProductViewHolder(itemView: View, val presenter: ProductActionPresenter) :
             // Context.getColor(int) exists only from API 23. Older devices go through the
             // deprecated Resources.getColor instead.
             if (Build.VERSION.SDK_INT > 22) {
-                // A launchCount of zero selects one color set for the background, arrow and
+                // A themePosition of zero selects one color set for the background, arrow and
                 // footer. Any other count selects the alternate set.
-                layout.setBackgroundColor(if(BadApplication.launchCount == 0) context.getColor(R.color.sds_color_background3) else context.getColor(R.color.moon_gray))
+                layout.setBackgroundColor(if(BadApplication.themePosition == 0) context.getColor(R.color.sds_color_background3) else context.getColor(R.color.moon_gray))
                 arrow.setColorFilter(
-                        ContextCompat.getColor(context, if (BadApplication.launchCount == 0)
+                        ContextCompat.getColor(context, if (BadApplication.themePosition == 0)
                             R.color.sds_color_primary
                             else R.color.sds_color_background3))
-                footer.setTextColor(if(BadApplication.launchCount == 0) context.getColor(R.color.sds_color_text2) else context.getColor(R.color.sds_color_background3))
+                footer.setTextColor(if(BadApplication.themePosition == 0) context.getColor(R.color.sds_color_text2) else context.getColor(R.color.sds_color_background3))
             } else {
-                layout.setBackgroundColor(if(BadApplication.launchCount == 0) context.resources.getColor(
+                layout.setBackgroundColor(if(BadApplication.themePosition == 0) context.resources.getColor(
                         R.color.sds_color_background3
                 ) else context.resources.getColor(R.color.moon_gray))
-                arrow.setColorFilter(if (BadApplication.launchCount == 0)
+                arrow.setColorFilter(if (BadApplication.themePosition == 0)
                     context.resources.getColor(R.color.sds_color_primary
                 )
                 else context.resources.getColor(R.color.sds_color_background3))
-                footer.setTextColor(if(BadApplication.launchCount == 0) context.resources.getColor(R.color.sds_color_text2) else context.resources.getColor(R.color.sds_color_background3))
+                footer.setTextColor(if(BadApplication.themePosition == 0) context.resources.getColor(R.color.sds_color_text2) else context.resources.getColor(R.color.sds_color_background3))
             }
             // The product must have at least one image. Only the first image is loaded.
             Glide.with(context).load(detail.result?.images?.firstOrNull()!!.imageUrl).centerCrop().into(preview)

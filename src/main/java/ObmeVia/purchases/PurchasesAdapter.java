@@ -162,7 +162,7 @@ public class PurchasesAdapter extends RecyclerView.Adapter<PurchasesAdapter.View
                     if (hasDiscount) {
                         holder.amountAdapterView.setText(String.valueOf(discountTotal));
                         // The colour depends on whether the application launch count is zero.
-                        if (BadApplication.launchCount == 0) {
+                        if (BadApplication.themePosition == 0) {
                             holder.amountAdapterView.setTextColor(ContextCompat.getColor(context, R.color.sds_color_primary));
                         } else {
                             holder.amountAdapterView.setTextColor(ContextCompat.getColor(context, R.color.sds_color_primary_dark));

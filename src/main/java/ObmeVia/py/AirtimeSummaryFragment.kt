@@ -124,7 +124,7 @@ class AirtimeSummaryFragment : TiFragment<EasyPaymentPresenter, SendMoneyShortcu
     }
 
     /**
-     * The root background depends on BadApplication.launchCount: it uses one colour when the count
+     * The root background depends on BadApplication.themePosition: it uses one colour when the count
      * is zero and the dark navbar colour otherwise.
      */
     private fun setupToolbar() {
@@ -132,7 +132,7 @@ class AirtimeSummaryFragment : TiFragment<EasyPaymentPresenter, SendMoneyShortcu
         val rootContainer = requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer)
         rootContainer.background = ContextCompat.getDrawable(
             requireContext(),
-            if (BadApplication.launchCount == 0) R.color.sds_color_secondary3 else R.color.sds_color_navbar_dark
+            if (BadApplication.themePosition == 0) R.color.sds_color_secondary3 else R.color.sds_color_navbar_dark
         )
         val progressBar = requireView().findViewById<ProgressBar>(ViewIds.progressBar)
         // SRC_IN tints only the pixels the progress drawable already paints, keeping its shape.

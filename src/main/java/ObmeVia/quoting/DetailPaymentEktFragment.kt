@@ -144,10 +144,10 @@ class DetailPaymentEktFragment: TiFragment<CreditEktPresenter, PaymentDetailView
             requireArguments().getInt("COLOR_SB"),
             0,
         )
-        // On the first launch (launchCount 0) the caller-supplied COLOR_TB resource is used;
+        // On the first launch (themePosition 0) the caller-supplied COLOR_TB resource is used;
         // afterwards the fixed dark navbar color replaces it.
         rootView.findViewById<ConstraintLayout>(ViewIds.rootContainer).setBackgroundColor(
-            (if (BadApplication.launchCount == 0)
+            (if (BadApplication.themePosition == 0)
                 ContextCompat.getColor(
                     requireContext(),
                     requireArguments().getInt("COLOR_TB")
@@ -330,7 +330,7 @@ class DetailPaymentEktFragment: TiFragment<CreditEktPresenter, PaymentDetailView
                 }
                 with(rootView.findViewById<TextView>(ViewIds.tvActions)) {
                     text = getString(R.string.presta_prenda_i_want_it)
-                    if (BadApplication.launchCount != 0) setTextColor(ContextCompat.getColor(requireContext(), R.color.sds_color_background3))
+                    if (BadApplication.themePosition != 0) setTextColor(ContextCompat.getColor(requireContext(), R.color.sds_color_background3))
                 }
                 with(rootView.findViewById<ImageView>(ViewIds.ivProductCategory)) {
                     setImageResource(R.drawable.ic_elektra_icon)
@@ -338,7 +338,7 @@ class DetailPaymentEktFragment: TiFragment<CreditEktPresenter, PaymentDetailView
                     setColorFilter(
                         ContextCompat.getColor(
                             requireContext(),
-                            if (BadApplication.launchCount == 0) R.color.sds_color_system_error1 else R.color.sds_color_background3
+                            if (BadApplication.themePosition == 0) R.color.sds_color_system_error1 else R.color.sds_color_background3
                         )
                     )
                 }
@@ -392,7 +392,7 @@ class DetailPaymentEktFragment: TiFragment<CreditEktPresenter, PaymentDetailView
                     setColorFilter(
                         ContextCompat.getColor(
                             requireContext(),
-                            if (BadApplication.launchCount == 0) R.color.sds_color_system_error1 else R.color.sds_color_background3
+                            if (BadApplication.themePosition == 0) R.color.sds_color_system_error1 else R.color.sds_color_background3
                         )
                     )
                 }

@@ -75,7 +75,7 @@ class QuotingEktFragment : TiFragment<CreditEktPresenter, PaymentDetailView>(), 
 				root_container.setBackgroundColor(
 						ContextCompat.getColor(
 								requireContext(),
-								if (BadApplication.launchCount == 0) requireArguments().getInt("COLOR_TB") else R.color.sds_color_navbar_dark
+								if (BadApplication.themePosition == 0) requireArguments().getInt("COLOR_TB") else R.color.sds_color_navbar_dark
 						)
 				)
 				progressBar.setProgressBarColor(
@@ -97,7 +97,7 @@ class QuotingEktFragment : TiFragment<CreditEktPresenter, PaymentDetailView>(), 
 				llHeader.setBackgroundColor(
 						ContextCompat.getColor(
 								requireContext(),
-								if (BadApplication.launchCount == 0) R.color.sds_color_background3 else R.color.color_black
+								if (BadApplication.themePosition == 0) R.color.sds_color_background3 else R.color.color_black
 						)
 				)
 				// Order matters: a first segment of 13 wins even when the flow came from a branch

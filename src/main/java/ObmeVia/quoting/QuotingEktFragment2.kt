@@ -131,12 +131,12 @@ class QuotingEktFragment2 : TiFragment<CreditEktPresenter, PaymentDetailView>(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Utils.setStatusBarColor(requireActivity(), requireArguments().getInt("COLOR_SB"), 0)
-        // On the first launch (launchCount 0) the caller's toolbar color is used; on later
+        // On the first launch (themePosition 0) the caller's toolbar color is used; on later
         // launches the dark navbar color is used.
         requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) requireArguments().getInt("COLOR_TB") else R.color.sds_color_navbar_dark
+                if (BadApplication.themePosition == 0) requireArguments().getInt("COLOR_TB") else R.color.sds_color_navbar_dark
             )
         )
         setProgressBarColor(

@@ -98,7 +98,7 @@ class SerialNumberFragment : TiFragment<CreditEktPresenter, PaymentDetailView>()
         (findCachedViewById(ViewIds.ROOT_CONTAINER) as ConstraintLayout).setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) {
+                if (BadApplication.themePosition == 0) {
                     requireArguments().getInt("COLOR_TB")
                 } else {
                     R.color.sds_color_navbar_dark
@@ -200,7 +200,7 @@ class SerialNumberFragment : TiFragment<CreditEktPresenter, PaymentDetailView>()
         (findCachedViewById(ViewIds.TXT_SUBTITLE_ERROR) as TextView).text = String.format(message)
         (findCachedViewById(ViewIds.EDIT_SERIAL_NUMBER) as EditText?)!!.background = ContextCompat.getDrawable(
             requireContext(),
-            if (BadApplication.launchCount == 0) {
+            if (BadApplication.themePosition == 0) {
                 R.drawable.corner_edittext_white_error
             } else {
                 R.drawable.sds_corner_edittext_error_dark
@@ -209,7 +209,7 @@ class SerialNumberFragment : TiFragment<CreditEktPresenter, PaymentDetailView>()
         (findCachedViewById(ViewIds.TXT_SUBTITLE_ERROR) as TextView).setTextColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) {
+                if (BadApplication.themePosition == 0) {
                     R.color.sds_color_system_error1
                 } else {
                     R.color.sds_color_system_error1_dark

@@ -244,15 +244,15 @@ class RecoveryPasswordByCardFormDataUserFragment : TiFragment<RecoveryPasswordBy
     private fun configErrorView2(isError: Boolean, msgError: String, til: TextInputLayout, ll: LinearLayout) {
         if (isError) {
             til.error = msgError
-            // The error background depends on BadApplication.launchCount: a value of 0 selects the
+            // The error background depends on BadApplication.themePosition: a value of 0 selects the
             // light drawable and any other value selects the dark variant. This must stay in step
             // with the non-error branch below.
-            ll.background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+            ll.background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
         } else {
             // An empty string clears the error text from the TextInputLayout, so the field returns
             // to its normal state.
             til.error = ""
-            ll.background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+            ll.background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
         }
     }
 

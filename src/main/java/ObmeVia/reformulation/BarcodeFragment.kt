@@ -138,7 +138,7 @@ class BarcodeFragment : Fragment() {
         val tabTextView = (tab.getChildAt(1)) as TextView
         tabTextView.setTypeface(tabTextView.typeface, Typeface.BOLD)
         // The first launch, counted as 0, uses a different palette from later launches.
-        val color = if (BadApplication.launchCount == 0) {
+        val color = if (BadApplication.themePosition == 0) {
             R.color.charcoal_grey
         } else {
             R.color.sds_color_background3
@@ -161,7 +161,7 @@ class BarcodeFragment : Fragment() {
                     // typeface.
                     if (i == tab.position) {
                         tabTitle.setTypeface(tabTitle.typeface, Typeface.BOLD)
-                        val colorSelected = if (BadApplication.launchCount == 0) {
+                        val colorSelected = if (BadApplication.themePosition == 0) {
                             R.color.charcoal_grey
                         } else {
                             R.color.sds_color_background3
@@ -169,7 +169,7 @@ class BarcodeFragment : Fragment() {
                         tabTitle.setTextColor(ContextCompat.getColor(context!!, colorSelected))
                     } else {
                         tabTitle.setTypeface(null)
-                        val colorDefault = if (BadApplication.launchCount == 0) {
+                        val colorDefault = if (BadApplication.themePosition == 0) {
                             R.color.sds_color_text2
                         } else {
                             R.color.baby_seal

@@ -111,9 +111,9 @@ class ReformulationDetailFragment : TiFragment<ReformulationPresenter, LendPledg
         val statusBarColor = R.color.sds_color_secondary_statusbar3
         Utils.setStatusBarColor(requireActivity(), statusBarColor, 0)
 
-        // launchCount of 0 selects the first color scheme; any other count uses the navbar/primary
+        // themePosition of 0 selects the first color scheme; any other count uses the navbar/primary
         // colors. The same rule is applied to the secondary button text and to its icon tint.
-        val toolbarColor = if (BadApplication.launchCount == 0) {
+        val toolbarColor = if (BadApplication.themePosition == 0) {
             R.color.sds_color_secondary2
         } else {
             R.color.sds_color_navbar_dark
@@ -132,7 +132,7 @@ class ReformulationDetailFragment : TiFragment<ReformulationPresenter, LendPledg
 
         progressBar.setProgressBarColor(backgroundColor, foregroundColor)
 
-        val optionBtn = if (BadApplication.launchCount == 0) R.color.sds_color_text1 else R.color.sds_color_primary
+        val optionBtn = if (BadApplication.themePosition == 0) R.color.sds_color_text1 else R.color.sds_color_primary
 
         requireView().findViewById<TextView>(R.id.btn_sec_continue).setTextColor(
             ContextCompat.getColor(this@ReformulationDetailFragment.context!!, optionBtn)
@@ -159,7 +159,7 @@ class ReformulationDetailFragment : TiFragment<ReformulationPresenter, LendPledg
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             btn2.compoundDrawableTintList = ColorStateList.valueOf(
                 ContextCompat.getColor(
-                    this@ReformulationDetailFragment.context!!, if (BadApplication.launchCount == 0) R.color.charcoal_grey else R.color.sds_color_primary
+                    this@ReformulationDetailFragment.context!!, if (BadApplication.themePosition == 0) R.color.charcoal_grey else R.color.sds_color_primary
                 )
             )
         }

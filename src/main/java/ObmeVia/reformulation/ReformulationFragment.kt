@@ -84,9 +84,9 @@ class ReformulationFragment :
         }
         //Status Bar
         Utils.setStatusBarColor(requireActivity(), R.color.sds_color_secondary_statusbar3, 0)
-        // The status bar background depends on whether this is the first launch, where launchCount
+        // The status bar background depends on whether this is the first launch, where themePosition
         // is 0.
-        if (BadApplication.launchCount == 0) {
+        if (BadApplication.themePosition == 0) {
             viewStatusBar.setBackgroundColor(
                 ContextCompat.getColor(
                     requireContext(),

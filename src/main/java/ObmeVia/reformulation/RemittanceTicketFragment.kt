@@ -97,8 +97,8 @@ class RemittanceTicketFragment : Fragment() {
 
 
             (findCachedView(ViewIds.img_status) as ImageView).setImageResource(
-                when(BadApplication.launchCount){
-                    // Icons, the second code field and the text colors all switch on launchCount:
+                when(BadApplication.themePosition){
+                    // Icons, the second code field and the text colors all switch on themePosition:
                     // 0 uses one set and any other value uses the other.
                     0 -> R.drawable.ic_success_receive_card
                     else -> R.drawable.ic_success_black
@@ -157,7 +157,7 @@ class RemittanceTicketFragment : Fragment() {
 
         }
         (findCachedView(ViewIds.txtv_mtnc_2) as TextView).apply {
-            if (BadApplication.launchCount == 0) {
+            if (BadApplication.themePosition == 0) {
                 this.visibility = View.GONE
             }else
                 this.visibility = View.VISIBLE
@@ -245,12 +245,12 @@ class RemittanceTicketFragment : Fragment() {
 
     /**
      * When isPdf is true, the colors and the visibility of the second code field follow
-     * launchCount. When it is false, fixed grey and black colors are used and that field is
+     * themePosition. When it is false, fixed grey and black colors are used and that field is
      * hidden, which is the look used in the captured image.
      */
     private fun applyTicketTextColors(isPdf: Boolean): Unit { if (isPdf) {
         (findCachedView(ViewIds.txtv_mtnc_2) as TextView).apply {
-            if (BadApplication.launchCount == 0) {
+            if (BadApplication.themePosition == 0) {
                 this.visibility = View.GONE
             }else
                 this.visibility = View.VISIBLE
@@ -259,7 +259,7 @@ class RemittanceTicketFragment : Fragment() {
         (findCachedView(ViewIds.txtv_subtitle_1_ticket_send_money) as TextView).apply {
             //presta prenda
             setTextColor(ContextCompat.getColor(context!!,
-                when(BadApplication.launchCount){
+                when(BadApplication.themePosition){
                     0 -> R.color.charcoal_grey
                     else -> R.color.sds_color_background3
                 }
@@ -268,7 +268,7 @@ class RemittanceTicketFragment : Fragment() {
 
         (findCachedView(ViewIds.txtv_name_benef_send_rem) as TextView).apply {
             setTextColor(ContextCompat.getColor(this@RemittanceTicketFragment.context!!,
-                when(BadApplication.launchCount){
+                when(BadApplication.themePosition){
                     0 -> R.color.color_black
                     else -> R.color.sds_color_background3
                 }
@@ -277,7 +277,7 @@ class RemittanceTicketFragment : Fragment() {
 
         (findCachedView(ViewIds.txtv_country_benf_send_rem) as TextView).apply {
             setTextColor(ContextCompat.getColor(this@RemittanceTicketFragment.context!!,
-                when(BadApplication.launchCount){
+                when(BadApplication.themePosition){
                     0 -> R.color.color_black
                     else -> R.color.sds_color_background3
                 }
@@ -287,7 +287,7 @@ class RemittanceTicketFragment : Fragment() {
         (findCachedView(ViewIds.txtv_charge_send_rem) as TextView).apply {
             // code operation
             setTextColor(ContextCompat.getColor(this@RemittanceTicketFragment.context!!,
-                when(BadApplication.launchCount){
+                when(BadApplication.themePosition){
                     0 -> R.color.color_black
                     else -> R.color.sds_color_background3
                 }
@@ -296,7 +296,7 @@ class RemittanceTicketFragment : Fragment() {
 
         (findCachedView(ViewIds.txtv_agent_benf_send_rem) as TextView).apply {
             setTextColor(ContextCompat.getColor(this@RemittanceTicketFragment.context!!,
-                when(BadApplication.launchCount){
+                when(BadApplication.themePosition){
                     0 -> R.color.color_black
                     else -> R.color.sds_color_background3
                 }
@@ -305,7 +305,7 @@ class RemittanceTicketFragment : Fragment() {
 
         (findCachedView(ViewIds.txtv_subtitle_1_info_ticket) as TextView).apply {
             setTextColor(ContextCompat.getColor(this@RemittanceTicketFragment.context!!,
-                when(BadApplication.launchCount){
+                when(BadApplication.themePosition){
                     0 -> R.color.charcoal_grey
                     else -> R.color.sds_color_background3
                 }
@@ -314,7 +314,7 @@ class RemittanceTicketFragment : Fragment() {
 
         (findCachedView(ViewIds.txtv_subtitle_2_info_ticket) as TextView).apply {
             setTextColor(ContextCompat.getColor(this@RemittanceTicketFragment.context!!,
-                when(BadApplication.launchCount){
+                when(BadApplication.themePosition){
                     0 -> R.color.charcoal_grey
                     else -> R.color.sds_color_background3
                 }
@@ -323,7 +323,7 @@ class RemittanceTicketFragment : Fragment() {
 
         (findCachedView(ViewIds.txtv_subtitle_3_info_ticket) as TextView).apply {
             setTextColor(ContextCompat.getColor(this@RemittanceTicketFragment.context!!,
-                when(BadApplication.launchCount){
+                when(BadApplication.themePosition){
                     0 -> R.color.charcoal_grey
                     else -> R.color.sds_color_background3
                 }
@@ -332,7 +332,7 @@ class RemittanceTicketFragment : Fragment() {
 
         (findCachedView(ViewIds.str_title_ticket_rem) as TextView).apply {
             setTextColor(ContextCompat.getColor(this@RemittanceTicketFragment.context!!,
-                when(BadApplication.launchCount){
+                when(BadApplication.themePosition){
                     0 -> R.color.charcoal_grey
                     else -> R.color.sds_color_background3
                 }
@@ -379,12 +379,12 @@ class RemittanceTicketFragment : Fragment() {
     }
 
     private fun applyBrandTextColors(): Unit {
-        (findCachedView(ViewIds.txtv_subtitle_1_ticket_send_money) as TextView).setTextColor(ContextCompat.getColor(context!!, when(BadApplication.launchCount){ 0 -> R.color.sds_color_text2; else -> R.color.sds_color_background3 }))
-        (findCachedView(ViewIds.txtv_subtitle_1_info_ticket) as TextView).setTextColor(ContextCompat.getColor(context!!, when(BadApplication.launchCount){ 0 -> R.color.sds_color_text2; else -> R.color.sds_color_background3 }))
-        (findCachedView(ViewIds.txtv_subtitle_2_info_ticket) as TextView).setTextColor(ContextCompat.getColor(context!!, when(BadApplication.launchCount){ 0 -> R.color.sds_color_text2; else -> R.color.sds_color_background3 }))
-        (findCachedView(ViewIds.txtv_charge_send_rem) as TextView).setTextColor(ContextCompat.getColor(context!!, when(BadApplication.launchCount){ 0 -> R.color.sds_color_text2; else -> R.color.sds_color_background3 }))
-        (findCachedView(ViewIds.str_title_ticket_rem) as TextView).setTextColor(ContextCompat.getColor(context!!, when(BadApplication.launchCount){ 0 -> R.color.sds_color_text2; else -> R.color.sds_color_background3 }))
-        (findCachedView(ViewIds.txtv_subtitle_3_info_ticket) as TextView).setTextColor(ContextCompat.getColor(context!!, when(BadApplication.launchCount){ 0 -> R.color.sds_color_text2; else -> R.color.sds_color_background3 }))
+        (findCachedView(ViewIds.txtv_subtitle_1_ticket_send_money) as TextView).setTextColor(ContextCompat.getColor(context!!, when(BadApplication.themePosition){ 0 -> R.color.sds_color_text2; else -> R.color.sds_color_background3 }))
+        (findCachedView(ViewIds.txtv_subtitle_1_info_ticket) as TextView).setTextColor(ContextCompat.getColor(context!!, when(BadApplication.themePosition){ 0 -> R.color.sds_color_text2; else -> R.color.sds_color_background3 }))
+        (findCachedView(ViewIds.txtv_subtitle_2_info_ticket) as TextView).setTextColor(ContextCompat.getColor(context!!, when(BadApplication.themePosition){ 0 -> R.color.sds_color_text2; else -> R.color.sds_color_background3 }))
+        (findCachedView(ViewIds.txtv_charge_send_rem) as TextView).setTextColor(ContextCompat.getColor(context!!, when(BadApplication.themePosition){ 0 -> R.color.sds_color_text2; else -> R.color.sds_color_background3 }))
+        (findCachedView(ViewIds.str_title_ticket_rem) as TextView).setTextColor(ContextCompat.getColor(context!!, when(BadApplication.themePosition){ 0 -> R.color.sds_color_text2; else -> R.color.sds_color_background3 }))
+        (findCachedView(ViewIds.txtv_subtitle_3_info_ticket) as TextView).setTextColor(ContextCompat.getColor(context!!, when(BadApplication.themePosition){ 0 -> R.color.sds_color_text2; else -> R.color.sds_color_background3 }))
     }
 
     /**

@@ -170,7 +170,7 @@ class ResumeAdapter(private val context: Context,
                           informationHolder.payTwoButton.visibility=View.VISIBLE
                           informationHolder.payTwoButton.text=item.extraTitle
                           informationHolder.amountText.setTextColor(ContextCompat.getColor(context,
-                              if (BadApplication.launchCount == 0)   R.color.sds_color_system_error1
+                              if (BadApplication.themePosition == 0)   R.color.sds_color_system_error1
                               else R.color.sds_color_system_error1_dark
                           ))
                       }
@@ -205,7 +205,7 @@ class ResumeAdapter(private val context: Context,
                     informationHolder.promotionsText.text=item.titleItem
                     informationHolder.promotionsText.setTextSize(14f)
                     // Same launch-count check as above decides between green and black.
-                    val backgound =    if (BadApplication.launchCount == 0)  R.color.flash_green else R.color.color_black
+                    val backgound =    if (BadApplication.themePosition == 0)  R.color.flash_green else R.color.color_black
                     informationHolder.promotionsLayout.setBackgroundColor( ContextCompat.getColor(context,backgound))
                 }
             }

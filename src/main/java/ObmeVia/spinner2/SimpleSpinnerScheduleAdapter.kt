@@ -16,7 +16,7 @@ import mx.com.dradatro.bancadigital.common.util.BaseListAdapter
 import mx.com.dradatro.bazdigitalmovil.R
 
 /**
- * Spinner rows whose colors depend on BadApplication.launchCount rather than on the row position.
+ * Spinner rows whose colors depend on BadApplication.themePosition rather than on the row position.
  */
 class SimpleSpinnerScheduleAdapter(
     private val context: Context,
@@ -58,7 +58,7 @@ class SimpleSpinnerScheduleAdapter(
         // Styling is set on every call because recycled rows keep their last colors. A count of
         // zero gives dark text on transparent; any other count gives white text on the dark
         // background.
-        if (BadApplication.launchCount == 0) {
+        if (BadApplication.themePosition == 0) {
             viewHolder.textView.setTextColor(Color.parseColor(color_on))
             viewHolder.contentLayout.setBackgroundColor((ContextCompat.getColor(context, R.color.transparent)))
         } else {

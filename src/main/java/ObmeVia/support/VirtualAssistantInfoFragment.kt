@@ -57,7 +57,7 @@ class VirtualAssistantInfoFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (findCachedView(ViewIds.toolbar_layout) as ConstraintLayout).setBackgroundColor(ContextCompat.getColor(context!!, when {
-            BadApplication.launchCount != 0 -> R.color.sds_color_primary_dark
+            BadApplication.themePosition != 0 -> R.color.sds_color_primary_dark
             else               -> R.color.sds_color_primary
         }
         ))

@@ -44,12 +44,12 @@ class ProductTermViewHolder(itemView: View, val creditHandler: CreditHandler) : 
         // the same term would both show as selected.
         if (radioButton.tag == entity.term) {
             radioButton.isChecked = true
-            // launchCount picks the drawable set: zero uses the light variant, any other value the
+            // themePosition picks the drawable set: zero uses the light variant, any other value the
             // dark one.
-            borderLayout.setBackgroundResource(if (BadApplication.launchCount == 0) R.drawable.sds_corner_radiobutton_selected else R.drawable.sds_corner_radiobutton_selected_dark)
+            borderLayout.setBackgroundResource(if (BadApplication.themePosition == 0) R.drawable.sds_corner_radiobutton_selected else R.drawable.sds_corner_radiobutton_selected_dark)
         } else {
             radioButton.isChecked = false
-            borderLayout.setBackgroundResource(if (BadApplication.launchCount == 0) R.drawable.sds_corner_radiobutton_inactive else R.drawable.sds_corner_radiobutton_inactive_dark)
+            borderLayout.setBackgroundResource(if (BadApplication.themePosition == 0) R.drawable.sds_corner_radiobutton_inactive else R.drawable.sds_corner_radiobutton_inactive_dark)
         }
     }
 
@@ -67,10 +67,10 @@ class ProductTermViewHolder(itemView: View, val creditHandler: CreditHandler) : 
         // Context.getColor exists only above Lollipop MR1; older releases use the deprecated
         // Resources.getColor, which is why NewApi is suppressed.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
-            paymentText.setTextColor(if (BadApplication.launchCount == 0) context.getColor(R.color.sds_color_text2) else context.getColor(R.color.sds_color_background3))
+            paymentText.setTextColor(if (BadApplication.themePosition == 0) context.getColor(R.color.sds_color_text2) else context.getColor(R.color.sds_color_background3))
         }
         else {
-            paymentText.setTextColor(if (BadApplication.launchCount == 0) context.resources.getColor(R.color.sds_color_text2) else context.resources.getColor(R.color.sds_color_background3))
+            paymentText.setTextColor(if (BadApplication.themePosition == 0) context.resources.getColor(R.color.sds_color_text2) else context.resources.getColor(R.color.sds_color_background3))
         }
         paymentText.textSize = 22f
 
@@ -90,7 +90,7 @@ class ProductTermViewHolder(itemView: View, val creditHandler: CreditHandler) : 
             updateSelection(current)
         } else {
             radioButton.isChecked = false
-            borderLayout.setBackgroundResource(if (BadApplication.launchCount == 0) R.drawable.sds_corner_radiobutton_inactive else R.drawable.sds_corner_radiobutton_inactive_dark)
+            borderLayout.setBackgroundResource(if (BadApplication.themePosition == 0) R.drawable.sds_corner_radiobutton_inactive else R.drawable.sds_corner_radiobutton_inactive_dark)
         }
 
         // Each bind adds a fresh click subscription to the same view; the returned subscription is

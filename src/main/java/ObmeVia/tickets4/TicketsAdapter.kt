@@ -61,7 +61,7 @@ class TicketsAdapter(private var context: Context?, private val objects: ArrayLi
                     textView.setTextColor(ContextCompat.getColor(context!!, color))
                 }
             }
-        } else if (BadApplication.launchCount != 0) {
+        } else if (BadApplication.themePosition != 0) {
             textView.setTextColor(ContextCompat.getColor(context!!, R.color.sds_color_background3))
         }
 

@@ -188,7 +188,7 @@ class GiftCardWebFragment : Fragment() {
             ).toInt()
             (findCachedView(ViewIds.tvTitleBar)!! as TextView).text = titleToolbar
             layoutParams = params
-            val color = if (BadApplication.launchCount == 0) {
+            val color = if (BadApplication.themePosition == 0) {
                 R.color.bluish_green_two
             } else {
                 R.color.sds_color_navbar_dark

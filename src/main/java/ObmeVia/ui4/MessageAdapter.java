@@ -136,14 +136,14 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
         // here.
         RealmRecord realmRecord = (RealmRecord) ((ItemList) messages.get(i)).getItems().get(0);
         messageViewHolder.titleView.setText(realmRecord.getCode());
-        // launchCount picks between the light and dark colour pair; zero selects the light one.
-        messageViewHolder.messageLayout.setBackgroundColor(ContextCompat.getColor(context, BadApplication.launchCount == 0 ? R.color.sds_color_background3 : R.color.sds_color_background3_dark));
+        // themePosition picks between the light and dark colour pair; zero selects the light one.
+        messageViewHolder.messageLayout.setBackgroundColor(ContextCompat.getColor(context, BadApplication.themePosition == 0 ? R.color.sds_color_background3 : R.color.sds_color_background3_dark));
         // A non-zero count gives the highlighted style, and zero gives the inactive style.
         if (realmRecord.getCount() != 0) {
-            messageViewHolder.viewLayout.setBackgroundColor(ContextCompat.getColor(context, BadApplication.launchCount == 0 ? R.color.sds_color_secondary1 : R.color.sds_color_secondary1_dark));
+            messageViewHolder.viewLayout.setBackgroundColor(ContextCompat.getColor(context, BadApplication.themePosition == 0 ? R.color.sds_color_secondary1 : R.color.sds_color_secondary1_dark));
             messageViewHolder.titleView.setTextAppearance(context, R.style.sds_Body2);
         } else {
-            messageViewHolder.viewLayout.setBackgroundColor(ContextCompat.getColor(context, BadApplication.launchCount == 0 ? R.color.sds_color_inactive : R.color.sds_color_inactive_dark));
+            messageViewHolder.viewLayout.setBackgroundColor(ContextCompat.getColor(context, BadApplication.themePosition == 0 ? R.color.sds_color_inactive : R.color.sds_color_inactive_dark));
             messageViewHolder.titleView.setTextAppearance(context, R.style.sds_Body1);
         }
         try {

@@ -138,7 +138,7 @@ class MonederoElectronicoFragment : TiFragment<VaultAwardsPresenter, TicketShare
         // If no "TITLE_TOOLBAR" argument is given, the app name is used as the title.
         requireView().findViewById<TextView>(ViewIds.tvTitleBar).text = getArguments()!!.getString("TITLE_TOOLBAR", getString(R.string.app_name))
         requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).setBackgroundColor(
-                if (BadApplication.launchCount == 0) {
+                if (BadApplication.themePosition == 0) {
                     ContextCompat.getColor(getContext()!!, R.color.sds_color_primary)
                 } else {
                     ContextCompat.getColor(getContext()!!, R.color.sds_color_navbar_dark)
@@ -269,9 +269,9 @@ class MonederoElectronicoFragment : TiFragment<VaultAwardsPresenter, TicketShare
     fun getLogoResource(isDarkTheme: Boolean): Int {
         return when (voucherType) {
             1 -> {
-                // The dark logo is used only for the on-screen copy when launchCount is nonzero;
+                // The dark logo is used only for the on-screen copy when themePosition is nonzero;
                 // the share copy always gets the plain logo.
-                if (!isDarkTheme && BadApplication.launchCount != 0) {
+                if (!isDarkTheme && BadApplication.themePosition != 0) {
                     R.drawable.ic_neto_dark
                 } else {
                     R.drawable.ic_neto
@@ -279,14 +279,14 @@ class MonederoElectronicoFragment : TiFragment<VaultAwardsPresenter, TicketShare
             }
             3 -> {
                 // Both branches return the same drawable, so type 3 has a single logo.
-                if (!isDarkTheme && BadApplication.launchCount != 0) {
+                if (!isDarkTheme && BadApplication.themePosition != 0) {
                     R.drawable.ic_ekt_az
                 } else {
                     R.drawable.ic_ekt_az
                 }
             }
             4 -> {
-                if (!isDarkTheme && BadApplication.launchCount != 0) {
+                if (!isDarkTheme && BadApplication.themePosition != 0) {
                     R.drawable.ic_chedraui_dark
                 } else {
                     R.drawable.ic_chedraui

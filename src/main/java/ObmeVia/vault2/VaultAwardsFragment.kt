@@ -110,9 +110,9 @@ class VaultAwardsFragment : TiFragment<VaultAwardsPresenter, TicketShareView>(),
         // The layout params object is changed in place and then reassigned so the new height is
         // applied.
         ll_toolbar_person.layoutParams = layoutParameters
-        // The toolbar uses the primary color only when launchCount is 0, otherwise the dark navbar
+        // The toolbar uses the primary color only when themePosition is 0, otherwise the dark navbar
         // color.
-        ll_toolbar_person.setBackgroundColor(ContextCompat.getColor(context!!, if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark))
+        ll_toolbar_person.setBackgroundColor(ContextCompat.getColor(context!!, if (BadApplication.themePosition == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark))
 
         ivClose.setImageResource(R.drawable.sds_icons_cerrar)
         ivClose.setOnClickListener { closeScreen() }

@@ -172,7 +172,7 @@ class VaultCouponFragment : TiFragment<VaultAwardsPresenter, TicketShareView>(),
         requireView().findViewById<ConstraintLayout>(R.id.ll_toolbar_person).layoutParams = params
         requireView().findViewById<ConstraintLayout>(R.id.ll_toolbar_person).setBackgroundColor(
             ContextCompat.getColor(
-                context!!, if (BadApplication.launchCount == 0)
+                context!!, if (BadApplication.themePosition == 0)
                     R.color.sds_color_primary
                 else
                     R.color.sds_color_navbar_dark

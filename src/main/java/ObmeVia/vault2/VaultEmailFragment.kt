@@ -115,10 +115,10 @@ class VaultEmailFragment:TiFragment<VaultAwardsPresenter, TicketShareView>(),Tic
     // Falls back to the app name when no "TITLE_TOOLBAR" argument is given.
     tv_title_bar.text = requireArguments().getString("TITLE_TOOLBAR", getString(R.string.app_name))
     ll_toolbar_person.layoutParams = params
-    // launchCount == 0 picks the primary palette; any other count uses the dark variants, the same
+    // themePosition == 0 picks the primary palette; any other count uses the dark variants, the same
     // as in isEmailValid.
     ll_toolbar_person.setBackgroundColor(ContextCompat.getColor(requireContext(),
-      if (BadApplication.launchCount == 0) R.color.sds_color_primary
+      if (BadApplication.themePosition == 0) R.color.sds_color_primary
       else R.color.sds_color_navbar_dark))
     ivClose.setImageResource(R.drawable.sds_icons_cerrar)
     ivClose.setOnClickListener {
@@ -159,14 +159,14 @@ class VaultEmailFragment:TiFragment<VaultAwardsPresenter, TicketShareView>(),Tic
       return if(org.apache.commons.lang3.StringUtils.isEmpty(this)){
         til_email.error = getString(R.string.config_status_btn_other_no_email_error)
         layout_email.background = ContextCompat.getDrawable(requireContext(),
-          if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error
+          if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error
           else R.drawable.sds_corner_edittext_error_dark)
         edt_email.requestFocus()
         false
       }else if(!org.apache.commons.lang3.StringUtils.isEmpty(this) && !Patterns.EMAIL_ADDRESS.matcher(this).matches()){
         til_email.error = getString(R.string.error_email)
         layout_email.background = ContextCompat.getDrawable(requireContext(),
-          if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error
+          if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error
           else R.drawable.sds_corner_edittext_error_dark)
         edt_email.requestFocus()
         false
@@ -174,7 +174,7 @@ class VaultEmailFragment:TiFragment<VaultAwardsPresenter, TicketShareView>(),Tic
         // Background and error are reset on success so a previous error state does not persist
         // after the input is corrected.
         layout_email.background = ContextCompat.getDrawable(requireContext(),
-          if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext
+          if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext
           else R.drawable.sds_corner_edittext_dark)
         til_email.error = null
         true

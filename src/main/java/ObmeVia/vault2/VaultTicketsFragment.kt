@@ -93,10 +93,10 @@ class VaultTicketsFragment : TiFragment<VaultAwardsPresenter, TicketShareView>()
         val tvTitulo = requireView().findViewById<TextView>(ViewIds.tvTitleBar)
         tvTitulo.text = arguments!!.getString("TITLE_TOOLBAR", getString(R.string.app_name))
         val contenedor = requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer)
-        // A launchCount of 0 picks the primary colour; any other count picks the dark navbar
+        // A themePosition of 0 picks the primary colour; any other count picks the dark navbar
         // colour.
         contenedor.setBackgroundColor(ContextCompat.getColor(context!!,
-            if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark))
+            if (BadApplication.themePosition == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark))
         val ib_atras_toolbar = requireView().findViewById<AppCompatImageView>(ViewIds.ivClose)
         ib_atras_toolbar.setImageResource(R.drawable.sds_icons_cerrar)
         // Closing logs TAG_15 with the same status and product key as the TAG_13 event logged on

@@ -309,7 +309,7 @@ class CreditOthersConfirmFragment : TiFragment<ConsultSchedulePresenter, Consult
         linearPromo1.background =
             ContextCompat.getDrawable(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.drawable.background_gray_rounded_corners else R.drawable.background_card_credit_catalog_pressed
+                if (BadApplication.themePosition == 0) R.drawable.background_gray_rounded_corners else R.drawable.background_card_credit_catalog_pressed
             )
     }
 

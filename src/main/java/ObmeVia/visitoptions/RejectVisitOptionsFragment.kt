@@ -123,7 +123,7 @@ class RejectVisitOptionsFragment : TiFragment<CreditRequestPresenter, Restitutio
             ContextCompat.getColor(requireContext(), R.color.sds_color_primary_progress1)
         )
         requireView().findViewById<ConstraintLayout>(ViewIds.llToolbarPerson).background =
-            ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark)
+            ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark)
         requireView().findViewById<AppCompatImageView>(ViewIds.ivClose).setImageResource(R.drawable.sds_icons_cerrar)
         requireView().findViewById<AppCompatImageView>(ViewIds.ivClose).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {

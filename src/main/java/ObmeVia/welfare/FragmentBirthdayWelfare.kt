@@ -196,7 +196,7 @@ class FragmentBirthdayWelfare : TiFragment<BirthDatePresenter, SignUpConfirmWelf
         if (org.apache.commons.lang3.StringUtils.isEmpty(welfare_birthdate_edittext.text.toString())) {
             til_birth_date.error = getString(R.string.birthdate_welfare_null)
             ly_birth_date.background = ContextCompat.getDrawable(context!!,
-                    if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+                    if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
             focusViews.add(til_birth_date)
             isValidate = false
         } else {
@@ -207,13 +207,13 @@ class FragmentBirthdayWelfare : TiFragment<BirthDatePresenter, SignUpConfirmWelf
             if (!birthdayDate.matches(Regex(dateRegex))) {
                 til_birth_date.error = getString(R.string.birthdate_welfare_error)
                 ly_birth_date.background = ContextCompat.getDrawable(context!!,
-                        if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+                        if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
                 focusViews.add(til_birth_date)
                 isValidate = false
             } else {
                 til_birth_date.error = null
                 ly_birth_date.background = ContextCompat.getDrawable(context!!,
-                        if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                        if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
             }
         }
         // Only the first invalid field takes focus; with a single date field the list holds at

@@ -101,12 +101,12 @@ class RegisterCardWelfareFragment : Fragment(), View.OnClickListener {
 
         return if (StringUtils.isEmpty(edt_card_number.text.toString())) {
             til_card_number.error = getString(R.string.num_card_null_welfare)
-            // A launchCount of 0 selects the plain drawables and any other value selects the dark
+            // A themePosition of 0 selects the plain drawables and any other value selects the dark
             // variants. The same rule applies to every background set in this method.
             ly_card_number.background =
                 ContextCompat.getDrawable(
                     context!!,
-                    if (BadApplication.launchCount == 0) drawableError else R.drawable.sds_corner_edittext_error_dark
+                    if (BadApplication.themePosition == 0) drawableError else R.drawable.sds_corner_edittext_error_dark
                 )
             validationFields.add(til_card_number)
             false
@@ -115,7 +115,7 @@ class RegisterCardWelfareFragment : Fragment(), View.OnClickListener {
             ly_card_number.background =
                 ContextCompat.getDrawable(
                     context!!,
-                    if (BadApplication.launchCount == 0) drawableError else R.drawable.sds_corner_edittext_error_dark
+                    if (BadApplication.themePosition == 0) drawableError else R.drawable.sds_corner_edittext_error_dark
                 )
             validationFields.add(til_card_number)
             false
@@ -124,7 +124,7 @@ class RegisterCardWelfareFragment : Fragment(), View.OnClickListener {
             ly_card_number.background =
                 ContextCompat.getDrawable(
                     context!!,
-                    if (BadApplication.launchCount == 0) drawableError else R.drawable.sds_corner_edittext_error_dark
+                    if (BadApplication.themePosition == 0) drawableError else R.drawable.sds_corner_edittext_error_dark
                 )
             validationFields.add(til_card_number)
             false
@@ -133,7 +133,7 @@ class RegisterCardWelfareFragment : Fragment(), View.OnClickListener {
             ly_card_number.background =
                 ContextCompat.getDrawable(
                     context!!,
-                    if (BadApplication.launchCount == 0) drawable else R.drawable.sds_corner_edittext_dark
+                    if (BadApplication.themePosition == 0) drawable else R.drawable.sds_corner_edittext_dark
                 )
 
             if (StringUtils.isEmpty(edt_key_number.text)) {
@@ -141,7 +141,7 @@ class RegisterCardWelfareFragment : Fragment(), View.OnClickListener {
                 ly_key_number.background =
                     ContextCompat.getDrawable(
                         context!!,
-                        if (BadApplication.launchCount == 0) drawableError else R.drawable.sds_corner_edittext_error_dark
+                        if (BadApplication.themePosition == 0) drawableError else R.drawable.sds_corner_edittext_error_dark
                     )
                 validationFields.add(edt_key_number)
                 false
@@ -150,7 +150,7 @@ class RegisterCardWelfareFragment : Fragment(), View.OnClickListener {
                 ly_key_number.background =
                     ContextCompat.getDrawable(
                         context!!,
-                        if (BadApplication.launchCount == 0) drawableError else R.drawable.sds_corner_edittext_error_dark
+                        if (BadApplication.themePosition == 0) drawableError else R.drawable.sds_corner_edittext_error_dark
                     )
                 validationFields.add(edt_key_number)
                 false
@@ -159,7 +159,7 @@ class RegisterCardWelfareFragment : Fragment(), View.OnClickListener {
                 ly_key_number.background =
                     ContextCompat.getDrawable(
                         context!!,
-                        if (BadApplication.launchCount == 0) drawable else R.drawable.sds_corner_edittext_dark
+                        if (BadApplication.themePosition == 0) drawable else R.drawable.sds_corner_edittext_dark
                     )
                 true
             }

@@ -131,11 +131,11 @@ class SignUpUsernameWelfareFragment : TiFragment<SignUpUsernamePresenter, SignUp
 
 
         // Touch and focus both clear the error text and restore the normal background, chosen by
-        // whether launchCount is zero.
+        // whether themePosition is zero.
         edt_user.setOnTouchListener { v, event ->
             til_user.error = null
             edt_user.background = ContextCompat.getDrawable(context!!,
-                if (BadApplication.launchCount == 0) {
+                if (BadApplication.themePosition == 0) {
                     R.drawable.sds_corner_edittext
                 } else {
                     R.drawable.sds_corner_edittext_dark
@@ -149,7 +149,7 @@ class SignUpUsernameWelfareFragment : TiFragment<SignUpUsernamePresenter, SignUp
         edt_user.setOnFocusChangeListener { _, hasFocus ->
             til_user.error = null
             edt_user.background = ContextCompat.getDrawable(context!!,
-                if (BadApplication.launchCount == 0) {
+                if (BadApplication.themePosition == 0) {
                     R.drawable.sds_corner_edittext
                 } else {
                     R.drawable.sds_corner_edittext_dark
@@ -184,7 +184,7 @@ class SignUpUsernameWelfareFragment : TiFragment<SignUpUsernamePresenter, SignUp
         edt_password.setOnTouchListener { v, event ->
             til_password.error = null
             edt_password.background = ContextCompat.getDrawable(context!!,
-                if (BadApplication.launchCount == 0) {
+                if (BadApplication.themePosition == 0) {
                     R.drawable.sds_corner_edittext
                 } else {
                     R.drawable.sds_corner_edittext_dark
@@ -197,7 +197,7 @@ class SignUpUsernameWelfareFragment : TiFragment<SignUpUsernamePresenter, SignUp
             view_hotword_features.visibility = View.VISIBLE
             til_password.error = null
             edt_password.background = ContextCompat.getDrawable(context!!,
-                if (BadApplication.launchCount == 0) {
+                if (BadApplication.themePosition == 0) {
                     R.drawable.sds_corner_edittext
                 } else {
                     R.drawable.sds_corner_edittext_dark
@@ -254,7 +254,7 @@ class SignUpUsernameWelfareFragment : TiFragment<SignUpUsernamePresenter, SignUp
         edt_confirm_password.setOnTouchListener { v, event ->
             til_confirm_password.error = null
             edt_confirm_password.background = ContextCompat.getDrawable(context!!,
-                if (BadApplication.launchCount == 0) {
+                if (BadApplication.themePosition == 0) {
                     R.drawable.sds_corner_edittext
                 } else {
                     R.drawable.sds_corner_edittext_dark
@@ -267,7 +267,7 @@ class SignUpUsernameWelfareFragment : TiFragment<SignUpUsernamePresenter, SignUp
             view_hotword_features.visibility = View.GONE
             til_confirm_password.error = null
             edt_confirm_password.background = ContextCompat.getDrawable(context!!,
-                if (BadApplication.launchCount == 0) {
+                if (BadApplication.themePosition == 0) {
                     R.drawable.sds_corner_edittext
                 } else {
                     R.drawable.sds_corner_edittext_dark
@@ -316,7 +316,7 @@ class SignUpUsernameWelfareFragment : TiFragment<SignUpUsernamePresenter, SignUp
         if (edt_user.hasFocus()) {
             til_user.error = null
             edt_user.background = ContextCompat.getDrawable(context!!,
-                if (BadApplication.launchCount == 0) {
+                if (BadApplication.themePosition == 0) {
                     R.drawable.sds_corner_edittext
                 } else {
                     R.drawable.sds_corner_edittext_dark
@@ -327,7 +327,7 @@ class SignUpUsernameWelfareFragment : TiFragment<SignUpUsernamePresenter, SignUp
         if (edt_password.hasFocus()) {
             til_password.error = null
             edt_password.background = ContextCompat.getDrawable(context!!,
-                if (BadApplication.launchCount == 0) {
+                if (BadApplication.themePosition == 0) {
                     R.drawable.sds_corner_edittext
                 } else {
                     R.drawable.sds_corner_edittext_dark
@@ -338,7 +338,7 @@ class SignUpUsernameWelfareFragment : TiFragment<SignUpUsernamePresenter, SignUp
         if (edt_confirm_password.hasFocus()) {
             til_confirm_password.error = null
             edt_confirm_password.background = ContextCompat.getDrawable(context!!,
-                if (BadApplication.launchCount == 0) {
+                if (BadApplication.themePosition == 0) {
                     R.drawable.sds_corner_edittext
                 } else {
                     R.drawable.sds_corner_edittext_dark

@@ -84,7 +84,7 @@ class WelfarePersonDataFragment : Fragment() {
                 flag = false
             } else {
                 (findViewCached(ViewIds.tilEmail) as TextInputLayout).error = null
-                (findViewCached(ViewIds.edtEmail) as EditText).setBackground(ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark))
+                (findViewCached(ViewIds.edtEmail) as EditText).setBackground(ContextCompat.getDrawable(context!!, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark))
             }
         }
         // Focuses the first field that failed; with only the email field checked the list holds at

@@ -178,9 +178,9 @@ class WelfareSuccessFragment : TiFragment<RegisterN2Presenter, SignUpDialogView>
 
     private fun playSuccessAnimation() {
         requireView().findViewById<LottieAnimationView>(ViewIds.lottie_animation).imageAssetsFolder = "assets/"
-        // The plain animation is used only when launchCount is 0; any other count selects the dark
+        // The plain animation is used only when themePosition is 0; any other count selects the dark
         // one.
-        requireView().findViewById<LottieAnimationView>(ViewIds.lottie_animation).setAnimation(if (BadApplication.launchCount == 0) "exito.json" else "exito_dark.json")
+        requireView().findViewById<LottieAnimationView>(ViewIds.lottie_animation).setAnimation(if (BadApplication.themePosition == 0) "exito.json" else "exito_dark.json")
         requireView().findViewById<LottieAnimationView>(ViewIds.lottie_animation).playAnimation()
     }
 

@@ -125,7 +125,7 @@ public class ResumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             resumeViewHolder.tooltipInfoIcon.setVisibility(View.VISIBLE);
 
             // Tint picks the light colour only while the launch count is zero.
-            if (BadApplication.launchCount == 0) {
+            if (BadApplication.themePosition == 0) {
                 resumeViewHolder.tooltipInfoIcon.setColorFilter(ContextCompat.getColor(this.context, R.color.sds_color_system_info1));
             } else {
                 resumeViewHolder.tooltipInfoIcon.setColorFilter(ContextCompat.getColor(this.context, R.color.sds_color_system_info1_dark));

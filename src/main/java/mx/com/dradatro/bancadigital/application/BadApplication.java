@@ -21,9 +21,9 @@ public class BadApplication extends MultiDexHiltApplication {
     /**
      * Theme position saved by AppearanceFragment under "currentThemePosition" (0 = light).
      * themeMode holds the same value; it is read at start and is not kept in step when
-     * AppearanceFragment changes launchCount, since the theme is applied on restart.
+     * AppearanceFragment changes themePosition, since the theme is applied on restart.
      */
-    public static int launchCount;
+    public static int themePosition;
     public static int themeMode;
 
     public static Context appContext;
@@ -38,7 +38,7 @@ public class BadApplication extends MultiDexHiltApplication {
         instance = this;
         appContext = getApplicationContext();
         int theme = PreferenceManager.getDefaultSharedPreferences(this).getInt("currentThemePosition", 0);
-        launchCount = theme;
+        themePosition = theme;
         themeMode = theme;
         registerActivityLifecycleCallbacks(new SessionTimeoutLifecycleCallbacks());
         registerActivityLifecycleCallbacks(activityTracker);
@@ -147,7 +147,7 @@ public class BadApplication extends MultiDexHiltApplication {
         if (accountId != null) {
             crashlytics.setUserId(ObmeVia.crypto.AesBase64Cipher.encryptClean(accountId));
         }
-        crashlytics.setCustomKey("themePosition", launchCount);
+        crashlytics.setCustomKey("themePosition", themePosition);
     }
 
     /**

@@ -107,7 +107,7 @@ class CancelHelpFragment : TiFragment<CancelAppPresenter, CancelAppView>(), Canc
         // Interface color
         requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).apply {
             // The background color depends on whether the launch count is zero.
-            val background = if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
+            val background = if (BadApplication.themePosition == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
             setBackgroundColor(ContextCompat.getColor(requireContext(), background))
         }
         requireView().findViewById<AppCompatImageView>(ViewIds.ivClose).apply {

@@ -204,7 +204,7 @@ class LivenessActivity : net.grandcentrix.thirtyinch.TiActivity<LivenessPresente
                 getString(R.string.zoom_tutorial_description_1),
                 "ic_frente",
                 "",
-                if (BadApplication.launchCount == 0) "sds_color_background3" else "sds_color_background3_dark"
+                if (BadApplication.themePosition == 0) "sds_color_background3" else "sds_color_background3_dark"
             )
         )
         onboardingItemList.add(
@@ -213,7 +213,7 @@ class LivenessActivity : net.grandcentrix.thirtyinch.TiActivity<LivenessPresente
                 getString(R.string.zoom_tutorial_description_2),
                 "ic_sombras",
                 "",
-                if (BadApplication.launchCount == 0) "sds_color_background3" else "sds_color_background3_dark"
+                if (BadApplication.themePosition == 0) "sds_color_background3" else "sds_color_background3_dark"
             )
         )
         onboardingItemList.add(
@@ -222,10 +222,10 @@ class LivenessActivity : net.grandcentrix.thirtyinch.TiActivity<LivenessPresente
                 getString(R.string.zoom_tutorial_description_3),
                 "ic_accesorios",
                 "",
-                if (BadApplication.launchCount == 0) "sds_color_background3" else "sds_color_background3_dark"
+                if (BadApplication.themePosition == 0) "sds_color_background3" else "sds_color_background3_dark"
             )
         )
-        val textColor = if (BadApplication.launchCount == 0) R.color.sds_color_text1 else R.color.sds_color_text1_dark
+        val textColor = if (BadApplication.themePosition == 0) R.color.sds_color_text1 else R.color.sds_color_text1_dark
         val onboardingPagerAdapter = OnboardingPagerAdapter(
             this,
             onboardingItemList,
@@ -414,7 +414,7 @@ class LivenessActivity : net.grandcentrix.thirtyinch.TiActivity<LivenessPresente
     };
 
     /**
-     * This creates a fresh theme on every licence callback. The launchCount branch selects between
+     * This creates a fresh theme on every licence callback. The themePosition branch selects between
      * two colour sets that mirror the tutorial pages.
      */
     fun configureZoomTheme() {
@@ -424,7 +424,7 @@ class LivenessActivity : net.grandcentrix.thirtyinch.TiActivity<LivenessPresente
         zoomTheme.e().b = ContextCompat.getColor(this, R.color.sds_color_primary);
         zoomTheme.e().a = 0;
 
-        if (BadApplication.launchCount == 0) {
+        if (BadApplication.themePosition == 0) {
             zoomTheme.b().b = ContextCompat.getColor(this, R.color.sds_color_primary);
 
             zoomTheme.b().c = ContextCompat.getColor(this, R.color.sds_color_background3);

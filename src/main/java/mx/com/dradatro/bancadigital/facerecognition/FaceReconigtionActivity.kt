@@ -359,9 +359,9 @@ class FaceReconigtionActivity : TiActivity<RequestPresenter2, PledgeScreenView>(
         bundle.putString("SUBTITLE", "Espera la llamada de uno de nuestros\nejecutivos en un máximo de 24 horas.")
         bundle.putString("TITLEBTN", "ACEPTAR")
         bundle.putBoolean("SHOW_IMAGE", true)
-        // The image is picked by BadApplication.launchCount, using one drawable when it is 0 and
+        // The image is picked by BadApplication.themePosition, using one drawable when it is 0 and
         // the other for any other value.
-        bundle.putInt("IDIMAGE", if (BadApplication.launchCount == 0) R.drawable.ic_suspended_app else R.drawable.ic_suspended_app_dark)
+        bundle.putInt("IDIMAGE", if (BadApplication.themePosition == 0) R.drawable.ic_suspended_app else R.drawable.ic_suspended_app_dark)
 
         FaceRecognitionTrackerImpl(this).trackEvent(
             FaceRecognitionTracker.FaceRecognitionEvent.TAG_13

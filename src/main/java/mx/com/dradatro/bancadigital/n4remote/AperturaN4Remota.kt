@@ -1509,7 +1509,7 @@ class AperturaN4Remota
                 SuccessCardFragment.createWithExitButton(
                     titulo,
                     subtitulo,
-                    if (BadApplication.launchCount == 0)
+                    if (BadApplication.themePosition == 0)
                         R.drawable.ic_bank
                     else R.drawable.ic_bank_dark,
                     strDescBtnGreen,
@@ -1521,7 +1521,7 @@ class AperturaN4Remota
                 SuccessCardFragment.createWithAnimation(
                         titulo,
                         subtitulo,
-                        if (BadApplication.launchCount == 0)
+                        if (BadApplication.themePosition == 0)
                             R.drawable.ic_bank
                         else R.drawable.ic_bank_dark,
                         "ACEPTAR",
@@ -1595,12 +1595,12 @@ class AperturaN4Remota
         cancelListener : DialogInterface.OnCancelListener?
     ) {
         val newAlertDialog : AlertDialog
-        // The light dialog theme is used when launchCount is 0 and the dark one otherwise,
+        // The light dialog theme is used when themePosition is 0 and the dark one otherwise,
         // matching the icons chosen in showDetails.
         if (Build.VERSION.SDK_INT >= 21) {
             newAlertDialog = AlertDialog.Builder(
                 mContext,
-                if (BadApplication.launchCount == 0)
+                if (BadApplication.themePosition == 0)
                     android.R.style.Theme_Material_Light_Dialog
                 else
                     android.R.style.Theme_Material_Dialog

@@ -19,7 +19,7 @@ import mx.com.dradatro.bancadigital.utils.extensions.setProgressBarColor
 import mx.com.dradatro.bazdigitalmovil.R
 
 /**
- * Shows the empty state of the payroll screen. The theme follows BadApplication.launchCount: a
+ * Shows the empty state of the payroll screen. The theme follows BadApplication.themePosition: a
  * value of 0 picks the light colours and clouds.json, and any other value picks the dark ones.
  */
 class EmptyPayrollFragment : Fragment() {
@@ -39,10 +39,10 @@ class EmptyPayrollFragment : Fragment() {
                 0
         )
 
-        // This uses the same launchCount test as the animation choice at line 47. If one changes
+        // This uses the same themePosition test as the animation choice at line 47. If one changes
         // without the other, the background and the clouds will not match.
         requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).setBackgroundColor(
-            ContextCompat.getColor(requireContext(), if (BadApplication.launchCount == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark))
+            ContextCompat.getColor(requireContext(), if (BadApplication.themePosition == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark))
         requireView().findViewById<ProgressBar>(ViewIds.progressBar).setProgressBarColor(ContextCompat.getColor(requireContext(), R.color.sds_color_secondary_statusbar2), ContextCompat.getColor(requireContext(), R.color.sds_color_secondary_progress2))
         requireView().findViewById<TextView>(ViewIds.tv_title_bar).text = "Mi nómina"
         requireView().findViewById<TextView>(ViewIds.tv_subtitle_bar).visibility = View.GONE
@@ -51,7 +51,7 @@ class EmptyPayrollFragment : Fragment() {
         // The asset folder has to be set before setAnimation so that any images the animation uses
         // are found under assets/.
         requireView().findViewById<LottieAnimationView>(ViewIds.lav_clouds).imageAssetsFolder = "assets/"
-        requireView().findViewById<LottieAnimationView>(ViewIds.lav_clouds).setAnimation(if (BadApplication.launchCount == 0) "clouds.json" else "clouds_dark.json")
+        requireView().findViewById<LottieAnimationView>(ViewIds.lav_clouds).setAnimation(if (BadApplication.themePosition == 0) "clouds.json" else "clouds_dark.json")
         // The animation repeats until the view is destroyed. Nothing here ever stops it.
         requireView().findViewById<LottieAnimationView>(ViewIds.lav_clouds).repeatCount = LottieDrawable.INFINITE
         requireView().findViewById<LottieAnimationView>(ViewIds.lav_clouds).playAnimation()

@@ -115,13 +115,13 @@ class PayrollDetailFragment : Fragment(), PayrollDetailView, AuthenticateCallbac
             0
         )
 
-        // Background colour depends on BadApplication.launchCount: the secondary colour when it is
+        // Background colour depends on BadApplication.themePosition: the secondary colour when it is
         // 0, the dark navbar colour otherwise.
         requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer)
             .setBackgroundColor(
                 ContextCompat.getColor(
                     requireContext(),
-                    if (BadApplication.launchCount == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark
+                    if (BadApplication.themePosition == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark
                 )
             )
 

@@ -130,9 +130,9 @@ class PayrollListFragment : Fragment(), ReleaseListView, AuthenticateCallback, R
     fun setupViews() {
         Utils.setStatusBarColor(requireActivity(), R.color.sds_color_secondary_statusbar2, 0)
         val rootLayout = requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer)
-        // The background colour depends on the app-wide launchCount (theme) value: 0 gives the secondary
+        // The background colour depends on the app-wide themePosition (theme) value: 0 gives the secondary
         // colour, any other value gives the dark navbar colour.
-        val backgroundColor: Int = if (BadApplication.launchCount == 0) {
+        val backgroundColor: Int = if (BadApplication.themePosition == 0) {
             R.color.sds_color_secondary1
         } else {
             R.color.sds_color_navbar_dark

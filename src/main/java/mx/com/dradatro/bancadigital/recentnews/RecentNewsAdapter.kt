@@ -166,7 +166,7 @@ class RecentNewsAdapter
             itemView.findViewById<TextView>(ViewIds.label_btn_start).visibility = View.GONE
             itemView.findViewById<ImageView>(ViewIds.iv_news_close).visibility = View.GONE
             itemView.findViewById<LinearLayout>(ViewIds.ll_news_container).setBackgroundColor(
-                if(BadApplication.launchCount == 0) {
+                if(BadApplication.themePosition == 0) {
                     context.resources.getColor(
                         R.color.sds_color_background2
                     )
@@ -177,7 +177,7 @@ class RecentNewsAdapter
                 }
             )
             itemView.findViewById<TextView>(ViewIds.tv_title_recent_news).setTextColor(
-                if(BadApplication.launchCount == 0) {
+                if(BadApplication.themePosition == 0) {
                     context.resources.getColor(
                         R.color.sds_color_text1
                     )
@@ -188,7 +188,7 @@ class RecentNewsAdapter
                 }
             )
             itemView.findViewById<TextView>(ViewIds.tv_subtitle_recent_news).setTextColor(
-                if(BadApplication.launchCount == 0) {
+                if(BadApplication.themePosition == 0) {
                     context.resources.getColor(
                         R.color.sds_color_text1
                     )
@@ -217,16 +217,16 @@ class RecentNewsAdapter
             // These margins are raw pixels (0 or 4), unlike the dp-converted margins used for
             // iv_news_pics.
             params.setMargins(
-                if (BadApplication.launchCount == 0) 0 else 4,
-                if (BadApplication.launchCount == 0) 0 else 4,
-                if (BadApplication.launchCount == 0) 0 else 4,
-                if (BadApplication.launchCount == 0) 0 else 4
+                if (BadApplication.themePosition == 0) 0 else 4,
+                if (BadApplication.themePosition == 0) 0 else 4,
+                if (BadApplication.themePosition == 0) 0 else 4,
+                if (BadApplication.themePosition == 0) 0 else 4
             )
             itemView.findViewById<LottieAnimationView>(ViewIds.lottie_top).layoutParams =
                 params
         } else {
             itemView.findViewById<LottieAnimationView>(ViewIds.lottie_top).visibility = View.GONE
-            if(BadApplication.launchCount == 0) {
+            if(BadApplication.themePosition == 0) {
                 Utils.setViewMargins(
                     itemView.findViewById<ImageView>(ViewIds.iv_news_pics),
                     0, 0, 0, 0

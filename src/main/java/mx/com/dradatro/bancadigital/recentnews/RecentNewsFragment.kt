@@ -126,8 +126,8 @@ class RecentNewsFragment : Fragment, ViewPager.OnPageChangeListener, RecentNewsA
 
         if (newsInApp.isNotEmpty()) {
             requireView().findViewById<RelativeLayout>(ViewIds.layout_recent_news).setBackgroundColor(resources.getColor(R.color.darkgray_transparency))
-            // launchCount 0 picks the light background; any other count picks the dark one.
-            requireView().findViewById<LinearLayout>(ViewIds.layout_content).setBackgroundColor(requireActivity().resources.getColor(if (BadApplication.launchCount == 0) R.color.sds_color_background2 else R.color.sds_color_background2_dark))
+            // themePosition 0 picks the light background; any other count picks the dark one.
+            requireView().findViewById<LinearLayout>(ViewIds.layout_content).setBackgroundColor(requireActivity().resources.getColor(if (BadApplication.themePosition == 0) R.color.sds_color_background2 else R.color.sds_color_background2_dark))
         }
 
 

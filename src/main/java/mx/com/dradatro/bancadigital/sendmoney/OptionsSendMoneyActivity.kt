@@ -110,11 +110,11 @@ class OptionsSendMoneyActivity : AppCompatActivity(), CashOutMenuAdapter.OnMenuI
 
 
         val rootContainer: ConstraintLayout = findViewById(ViewIds.ll_toolbar_person)
-        // Uses the same launchCount rule for light or dark toolbar colour as the seguros helpers.
+        // Uses the same themePosition rule for light or dark toolbar colour as the seguros helpers.
         rootContainer.background =
             ContextCompat.getDrawable(
                 this,
-                if (BadApplication.launchCount == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark
+                if (BadApplication.themePosition == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark
             )
 
 

@@ -124,9 +124,9 @@ class WebViewFragment : Fragment(), TiView, AforeCallback {
         webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
         wVAforeRUT.webViewClient = WebViewClientImpl()
         wVAforeRUT.webChromeClient = WebChromeClient()
-        // Adds "?colormode=1" whenever launchCount is not 0; the same check picks the header
+        // Adds "?colormode=1" whenever themePosition is not 0; the same check picks the header
         // colour in setupToolbar.
-        wVAforeRUT.loadUrl(url + if (BadApplication.launchCount == 0) "" else "?colormode=1")
+        wVAforeRUT.loadUrl(url + if (BadApplication.themePosition == 0) "" else "?colormode=1")
         // Exposes the bridge to page scripts as window.Android; registered after loadUrl, so the
         // page sees it only from its next load.
         wVAforeRUT.addJavascriptInterface(JavascriptBridge(this,requireContext()), "Android")
@@ -147,7 +147,7 @@ class WebViewFragment : Fragment(), TiView, AforeCallback {
         val llPerson = requireView().findViewWithTag<ConstraintLayout>("ll_person")
         llPerson.background = ContextCompat.getDrawable(
             requireContext(),
-            if (BadApplication.launchCount == 0) R.color.sds_color_secondary4 else R.color.sds_color_background3_dark
+            if (BadApplication.themePosition == 0) R.color.sds_color_secondary4 else R.color.sds_color_background3_dark
         )
         val icon = requireView().findViewById<AppCompatImageView>(ViewIds.ivClose)
         icon.setImageResource(requireArguments().getInt("ID_IMAGE"))

@@ -129,10 +129,10 @@ class AtmTicketFragment : Fragment() {
         requireView().findViewById<LinearLayout>(ViewIds.ll_share)
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    // While launchCount is nonzero the code panel is recolored before the capture
+                    // While themePosition is nonzero the code panel is recolored before the capture
                     // and restored right after, so the saved image differs from the screen only
                     // for that capture.
-                    if(BadApplication.launchCount!=0){
+                    if(BadApplication.themePosition!=0){
                         applyTextState(true)
                     }
                     // The area shared from ll_share is ll_body framed by the reminder on top and
@@ -141,7 +141,7 @@ class AtmTicketFragment : Fragment() {
                         requireView().findViewById<ConstraintLayout>(ViewIds.cl_reminder_ticket),
                         requireView().findViewById<LinearLayout>(ViewIds.bottom_container))
                     saveAndShare(bitmap)
-                    if(BadApplication.launchCount!=0){
+                    if(BadApplication.themePosition!=0){
                         applyTextState(false)
                     }
                 }
@@ -224,7 +224,7 @@ class AtmTicketFragment : Fragment() {
         requireView().findViewById<ImageButton>(ViewIds.btn_share)
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    if(BadApplication.launchCount!=0){
+                    if(BadApplication.themePosition!=0){
                         applyTextState(true)
                     }
                     // The share button captures ll_ticket with ll_note_bottom, a different body
@@ -233,7 +233,7 @@ class AtmTicketFragment : Fragment() {
                         requireView().findViewById<ConstraintLayout>(ViewIds.cl_reminder_ticket),
                         requireView().findViewById<LinearLayout>(ViewIds.ll_note_bottom))
                     saveAndShare(bitmap)
-                    if(BadApplication.launchCount!=0){
+                    if(BadApplication.themePosition!=0){
                         applyTextState(false)
                     }
                 }

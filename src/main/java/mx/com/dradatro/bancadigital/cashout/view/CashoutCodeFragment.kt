@@ -213,7 +213,7 @@ class CashoutCodeFragment: Fragment() {
             Utils.setStatusBarColor(requireActivity(), R.color.sds_color_secondary_statusbar5, 0)
             requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).setBackgroundColor(
             ContextCompat.getColor(requireContext(),
-                if(BadApplication.launchCount == 0) R.color.sds_color_secondary4
+                if(BadApplication.themePosition == 0) R.color.sds_color_secondary4
                 else R.color.sds_color_navbar_dark
             ))
             setProgressBarColor(requireView().findViewById<ProgressBar>(ViewIds.progressBar),
@@ -236,7 +236,7 @@ class CashoutCodeFragment: Fragment() {
         // The first tab starts out bold because no selection callback fires for the initial tab.
         tvTabSelected.setTypeface(tvTabSelected.typeface, Typeface.BOLD)
         tvTabSelected.setTextColor(ContextCompat.getColor(context!!,
-            if(BadApplication.launchCount == 0) R.color.charcoal_grey
+            if(BadApplication.themePosition == 0) R.color.charcoal_grey
             else R.color.sds_color_background3
         ))
         // This listener's overridden members a, b and c are used as they stand. Only a has a body;
@@ -254,13 +254,13 @@ class CashoutCodeFragment: Fragment() {
                     if(i == tab.position) {
                         tvTab.setTypeface(tvTab.typeface, Typeface.BOLD)
                         tvTab.setTextColor(ContextCompat.getColor(context!!,
-                            if(BadApplication.launchCount == 0) R.color.charcoal_grey
+                            if(BadApplication.themePosition == 0) R.color.charcoal_grey
                             else R.color.sds_color_background3
                         ))
                     } else {
                         tvTab.setTypeface(null)
                         tvTab.setTextColor(ContextCompat.getColor(context!!,
-                            if(BadApplication.launchCount == 0) R.color.sds_color_text2
+                            if(BadApplication.themePosition == 0) R.color.sds_color_text2
                             else R.color.baby_seal
                         ))
                     }
@@ -311,7 +311,7 @@ class CashoutCodeFragment: Fragment() {
     private fun setupToolbar(){
         Utils.setStatusBarColor(activity!!, arguments!!.getInt("COLOR_SB"), 0)
         requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).setBackgroundColor(ContextCompat.getColor(context!!,
-            if(BadApplication.launchCount == 0) arguments!!.getInt("COLOR_TB")
+            if(BadApplication.themePosition == 0) arguments!!.getInt("COLOR_TB")
             else R.color.sds_color_navbar_dark
         ))
         requireView().findViewById<TextView>(ViewIds.tvTitleBar).text = arguments!!.getString("TITLE_TOOLBAR")

@@ -73,12 +73,12 @@ class ConceptAtmFragment : Fragment() {
             0
         )
 
-        // Background, help icon and tooltip style all switch on launchCount == 0, so these three
+        // Background, help icon and tooltip style all switch on themePosition == 0, so these three
         // must change together to stay consistent.
         requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.color.sds_color_secondary4 else R.color.sds_color_navbar_dark
+                if (BadApplication.themePosition == 0) R.color.sds_color_secondary4 else R.color.sds_color_navbar_dark
             )
         )
         val progressBar: ProgressBar = requireView().findViewById(ViewIds.progressBar)
@@ -120,14 +120,14 @@ class ConceptAtmFragment : Fragment() {
         helpIcon.setImageDrawable(
             ContextCompat.getDrawable(
                 context!!,
-                if (BadApplication.launchCount == 0) R.drawable.ic_help_az else R.drawable.ic_help_dark
+                if (BadApplication.themePosition == 0) R.drawable.ic_help_az else R.drawable.ic_help_dark
             )
         )
 
         requireView().findViewById<ImageView>(ViewIds.ivHelp).setOnClickListener {
             TooltipBuilder(
                 requireView().findViewById<ImageView>(ViewIds.ivHelp),
-                if (BadApplication.launchCount == 0) R.style.sds_tooltip_info_light else R.style.sds_tooltip_info_dark
+                if (BadApplication.themePosition == 0) R.style.sds_tooltip_info_light else R.style.sds_tooltip_info_dark
             )
                 .setCancelable(true)
                 .setDismissOnClick(true)

@@ -148,11 +148,11 @@ class FragmentCashoutAtmAmount : Fragment(), AuthenticateCallback, CashOutAccoun
             R.color.sds_color_secondary_statusbar5,
             0,
         )
-        // A launchCount of zero selects the secondary4 colors. Any other count selects the dark
+        // A themePosition of zero selects the secondary4 colors. Any other count selects the dark
         // variants, which matches the button and text choices below.
         rootContainer.setBackgroundColor(
             ContextCompat.getColor(requireContext(),
-                if (BadApplication.launchCount == 0) R.color.sds_color_secondary4 else R.color.sds_color_navbar_dark),
+                if (BadApplication.themePosition == 0) R.color.sds_color_secondary4 else R.color.sds_color_navbar_dark),
         )
 
         progressBar.setProgressBarColor(
@@ -324,7 +324,7 @@ class FragmentCashoutAtmAmount : Fragment(), AuthenticateCallback, CashOutAccoun
                 botton_50.setOnClickListener {
                     txt_amount_cashout.setText(currencyList.minOrNull().toString())
                     botton_50.setBackgroundResource(
-                        if (BadApplication.launchCount == 0) R.drawable.bg_amounts_cashout_selected else R.drawable.bg_amounts_cashout_selected_dark)
+                        if (BadApplication.themePosition == 0) R.drawable.bg_amounts_cashout_selected else R.drawable.bg_amounts_cashout_selected_dark)
                     botton_150.setBackgroundResource(R.drawable.bg_amounts_cashout)
                     botton_350.setBackgroundResource(R.drawable.bg_amounts_cashout)
                 }
@@ -333,7 +333,7 @@ class FragmentCashoutAtmAmount : Fragment(), AuthenticateCallback, CashOutAccoun
                     txt_amount_cashout.setText((currencyList.minOrNull()!! * 2).toString())
                     botton_50.setBackgroundResource(R.drawable.bg_amounts_cashout)
                     botton_150.setBackgroundResource(
-                        if (BadApplication.launchCount == 0) R.drawable.bg_amounts_cashout_selected else R.drawable.bg_amounts_cashout_selected_dark)
+                        if (BadApplication.themePosition == 0) R.drawable.bg_amounts_cashout_selected else R.drawable.bg_amounts_cashout_selected_dark)
                     botton_350.setBackgroundResource(R.drawable.bg_amounts_cashout)
                 }
                 botton_350.text = (currencyList.minOrNull()!! * 3).toString()
@@ -342,7 +342,7 @@ class FragmentCashoutAtmAmount : Fragment(), AuthenticateCallback, CashOutAccoun
                     botton_50.setBackgroundResource(R.drawable.bg_amounts_cashout)
                     botton_150.setBackgroundResource(R.drawable.bg_amounts_cashout)
                     botton_350.setBackgroundResource(
-                        if (BadApplication.launchCount == 0) R.drawable.bg_amounts_cashout_selected else R.drawable.bg_amounts_cashout_selected_dark)
+                        if (BadApplication.themePosition == 0) R.drawable.bg_amounts_cashout_selected else R.drawable.bg_amounts_cashout_selected_dark)
                 }
 
                 multiplos.text = "Solo multiplos de " + currencyList.minOrNull()
@@ -603,7 +603,7 @@ class FragmentCashoutAtmAmount : Fragment(), AuthenticateCallback, CashOutAccoun
         canContinue = true
         btn_continue.visibility = View.VISIBLE
         multiplos.setTextColor(ContextCompat.getColor(requireContext(),
-            if (BadApplication.launchCount == 0) R.color.sds_color_text2 else R.color.sds_color_background3))
+            if (BadApplication.themePosition == 0) R.color.sds_color_text2 else R.color.sds_color_background3))
         if (type != 3) {
             iv_info_amount_available.visibility = View.VISIBLE
             iv_info_amount_availabl.visibility = View.GONE

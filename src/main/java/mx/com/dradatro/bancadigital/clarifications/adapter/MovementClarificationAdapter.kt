@@ -98,7 +98,7 @@ class MovementClarificationAdapter(val movements: ArrayList<MovementClarificatio
         holder.dateView.setTextColor(
             ContextCompat.getColor(
                 context,
-                if (BadApplication.launchCount == 0) R.color.sds_color_text2 else R.color.sds_color_background3
+                if (BadApplication.themePosition == 0) R.color.sds_color_text2 else R.color.sds_color_background3
             )
         )
 
@@ -109,7 +109,7 @@ class MovementClarificationAdapter(val movements: ArrayList<MovementClarificatio
         holder.descriptionView.text = WordUtils.capitalizeFully(movements[position].description)
 
 
-        if (BadApplication.launchCount != 0) {
+        if (BadApplication.themePosition != 0) {
             holder.trashIcon.background.setColorFilter(
                 ContextCompat.getColor(
                     context,
@@ -122,14 +122,14 @@ class MovementClarificationAdapter(val movements: ArrayList<MovementClarificatio
         holder.conceptView.setTextColor(
             ContextCompat.getColor(
                 context,
-                if (BadApplication.launchCount == 0) R.color.sds_color_text1 else R.color.sds_color_background3
+                if (BadApplication.themePosition == 0) R.color.sds_color_text1 else R.color.sds_color_background3
             )
         )
 
         holder.descriptionView.setTextColor(
             ContextCompat.getColor(
                 context,
-                if (BadApplication.launchCount == 0) R.color.sds_color_text2 else R.color.sds_color_background3
+                if (BadApplication.themePosition == 0) R.color.sds_color_text2 else R.color.sds_color_background3
             )
         )
 
@@ -144,7 +144,7 @@ class MovementClarificationAdapter(val movements: ArrayList<MovementClarificatio
                 holder.amountView.setTextColor(
                     ContextCompat.getColor(
                         context,
-                        if (BadApplication.launchCount == 0) R.color.sds_color_system_error1 else R.color.sds_color_system_error1_dark
+                        if (BadApplication.themePosition == 0) R.color.sds_color_system_error1 else R.color.sds_color_system_error1_dark
                     )
                 )
             } else {
@@ -183,7 +183,7 @@ class MovementClarificationAdapter(val movements: ArrayList<MovementClarificatio
                     holder.conceptView.setTextColor(
                         ContextCompat.getColor(
                             context,
-                            if (BadApplication.launchCount == 0) R.color.sds_color_text2 else R.color.sds_color_background3
+                            if (BadApplication.themePosition == 0) R.color.sds_color_text2 else R.color.sds_color_background3
                         )
                     )
                     holder.bottomLine.visibility = View.GONE
@@ -199,7 +199,7 @@ class MovementClarificationAdapter(val movements: ArrayList<MovementClarificatio
                     holder.conceptView.setTextColor(
                         ContextCompat.getColor(
                             context,
-                            if (BadApplication.launchCount == 0) R.color.sds_color_text2 else R.color.sds_color_background3
+                            if (BadApplication.themePosition == 0) R.color.sds_color_text2 else R.color.sds_color_background3
                         )
                     )
                     val params = holder.cardIcon.layoutParams as ConstraintLayout.LayoutParams
@@ -234,7 +234,7 @@ class MovementClarificationAdapter(val movements: ArrayList<MovementClarificatio
                     holder.statusView.setTextColor(
                         ContextCompat.getColor(
                             context,
-                            if (BadApplication.launchCount == 0) R.color.sds_color_system_error1 else R.color.sds_color_system_error1_dark
+                            if (BadApplication.themePosition == 0) R.color.sds_color_system_error1 else R.color.sds_color_system_error1_dark
                         )
                     )
                     holder.statusView.text = context.getString(R.string.txt_clarification_rejected_move)
@@ -244,7 +244,7 @@ class MovementClarificationAdapter(val movements: ArrayList<MovementClarificatio
                     holder.statusView.setTextColor(
                         ContextCompat.getColor(
                             context,
-                            if (BadApplication.launchCount == 0) R.color.sds_color_system_error1 else R.color.sds_color_system_error1_dark
+                            if (BadApplication.themePosition == 0) R.color.sds_color_system_error1 else R.color.sds_color_system_error1_dark
                         )
                     )
                     holder.statusView.text = context.getString(R.string.txt_clarification_rejected_move)
@@ -254,7 +254,7 @@ class MovementClarificationAdapter(val movements: ArrayList<MovementClarificatio
                     holder.statusView.setTextColor(
                         ContextCompat.getColor(
                             context,
-                            if (BadApplication.launchCount == 0) R.color.sds_color_system_error1 else R.color.sds_color_system_error1_dark
+                            if (BadApplication.themePosition == 0) R.color.sds_color_system_error1 else R.color.sds_color_system_error1_dark
                         )
                     )
                     holder.statusView.text = context.getString(R.string.txt_clarification_rejected_move)

@@ -102,8 +102,8 @@ class MovementClarificationSelectAdapter(private val fm: FragmentManager,
                 val operationHolder = holder as MovementViewHolder
                 val positiveAmount = ContextCompat.getColor(mContext,R.color.bluish_green)
                 val colorText = ContextCompat.getColor(mContext,R.color.sds_color_text2)
-                // The dark error color is used whenever BadApplication.launchCount is non-zero.
-                val colorError = ContextCompat.getColor(mContext, if (BadApplication.launchCount == 0) R.color.sds_color_system_error1 else R.color.sds_color_system_error1_dark)
+                // The dark error color is used whenever BadApplication.themePosition is non-zero.
+                val colorError = ContextCompat.getColor(mContext, if (BadApplication.themePosition == 0) R.color.sds_color_system_error1 else R.color.sds_color_system_error1_dark)
 
                 amountPositive = !("${m.amount}".toDouble() < 0)
                 if (!amountPositive) {

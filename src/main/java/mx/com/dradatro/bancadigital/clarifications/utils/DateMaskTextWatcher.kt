@@ -44,11 +44,11 @@ class DateMaskTextWatcher(private val input: EditText, private val context: Cont
         val textColorful = SpannableStringBuilder()
         val textRaw = SpannableString(tempRawText)
         // The launch count picks light or dark colors.
-        val colorBlack = ForegroundColorSpan(if (BadApplication.launchCount == 0) Color.BLACK else Color.WHITE)
+        val colorBlack = ForegroundColorSpan(if (BadApplication.themePosition == 0) Color.BLACK else Color.WHITE)
         textRaw.setSpan(colorBlack,0,textRaw.length,0)
         textColorful.append(textRaw)
         val textSpliter = SpannableString(tempSpliter)
-        val colorGrey = ForegroundColorSpan(if (BadApplication.launchCount == 0) Color.LTGRAY else ContextCompat.getColor(context, R.color.sds_color_separator_dark))
+        val colorGrey = ForegroundColorSpan(if (BadApplication.themePosition == 0) Color.LTGRAY else ContextCompat.getColor(context, R.color.sds_color_separator_dark))
         textSpliter.setSpan(colorGrey,0,textSpliter.length,0)
         textColorful.append(textSpliter)
         input.setText(textColorful)

@@ -2,7 +2,7 @@ package mx.com.dradatro.bancadigital.common.util
 
 /**
  * The app's colour modes as BadApplication.themeMode holds them (the stored theme position,
- * "currentThemePosition"): 0 is the light theme, which the screens test with launchCount == 0;
+ * "currentThemePosition"): 0 is the light theme, which the screens test with themePosition == 0;
  * 1 is the dark theme.
  */
 enum class ColorMode(val value: Int) {

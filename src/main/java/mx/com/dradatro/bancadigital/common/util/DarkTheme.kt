@@ -5,6 +5,6 @@ import mx.com.dradatro.bancadigital.application.BadApplication
 
 /**
  * True while the dark theme is applied: the screens draw the light theme when
- * BadApplication.launchCount (the stored theme position) is 0, the dark one otherwise.
+ * BadApplication.themePosition (the stored theme position) is 0, the dark one otherwise.
  */
-fun Fragment.isDarkTheme(): Boolean = BadApplication.launchCount != 0
+fun Fragment.isDarkTheme(): Boolean = BadApplication.themePosition != 0

@@ -17,12 +17,12 @@ import mx.com.dradatro.bancadigital.application.BadApplication
 object DeviceUtils {
 
     /**
-     * True when the appearance chosen in the app is the dark one (BadApplication.launchCount not
+     * True when the appearance chosen in the app is the dark one (BadApplication.themePosition not
      * 0, the same rule as chooseByTheme). The argument is the caller (activity, fragment, view...);
      * the choice is app-wide, so it does not change the answer.
      */
     @JvmStatic
-    fun isDarkMode(caller: Any?): Boolean = BadApplication.launchCount != 0
+    fun isDarkMode(caller: Any?): Boolean = BadApplication.themePosition != 0
 
     @JvmStatic
     fun isDarkModeEnabled(caller: Any?): Boolean = isDarkMode(caller)

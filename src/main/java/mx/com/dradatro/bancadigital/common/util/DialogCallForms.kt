@@ -204,7 +204,7 @@ private fun Context.simpleAlert(
 ) {
     val builder = AlertDialog.Builder(
         this,
-        if (BadApplication.launchCount == 0) android.R.style.Theme_Material_Light_Dialog
+        if (BadApplication.themePosition == 0) android.R.style.Theme_Material_Light_Dialog
         else android.R.style.Theme_Material_Dialog
     )
     builder.setTitle(if (!title.isNullOrBlank()) title else getString(R.string.app_name))
@@ -226,7 +226,7 @@ private fun Context.simpleAlert(
 // ------------------------------------------------------------------ service / result dialogs
 
 /** The top animation of a success or error message, light or dark as the app's theme. */
-private fun resultImage(success: Boolean, dark: Boolean = BadApplication.launchCount != 0): String =
+private fun resultImage(success: Boolean, dark: Boolean = BadApplication.themePosition != 0): String =
     if (success) (if (dark) "exito_dark.json" else "exito.json")
     else (if (dark) "error_dark.json" else "error.json")
 
@@ -403,7 +403,7 @@ fun FragmentActivity.showErrorFragmentDialogOptional(
 fun FragmentActivity.showErrorFragmentDialogOptional(
     title: String, detail: String, singleButtotn: Boolean = false,
     textButtonLeft: String = "", textButtonRight: String = "",
-    isDarkMode: Boolean = BadApplication.launchCount != 0,
+    isDarkMode: Boolean = BadApplication.themePosition != 0,
     onTapIgnorar: ((Dialog?) -> Unit)? = null,
     onTapClose: ((Dialog?) -> Unit)? = null,
     onTapDismiss: ((DialogInterface?) -> Unit)? = null

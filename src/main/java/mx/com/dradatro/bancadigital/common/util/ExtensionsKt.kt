@@ -99,9 +99,9 @@ fun Snackbar.action(actionTitle: String, actionColor: Int? = null, listener: (v:
  * Selects a value based on whether the app is in dark or light mode
  */
 fun chooseByTheme(lightValue: Int, darkValue: Int): Int {
-    // Returns lightValue only when launchCount is exactly zero; any other value, negative
+    // Returns lightValue only when themePosition is exactly zero; any other value, negative
     // included, selects darkValue.
-    return if (BadApplication.launchCount == 0) lightValue else darkValue
+    return if (BadApplication.themePosition == 0) lightValue else darkValue
 }
 
 /**
@@ -115,9 +115,9 @@ fun Context.resourceString(@StringRes id: Int): String = String.format(resources
 fun resourceString(context: Context, @StringRes id: Int): String = context.resourceString(id)
 
 fun Context.resourceColor(@ColorRes colorLightMode: Int, @ColorRes colorDarkMode: Int): Int {
-    // Same rule as chooseByTheme: a launchCount of zero picks the light colour, anything else
+    // Same rule as chooseByTheme: a themePosition of zero picks the light colour, anything else
     // picks the dark one.
-    return if (BadApplication.launchCount != 0) ContextCompat.getColor(this, colorDarkMode) else ContextCompat.getColor(this, colorLightMode)
+    return if (BadApplication.themePosition != 0) ContextCompat.getColor(this, colorDarkMode) else ContextCompat.getColor(this, colorLightMode)
 }
 
 /**
@@ -428,7 +428,7 @@ fun Fragment.showSimpleDialog(
     cancelListener: ((DialogInterface)->Unit)? = null
 ) {
     val dialog =
-            AlertDialog.Builder(requireContext(), if (BadApplication.launchCount == 0) android.R.style.Theme_Material_Light_Dialog
+            AlertDialog.Builder(requireContext(), if (BadApplication.themePosition == 0) android.R.style.Theme_Material_Light_Dialog
             else android.R.style.Theme_Material_Dialog).create()
 
     // A null or blank title falls back to the app name.
@@ -487,11 +487,11 @@ fun Context.showSimpleDialog(
     cancelable: Boolean = true,
     cancelListener: ((DialogInterface) -> Unit)? = null
 ) {
-    // On API levels below Lollipop the dialog uses the default theme and launchCount isn't
+    // On API levels below Lollipop the dialog uses the default theme and themePosition isn't
     // checked.
     val dialog =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            AlertDialog.Builder(this, if (BadApplication.launchCount == 0) android.R.style.Theme_Material_Light_Dialog
+            AlertDialog.Builder(this, if (BadApplication.themePosition == 0) android.R.style.Theme_Material_Light_Dialog
             else android.R.style.Theme_Material_Dialog).create()
         else AlertDialog.Builder(this).create()
 
@@ -538,7 +538,7 @@ fun FragmentActivity.showSuccessFragmentDialog(title: String, subTitle: String, 
     dialog.setRetryButton(retryVisible, retryText)
     dialog.setExitButton(exitVisible, exitText)
 
-    dialog.setTopImage(if(BadApplication.launchCount == 0) "exito.json" else "exito_dark.json")
+    dialog.setTopImage(if(BadApplication.themePosition == 0) "exito.json" else "exito_dark.json")
     // Any non-null value, false included, turns on the green button; only null leaves it off.
     greenButton?.let { dialog.useGreenButton() }
 
@@ -607,14 +607,14 @@ fun Fragment.showMessageFinish(success: Boolean, title: String, subTitle: String
     folio?.let { dialog.setFolio(it) }
 
     // While SessionFlags is active, the pink success image or the plain error image is used
-    // regardless of launchCount.
+    // regardless of themePosition.
     if (SessionFlags.isActive()) {
         dialog.setTopImage(if (success) "exito_pink.json" else "error.json")
     }else {
         if(success) {
-            dialog.setTopImage(if (BadApplication.launchCount == 0) "exito.json" else "exito_dark.json")
+            dialog.setTopImage(if (BadApplication.themePosition == 0) "exito.json" else "exito_dark.json")
         }else {
-            dialog.setTopImage(if (BadApplication.launchCount == 0) "error.json" else "error_dark.json")
+            dialog.setTopImage(if (BadApplication.themePosition == 0) "error.json" else "error_dark.json")
         }
     }
 

@@ -37,7 +37,7 @@ fun Fragment.showMessageFinish(
     dialog.setRetryButton(greenButton, buttonName)
     dialog.setExitButton(whiteButton, secondaryButtonName)
     if (greenButton) dialog.useGreenButton()
-    if (icon) dialog.setTopImage(if (BadApplication.launchCount == 0) "error.json" else "error_dark.json")
+    if (icon) dialog.setTopImage(if (BadApplication.themePosition == 0) "error.json" else "error_dark.json")
 
     dialog.setErrorListener(object : DialogCallbacks {
         override fun onStart(dialog: Dialog) {

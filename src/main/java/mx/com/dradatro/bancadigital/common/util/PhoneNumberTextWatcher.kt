@@ -31,7 +31,7 @@ class PhoneNumberTextWatcher private constructor(
 
     @Synchronized
     override fun afterTextChanged(s: Editable) {
-        // Any non-empty text clears the field error and picks a background from launchCount,
+        // Any non-empty text clears the field error and picks a background from themePosition,
         // newStyle and the parent's tag; the catch branch does the same for parents that are not a
         // LinearLayout inside a TextInputLayout.
         if (s.toString().isNotEmpty()) {
@@ -40,7 +40,7 @@ class PhoneNumberTextWatcher private constructor(
                     editText.parent as LinearLayout
                 val drawable = ContextCompat.getDrawable(
                     context,
-                    if (BadApplication.launchCount != 0) {
+                    if (BadApplication.themePosition != 0) {
                         if (!newStyle) R.drawable.sds_corner_edittext_dark else R.drawable.corner_new_edittext_dark
                     } else {
                         if ((editText.parent as LinearLayout).tag != null) R.drawable.corner_edittext_white else if (!newStyle) R.drawable.sds_corner_edittext else R.drawable.corner_new_edittext
@@ -51,7 +51,7 @@ class PhoneNumberTextWatcher private constructor(
             } catch (e: Exception) {
                 (editText.parent as ViewGroup).background = ContextCompat.getDrawable(
                     context,
-                    if (BadApplication.launchCount != 0) {
+                    if (BadApplication.themePosition != 0) {
                         if (!newStyle) R.drawable.sds_corner_edittext_dark else R.drawable.corner_new_edittext_dark
                     } else {
                         if ((editText.parent as ViewGroup).tag != null) R.drawable.corner_edittext_white else if (newStyle) R.drawable.corner_new_edittext else R.drawable.sds_corner_edittext

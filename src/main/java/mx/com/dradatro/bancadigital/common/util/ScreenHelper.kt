@@ -31,7 +31,7 @@ class ScreenHelper {
         fun applyScreenSettings(activity: Activity) = applyTheme(activity)
         fun updateScreenSettings(activity: Activity) = updateTheme(activity)
 
-        /** The launchCount values of the light (getThemeMode) and dark appearance. */
+        /** The themePosition values of the light (getThemeMode) and dark appearance. */
         fun getThemeMode(): Int = mx.com.dradatro.bancadigital.common.util.ThemeHelper.LIGHT_MODE
         fun getDarkModeValue(): Int = mx.com.dradatro.bancadigital.common.util.ThemeHelper.DARK_MODE
         fun darkModeValue(): Int = getDarkModeValue()
@@ -45,7 +45,7 @@ class ScreenHelper {
         val themeHelper: ThemeHelper
             get() = ThemeHelper
 
-        /** The launchCount value of the light appearance. */
+        /** The themePosition value of the light appearance. */
         fun lightThemeValue(): Int = mx.com.dradatro.bancadigital.common.util.ThemeHelper.LIGHT_MODE
 
         // In onCreate.
@@ -75,7 +75,7 @@ class ScreenHelper {
         fun onActivityConfigurationChanged(activity: Activity) = updateTheme(activity)
         fun refreshScreen(activity: Activity) = updateTheme(activity)
 
-        /** The BadApplication.launchCount value of the dark appearance. */
+        /** The BadApplication.themePosition value of the dark appearance. */
         fun getThemeMode(): Int = mx.com.dradatro.bancadigital.common.util.ThemeHelper.DARK_MODE
 
         /** The appearance value for which web pages get "?colormode=1". */

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import mx.com.dradatro.bancadigital.application.BadApplication
 
 /**
- * Applies the appearance chosen in Appearance (BadApplication.launchCount: 0 light, 1 dark) to an
+ * Applies the appearance chosen in Appearance (BadApplication.themePosition: 0 light, 1 dark) to an
  * activity through its night mode, so "-night" resources follow the choice.
  */
 object ThemeHelper {
@@ -37,7 +37,7 @@ object ThemeHelper {
 
     /** Call in onCreate, before setContentView. */
     fun applyTheme(activity: Activity) {
-        val mode = if (BadApplication.launchCount == DARK_MODE) AppCompatDelegate.MODE_NIGHT_YES
+        val mode = if (BadApplication.themePosition == DARK_MODE) AppCompatDelegate.MODE_NIGHT_YES
         else AppCompatDelegate.MODE_NIGHT_NO
         if (activity is AppCompatActivity && activity.delegate.localNightMode != mode) {
             activity.delegate.localNightMode = mode

@@ -586,7 +586,7 @@ class Utils {
             callbacks: DialogCallbacks,
             cancelable: Boolean? = null
         ) {
-            val dark = BadApplication.launchCount != 0
+            val dark = BadApplication.themePosition != 0
             val dialog = ErrorServiceDialog.newInstance()
             dialog.setTitle(title)
             dialog.setSubtitle(message)

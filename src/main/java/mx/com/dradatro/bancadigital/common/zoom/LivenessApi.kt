@@ -188,11 +188,11 @@ class LivenessApi : TiFragment<LivenessPresenter2, LivenessView>(), LivenessView
      */
     fun applyZoomTheme() {
         // A new theme object is built on each call, so earlier customisations never carry over. A
-        // launchCount of 0 selects the light palette; any other value selects the dark one.
+        // themePosition of 0 selects the light palette; any other value selects the dark one.
         zoomTheme = g()
         zoomTheme.e().b = ContextCompat.getColor(requireContext(), R.color.sds_color_primary)
         zoomTheme.e().a = 0
-        if (BadApplication.launchCount == 0) {
+        if (BadApplication.themePosition == 0) {
             zoomTheme.b().b =
                 ContextCompat.getColor(requireContext(), R.color.sds_color_primary)
             zoomTheme.b().c =
@@ -419,7 +419,7 @@ class LivenessApi : TiFragment<LivenessPresenter2, LivenessView>(), LivenessView
         requireView().findViewById<TextView>(ViewIds.tv_title).setTextColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.color.sds_color_secondary1
+                if (BadApplication.themePosition == 0) R.color.sds_color_secondary1
                 else R.color.sds_color_background3
             )
         )
@@ -504,7 +504,7 @@ class LivenessApi : TiFragment<LivenessPresenter2, LivenessView>(), LivenessView
             getString(R.string.zoom_tutorial_description_1),
             "ic_frente",
             "",
-            if (BadApplication.launchCount == 0) "sds_color_background3" else
+            if (BadApplication.themePosition == 0) "sds_color_background3" else
                 "sds_color_background3_dark"
         )
         val slide2 = TutorialItem(
@@ -512,7 +512,7 @@ class LivenessApi : TiFragment<LivenessPresenter2, LivenessView>(), LivenessView
             getString(R.string.zoom_tutorial_description_2),
             "ic_sombras",
             "",
-            if (BadApplication.launchCount == 0) "sds_color_background3" else
+            if (BadApplication.themePosition == 0) "sds_color_background3" else
                 "sds_color_background3_dark"
         )
         val slide3 = TutorialItem(
@@ -520,7 +520,7 @@ class LivenessApi : TiFragment<LivenessPresenter2, LivenessView>(), LivenessView
             getString(R.string.zoom_tutorial_description_3),
             "ic_accesorios",
             "",
-            if (BadApplication.launchCount == 0) "sds_color_background3" else
+            if (BadApplication.themePosition == 0) "sds_color_background3" else
                 "sds_color_background3_dark"
         )
 
@@ -532,7 +532,7 @@ class LivenessApi : TiFragment<LivenessPresenter2, LivenessView>(), LivenessView
         mList.add(slide3)
 
         val textColor =
-            if (BadApplication.launchCount == 0) R.color.sds_color_text1 else
+            if (BadApplication.themePosition == 0) R.color.sds_color_text1 else
                 R.color.sds_color_text1_dark
 
         val zoomTutorialPagerAdapter = OnboardingPagerAdapter(

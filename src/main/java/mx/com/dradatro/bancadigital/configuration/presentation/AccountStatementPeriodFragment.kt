@@ -104,9 +104,9 @@ open class AccountStatementPeriodFragment: TiFragment<StatementPeriodPresenter, 
 
         val lytSuccess = requireView().findViewById<LottieAnimationView>(ViewIds.lav_top)
         lytSuccess.imageAssetsFolder = "assets/"
-        // The animation file depends on whether launchCount is zero, picking between the light and
+        // The animation file depends on whether themePosition is zero, picking between the light and
         // dark success animation.
-        lytSuccess.setAnimation(if (BadApplication.launchCount == 0) "exito.json" else "exito_dark.json")
+        lytSuccess.setAnimation(if (BadApplication.themePosition == 0) "exito.json" else "exito_dark.json")
         lytSuccess.playAnimation()
 
         val title = parent.requireView().findViewById<TextView>(ViewIds.tv_title_succes)

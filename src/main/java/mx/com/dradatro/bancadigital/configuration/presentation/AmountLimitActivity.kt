@@ -197,10 +197,10 @@ class AmountLimitActivity : TiActivity<CardLimitPresenter, SelectionView>(), Sel
             TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // Typing clears any previous validation error and restores the normal border,
-                // using the light or dark drawable chosen by launchCount.
+                // using the light or dark drawable chosen by themePosition.
                 if (s!!.isNotEmpty()) {
                     findViewById<LinearLayout>(R.id.ly_amount_limit).background = ContextCompat.getDrawable(
-                        activity, if (BadApplication.launchCount == 0)
+                        activity, if (BadApplication.themePosition == 0)
                             R.drawable.sds_corner_edittext
                         else R.drawable.sds_corner_edittext_dark
                     )
@@ -349,7 +349,7 @@ class AmountLimitActivity : TiActivity<CardLimitPresenter, SelectionView>(), Sel
                 ) {
                     findViewById<LinearLayout>(R.id.ll_note_50).visibility = View.GONE
                     activity.findViewById<LinearLayout>(R.id.ly_amount_limit).background = ContextCompat.getDrawable(
-                        activity, if (BadApplication.launchCount == 0)
+                        activity, if (BadApplication.themePosition == 0)
                             R.drawable.sds_corner_edittext_error
                         else R.drawable.sds_corner_edittext_error_dark
                     )
@@ -367,7 +367,7 @@ class AmountLimitActivity : TiActivity<CardLimitPresenter, SelectionView>(), Sel
                 ) {
                     findViewById<LinearLayout>(R.id.ll_note_50).visibility = View.GONE
                     activity.findViewById<LinearLayout>(R.id.ly_amount_limit).background = ContextCompat.getDrawable(
-                        activity, if (BadApplication.launchCount == 0)
+                        activity, if (BadApplication.themePosition == 0)
                             R.drawable.sds_corner_edittext_error
                         else R.drawable.sds_corner_edittext_error_dark
                     )
@@ -380,7 +380,7 @@ class AmountLimitActivity : TiActivity<CardLimitPresenter, SelectionView>(), Sel
                 ) {
                     findViewById<LinearLayout>(R.id.ll_note_50).visibility = View.GONE
                     activity.findViewById<LinearLayout>(R.id.ly_amount_limit).background = ContextCompat.getDrawable(
-                        activity, if (BadApplication.launchCount == 0)
+                        activity, if (BadApplication.themePosition == 0)
                             R.drawable.sds_corner_edittext_error
                         else R.drawable.sds_corner_edittext_error_dark
                     )
@@ -400,7 +400,7 @@ class AmountLimitActivity : TiActivity<CardLimitPresenter, SelectionView>(), Sel
                         findViewById<LinearLayout>(R.id.ll_note_50).visibility = View.GONE
                         activity.findViewById<LinearLayout>(R.id.ly_amount_limit)
                                 .background = ContextCompat.getDrawable(
-                            activity, if (BadApplication.launchCount == 0)
+                            activity, if (BadApplication.themePosition == 0)
                                 R.drawable.sds_corner_edittext_error
                             else R.drawable.sds_corner_edittext_error_dark
                         )
@@ -417,7 +417,7 @@ class AmountLimitActivity : TiActivity<CardLimitPresenter, SelectionView>(), Sel
                         findViewById<LinearLayout>(R.id.ll_note_50).visibility = View.GONE
                         activity.findViewById<LinearLayout>(R.id.ly_amount_limit)
                                 .background = ContextCompat.getDrawable(
-                            activity, if (BadApplication.launchCount == 0)
+                            activity, if (BadApplication.themePosition == 0)
                                 R.drawable.sds_corner_edittext_error
                             else R.drawable.sds_corner_edittext_error_dark
                         )
@@ -439,7 +439,7 @@ class AmountLimitActivity : TiActivity<CardLimitPresenter, SelectionView>(), Sel
                     findViewById<LinearLayout>(R.id.ll_note_50).visibility = View.GONE
                     activity.findViewById<LinearLayout>(R.id.ly_amount_limit)
                             .background = ContextCompat.getDrawable(
-                        activity, if (BadApplication.launchCount == 0)
+                        activity, if (BadApplication.themePosition == 0)
                             R.drawable.sds_corner_edittext_error
                         else R.drawable.sds_corner_edittext_error_dark
                     )
@@ -463,7 +463,7 @@ class AmountLimitActivity : TiActivity<CardLimitPresenter, SelectionView>(), Sel
                     findViewById<LinearLayout>(R.id.ll_note_50).visibility = View.GONE
                     activity.findViewById<LinearLayout>(R.id.ly_amount_limit)
                             .background = ContextCompat.getDrawable(
-                        activity, if (BadApplication.launchCount == 0)
+                        activity, if (BadApplication.themePosition == 0)
                             R.drawable.sds_corner_edittext_error
                         else R.drawable.sds_corner_edittext_error_dark
                     )

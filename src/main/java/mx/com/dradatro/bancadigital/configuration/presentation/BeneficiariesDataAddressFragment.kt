@@ -56,7 +56,7 @@ class BeneficiariesDataAddressFragment : net.grandcentrix.thirtyinch.TiFragment<
                 if (StringUtils.isEmpty(txtStreet.text)) {
                     val etStreet = addres_street_textinput
                     etStreet.error = getString(R.string.addres_error)
-                    addres_street_edittext.background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+                    addres_street_edittext.background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
                     errors.add(addres_street_edittext)
                     false
                 }
@@ -72,7 +72,7 @@ class BeneficiariesDataAddressFragment : net.grandcentrix.thirtyinch.TiFragment<
                 if (StringUtils.isEmpty(txtOutdoorNum.text)) {
                     val  tilOutdoorNum = addres_outdoor_number_textinput
                     tilOutdoorNum.error = getString(R.string.number_ext_error)
-                    addres_outdoor_number_edittext.background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+                    addres_outdoor_number_edittext.background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
                     errors.add(addres_outdoor_number_edittext)
                     false
                 }
@@ -88,7 +88,7 @@ class BeneficiariesDataAddressFragment : net.grandcentrix.thirtyinch.TiFragment<
             if (StringUtils.isEmpty(txtPostalCode.text) || (addres_postal_code_edittext.length() < 5)) {
                 val etPostCode = addres_postal_code_textinput
                 etPostCode.error = getString(R.string.error_postal)
-                addres_postal_code_edittext.background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+                addres_postal_code_edittext.background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
                 errors.add(addres_postal_code_edittext)
                 false
             }
@@ -105,7 +105,7 @@ class BeneficiariesDataAddressFragment : net.grandcentrix.thirtyinch.TiFragment<
             if (StringUtils.isEmpty(txtLocation.text)) {
                 val etLocation = addres_potal_code_textinput
                 etLocation.error = getString(R.string.error_delagation)
-                addres_delegation_layout.background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+                addres_delegation_layout.background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
                 errors.add(addres_delegation_spinner)
                 false
             }
@@ -121,13 +121,13 @@ class BeneficiariesDataAddressFragment : net.grandcentrix.thirtyinch.TiFragment<
             if (addres_suburb_spinner.selectedItemPosition != -1 && addres_suburb_spinner.selectedItemPosition != 0) {
                 val tilSuburb = addres_suburb_textinput
                 tilSuburb.error = null
-                rl_spinner.background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                rl_spinner.background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
                 true
             }
             else {
                 val tilSuburb = addres_suburb_textinput
                 tilSuburb.error = getString(R.string.error_colony)
-                rl_spinner.background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+                rl_spinner.background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
                 // Focus moves to the suburb spinner here, but the first entry of errors is focused
                 // afterwards, so a text field error still takes focus from it.
                 addres_suburb_spinner.requestFocusFromTouch()

@@ -308,10 +308,10 @@ class BeneficiariesDataPersonFragment : Fragment(), TiView {
                     error = getString(R.string.name_null)
                 }
                 requireView().findViewById<EditText>(ViewIds.dataPersonNameEdittext).let {
-                    // The error background has two variants chosen by BadApplication.launchCount.
+                    // The error background has two variants chosen by BadApplication.themePosition.
                     // The zero case uses the plain drawable and any other value uses the dark one.
                     // The same choice is repeated in every check below.
-                    it.background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+                    it.background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
                 }
                 invalidViews.add(requireView().findViewById<EditText>(ViewIds.dataPersonNameEdittext))
                 isValid = false
@@ -334,7 +334,7 @@ class BeneficiariesDataPersonFragment : Fragment(), TiView {
                     error = getString(R.string.last_name_null)
                 }
                 requireView().findViewById<EditText>(ViewIds.dataPersonAppEdittext).let {
-                    it.background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+                    it.background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
                 }
                 invalidViews.add(requireView().findViewById<EditText>(ViewIds.dataPersonAppEdittext))
                 isValid = false
@@ -354,7 +354,7 @@ class BeneficiariesDataPersonFragment : Fragment(), TiView {
                     error = getString(R.string.last_name2_null)
                 }
                 requireView().findViewById<EditText>(ViewIds.dataPersonApmEdittext).let {
-                    it.background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+                    it.background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
                 }
                 invalidViews.add(requireView().findViewById<EditText>(ViewIds.dataPersonApmEdittext))
                 isValid = false
@@ -376,7 +376,7 @@ class BeneficiariesDataPersonFragment : Fragment(), TiView {
                     error = getString(R.string.birthdate_null)
                 }
                 requireView().findViewById<EditText>(ViewIds.dataPersonBirthdateEdittext).let {
-                    it.background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+                    it.background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
                 }
                 invalidViews.add(requireView().findViewById<EditText>(ViewIds.dataPersonBirthdateEdittext))
                 isValid = false
@@ -393,7 +393,7 @@ class BeneficiariesDataPersonFragment : Fragment(), TiView {
                             error = "El beneficiario debe ser mayor de edad"
                         }
                         requireView().findViewById<EditText>(ViewIds.dataPersonBirthdateEdittext).let {
-                            it.background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+                            it.background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
                         }
                         invalidViews.add(requireView().findViewById<EditText>(ViewIds.dataPersonBirthdateEdittext))
                         isValid = false
@@ -415,7 +415,7 @@ class BeneficiariesDataPersonFragment : Fragment(), TiView {
                     ((it as ClsItemsAdapter)).label == "Selecciona"
                 } -> {
                     requireView().findViewById<RelativeLayout>(ViewIds.rlSpinner).let {
-                        it.background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+                        it.background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
                     }
                     // requestFocusFromTouch is used because a Spinner does not normally take focus
                     // in touch mode.
@@ -427,7 +427,7 @@ class BeneficiariesDataPersonFragment : Fragment(), TiView {
                 }
                 else -> {
                     requireView().findViewById<RelativeLayout>(ViewIds.rlSpinner).let {
-                        it.background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                        it.background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
                     }
                     requireView().findViewById<TextInputLayout>(ViewIds.dataPersonParentescoTil).apply {
                         error = null
@@ -446,14 +446,14 @@ class BeneficiariesDataPersonFragment : Fragment(), TiView {
                         error = getString(R.string.phonenumber_null)
                     }
                     requireView().findViewById<LinearLayout>(ViewIds.phoneBeneficiarieLayout).let {
-                        it.background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+                        it.background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
                     }
                     requireView().findViewById<EditText>(ViewIds.phoneBeneficiarieEdittext).requestFocus()
                     isValid = false
                 }
                 else -> {
                     requireView().findViewById<LinearLayout>(ViewIds.phoneBeneficiarieLayout).let {
-                        it.background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                        it.background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
                     }
                     requireView().findViewById<TextInputLayout>(ViewIds.phoneBeneficiarieTextinput).apply {
                         error = null
@@ -466,7 +466,7 @@ class BeneficiariesDataPersonFragment : Fragment(), TiView {
                         error = getString(R.string.error_email)
                     }
                     requireView().findViewById<EditText>(ViewIds.emailBeneficiarieEdittext).let {
-                        it.background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+                        it.background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
                     }
                     invalidViews.add(requireView().findViewById<EditText>(ViewIds.emailBeneficiarieEdittext))
                     isValid = false
@@ -477,7 +477,7 @@ class BeneficiariesDataPersonFragment : Fragment(), TiView {
                             error = null
                         }
                         requireView().findViewById<EditText>(ViewIds.emailBeneficiarieEdittext).let {
-                            it.background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                            it.background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
                         }
                     }
                     else -> {
@@ -485,7 +485,7 @@ class BeneficiariesDataPersonFragment : Fragment(), TiView {
                             error = getString(R.string.error_email)
                         }
                         requireView().findViewById<EditText>(ViewIds.emailBeneficiarieEdittext).let {
-                            it.background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+                            it.background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
                         }
                         invalidViews.add(requireView().findViewById<EditText>(ViewIds.emailBeneficiarieEdittext))
                         isValid = false
@@ -497,7 +497,7 @@ class BeneficiariesDataPersonFragment : Fragment(), TiView {
             org.apache.commons.lang3.StringUtils.isEmpty(requireView().findViewById<EditText>(ViewIds.dataPersonPercentageEdittext).text) -> {
 
                 requireView().findViewById<EditText>(ViewIds.dataPersonPercentageEdittext).let {
-                    it.background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+                    it.background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
                 }
                 invalidViews.add(requireView().findViewById<EditText>(ViewIds.dataPersonPercentageEdittext))
                 isValid = false

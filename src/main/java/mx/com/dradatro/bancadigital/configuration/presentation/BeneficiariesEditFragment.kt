@@ -223,7 +223,7 @@ class BeneficiariesEditFragment : Fragment() {
         textView1Tab.setTypeface(textView1Tab.typeface, Typeface.BOLD)
         textView1Tab.setTextColor(
             ContextCompat.getColor(
-                context!!, if (BadApplication.launchCount == 0) R.color.charcoal_grey
+                context!!, if (BadApplication.themePosition == 0) R.color.charcoal_grey
                 else R.color.sds_color_background3
             )
         )
@@ -242,12 +242,12 @@ class BeneficiariesEditFragment : Fragment() {
                             ) as TextView
                         // Only the selected tab is bold and uses the primary colour. Every other
                         // tab loses its typeface and takes the secondary colour, and both colours
-                        // depend on whether launchCount is zero.
+                        // depend on whether themePosition is zero.
                         if (i == tab!!.position) {
                             textViewTab.setTypeface(textViewTab.typeface, Typeface.BOLD)
                             textViewTab.setTextColor(
                                 ContextCompat.getColor(
-                                    context!!, if (BadApplication.launchCount == 0) R.color.charcoal_grey
+                                    context!!, if (BadApplication.themePosition == 0) R.color.charcoal_grey
                                     else R.color.sds_color_background3
                                 )
                             )
@@ -255,7 +255,7 @@ class BeneficiariesEditFragment : Fragment() {
                             textViewTab.typeface = null
                             textViewTab.setTextColor(
                                 ContextCompat.getColor(
-                                    context!!, if (BadApplication.launchCount == 0) R.color.sds_color_text2
+                                    context!!, if (BadApplication.themePosition == 0) R.color.sds_color_text2
                                     else R.color.baby_seal
                                 )
                             )

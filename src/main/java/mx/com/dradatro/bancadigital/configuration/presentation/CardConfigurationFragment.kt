@@ -220,9 +220,9 @@ class CardConfigurationFragment : TiFragment<CardStatusPresenter, CardLimitsView
                 1
             val lavTop = requireView().findViewById<LottieAnimationView>(ViewIds.lavTop)
             lavTop.setImageAssetsFolder("assets/")
-            // The asset is picked from launchCount: exito.json only when it is 0, exito_dark.json
+            // The asset is picked from themePosition: exito.json only when it is 0, exito_dark.json
             // otherwise.
-            lavTop.setAnimation(if (BadApplication.launchCount==0) "exito.json" else "exito_dark.json")
+            lavTop.setAnimation(if (BadApplication.themePosition==0) "exito.json" else "exito_dark.json")
             lavTop.playAnimation()
             // Inside this branch the switch is always checked, so the lock strings are always the
             // ones used.
@@ -258,7 +258,7 @@ class CardConfigurationFragment : TiFragment<CardStatusPresenter, CardLimitsView
         accountFragment.requireView().findViewById<ViewFlipper>(ViewIds.view_flipper).displayedChild = 1
         val lavTop = requireView().findViewById<LottieAnimationView>(ViewIds.lavTop)
         lavTop.setImageAssetsFolder("assets/")
-        lavTop.setAnimation(if (BadApplication.launchCount==0) "exito.json" else "exito_dark.json")
+        lavTop.setAnimation(if (BadApplication.themePosition==0) "exito.json" else "exito_dark.json")
         lavTop.playAnimation()
         accountFragment.requireView().findViewById<TextView>(ViewIds.tvTitleSucces).text =
             getString(R.string.confi_card_activate_account_msj_success_title, userName)
@@ -278,7 +278,7 @@ class CardConfigurationFragment : TiFragment<CardStatusPresenter, CardLimitsView
         accountFragment.requireView().findViewById<ViewFlipper>(ViewIds.view_flipper).displayedChild = 1
         val lavTop = requireView().findViewById<LottieAnimationView>(ViewIds.lavTop)
         lavTop.setImageAssetsFolder("assets/")
-        lavTop.setAnimation(if (BadApplication.launchCount==0) "exito.json" else "exito_dark.json")
+        lavTop.setAnimation(if (BadApplication.themePosition==0) "exito.json" else "exito_dark.json")
         lavTop.playAnimation()
         accountFragment.requireView().findViewById<TextView>(ViewIds.tvTitleSucces).text =
             getString(R.string.confi_card_report_account_msj_success_title, userName)
@@ -567,7 +567,7 @@ class CardConfigurationFragment : TiFragment<CardStatusPresenter, CardLimitsView
         accountFragment.requireView().findViewById<ViewFlipper>(ViewIds.view_flipper).displayedChild = 1
         val lavTop = requireView().findViewById<LottieAnimationView>(ViewIds.lavTop)
         lavTop.setImageAssetsFolder("assets/")
-        lavTop.setAnimation(if (BadApplication.launchCount==0) "exito.json" else "exito_dark.json")
+        lavTop.setAnimation(if (BadApplication.themePosition==0) "exito.json" else "exito_dark.json")
         lavTop.playAnimation()
 
         // ACCOUNTS_DIVISAS accounts use the word "Tarjeta"; all others use "Cuenta".

@@ -124,15 +124,15 @@ class SuccessCardFragment : Fragment() {
             requireView().findViewById<LottieAnimationView>(R.id.lav_top).imageAssetsFolder =
                 "assets/"
 
-            // The animation choice checks SessionFlags first, then launchCount: an active session
-            // gets the pink variant, a launchCount of 0 gets the plain file, and any other count
+            // The animation choice checks SessionFlags first, then themePosition: an active session
+            // gets the pink variant, a themePosition of 0 gets the plain file, and any other count
             // gets the dark file. Only "reloj.json" selects the clock family; any other name,
             // including an empty one from createWithFolio, falls back to the success family.
             val animation = if (requireArguments().containsKey("JSON")) {
                 if (requireArguments().getString("JSON").equals("reloj.json")) {
                     if (SessionFlags.getActive()){
                         "reloj_pink.json"
-                    } else if (BadApplication.launchCount ==0 ){
+                    } else if (BadApplication.themePosition ==0 ){
                         "reloj.json"
                     }else {
                         "reloj_dark.json"
@@ -140,7 +140,7 @@ class SuccessCardFragment : Fragment() {
                 } else {
                     if (SessionFlags.getActive()){
                         "exito_pink.json"
-                    } else if (BadApplication.launchCount ==0){
+                    } else if (BadApplication.themePosition ==0){
                         "exito.json"
                     }else {
                         "exito_dark.json"
@@ -149,7 +149,7 @@ class SuccessCardFragment : Fragment() {
             } else {
                 if (SessionFlags.getActive()){
                     "exito_pink.json"
-                } else if (BadApplication.launchCount ==0 ){
+                } else if (BadApplication.themePosition ==0 ){
                     "exito.json"
                 }else {
                     "exito_dark.json"

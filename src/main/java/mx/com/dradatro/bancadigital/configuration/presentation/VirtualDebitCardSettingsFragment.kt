@@ -306,9 +306,9 @@ class VirtualDebitCardSettingsFragment : TiFragment<CardConfigPresenter, CardLim
             )
         }
 
-        // The info icon colour depends on whether launchCount is 0.
+        // The info icon colour depends on whether themePosition is 0.
         requireView().findViewById<ImageView>(R.id.imgInfoLimit).setColorFilter(
-            ContextCompat.getColor(requireContext(),if (BadApplication.launchCount == 0) R.color.sds_color_system_info1 else R.color.sds_color_system_info1_dark)
+            ContextCompat.getColor(requireContext(),if (BadApplication.themePosition == 0) R.color.sds_color_system_info1 else R.color.sds_color_system_info1_dark)
         )
 
     }

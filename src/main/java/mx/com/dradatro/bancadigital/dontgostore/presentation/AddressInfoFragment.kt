@@ -490,45 +490,45 @@ class AddressInfoFragment(val isDontGoStore: Boolean, private val telefono: Stri
         var isValid = true
         if (StringUtils.isEmpty(requireView().findViewById<EditText>(vEdittext_street).text.toString().trim())) {
             requireView().findViewById<TextInputLayout>(vTextInputLayout_street).error = "Ingresa tu calle"
-            // The drawable variant depends on whether BadApplication.launchCount is 0.
-            requireView().findViewById<EditText>(vEdittext_street).background = ContextCompat.getDrawable(context!!, if(BadApplication.launchCount == 0) R.drawable.corner_new_edittext_error else R.drawable.corner_new_edittext_error_dark)
+            // The drawable variant depends on whether BadApplication.themePosition is 0.
+            requireView().findViewById<EditText>(vEdittext_street).background = ContextCompat.getDrawable(context!!, if(BadApplication.themePosition == 0) R.drawable.corner_new_edittext_error else R.drawable.corner_new_edittext_error_dark)
             vFocusFields.add(requireView().findViewById<EditText>(vEdittext_street))
             isValid = false
         } else {
             requireView().findViewById<TextInputLayout>(vTextInputLayout_street).error = null
-            requireView().findViewById<EditText>(vEdittext_street).background = ContextCompat.getDrawable(context!!, if(BadApplication.launchCount == 0) R.drawable.corner_new_edittext else R.drawable.corner_new_edittext_dark)
+            requireView().findViewById<EditText>(vEdittext_street).background = ContextCompat.getDrawable(context!!, if(BadApplication.themePosition == 0) R.drawable.corner_new_edittext else R.drawable.corner_new_edittext_dark)
         }
 
         if (StringUtils.isEmpty(requireView().findViewById<EditText>(vEdittext_outdoor_number).text.toString().trim())) {
             requireView().findViewById<TextInputLayout>(vTextInputLayout_outdoor_number).error = "Ingresa tu no. exterior"
-            requireView().findViewById<EditText>(vEdittext_outdoor_number).background = ContextCompat.getDrawable(context!!, if(BadApplication.launchCount == 0) R.drawable.corner_new_edittext_error else R.drawable.corner_new_edittext_error_dark)
+            requireView().findViewById<EditText>(vEdittext_outdoor_number).background = ContextCompat.getDrawable(context!!, if(BadApplication.themePosition == 0) R.drawable.corner_new_edittext_error else R.drawable.corner_new_edittext_error_dark)
             vFocusFields.add(requireView().findViewById<EditText>(vEdittext_outdoor_number))
             isValid = false
         } else {
             requireView().findViewById<TextInputLayout>(vTextInputLayout_outdoor_number).error = null
-            requireView().findViewById<EditText>(vEdittext_outdoor_number).background = ContextCompat.getDrawable(context!!, if(BadApplication.launchCount == 0) R.drawable.corner_new_edittext else R.drawable.corner_new_edittext_dark)
+            requireView().findViewById<EditText>(vEdittext_outdoor_number).background = ContextCompat.getDrawable(context!!, if(BadApplication.themePosition == 0) R.drawable.corner_new_edittext else R.drawable.corner_new_edittext_dark)
         }
 
         // Flagged when the trimmed text is empty or shorter than 5.
         if (StringUtils.isEmpty(requireView().findViewById<EditText>(vEdittext_postalcode).text.toString().trim()) ||  requireView().findViewById<EditText>(vEdittext_postalcode).length() < 5) {
             requireView().findViewById<TextInputLayout>(vTextInputLayout_postalcode).error = "Ingresa tu código postal"
-            requireView().findViewById<EditText>(vEdittext_postalcode).background = ContextCompat.getDrawable(context!!, if(BadApplication.launchCount == 0) R.drawable.corner_new_edittext_error else R.drawable.corner_new_edittext_error_dark)
+            requireView().findViewById<EditText>(vEdittext_postalcode).background = ContextCompat.getDrawable(context!!, if(BadApplication.themePosition == 0) R.drawable.corner_new_edittext_error else R.drawable.corner_new_edittext_error_dark)
             vFocusFields.add(requireView().findViewById<EditText>(vEdittext_postalcode))
             isValid = false
         } else {
             requireView().findViewById<TextInputLayout>(vTextInputLayout_postalcode).error = null
-            requireView().findViewById<EditText>(vEdittext_postalcode).background = ContextCompat.getDrawable(context!!, if(BadApplication.launchCount == 0) R.drawable.corner_new_edittext else R.drawable.corner_new_edittext_dark)
+            requireView().findViewById<EditText>(vEdittext_postalcode).background = ContextCompat.getDrawable(context!!, if(BadApplication.themePosition == 0) R.drawable.corner_new_edittext else R.drawable.corner_new_edittext_dark)
         }
 
         // Position 0 is the placeholder and -1 means no selection. Both count as no suburb chosen.
         if (requireView().findViewById<Spinner>(vSpinner_suburb).selectedItemPosition == -1 || requireView().findViewById<Spinner>(vSpinner_suburb).selectedItemPosition == 0) {
             requireView().findViewById<TextInputLayout>(vTextInputLayout_suburb).error = "Selecciona tu colonia"
-            requireView().findViewById<Spinner>(vSpinner_suburb).background = ContextCompat.getDrawable(context!!, if(BadApplication.launchCount == 0) R.drawable.corner_new_edittext_error else R.drawable.corner_new_edittext_error_dark)
+            requireView().findViewById<Spinner>(vSpinner_suburb).background = ContextCompat.getDrawable(context!!, if(BadApplication.themePosition == 0) R.drawable.corner_new_edittext_error else R.drawable.corner_new_edittext_error_dark)
             requireView().findViewById<Spinner>(vSpinner_suburb).requestFocusFromTouch()
             isValid = false
         } else {
             requireView().findViewById<TextInputLayout>(vTextInputLayout_suburb).error = null
-            requireView().findViewById<Spinner>(vSpinner_suburb).background = ContextCompat.getDrawable(context!!, if(BadApplication.launchCount == 0) R.drawable.corner_new_edittext else R.drawable.corner_new_edittext_dark)
+            requireView().findViewById<Spinner>(vSpinner_suburb).background = ContextCompat.getDrawable(context!!, if(BadApplication.themePosition == 0) R.drawable.corner_new_edittext else R.drawable.corner_new_edittext_dark)
         }
 
 

@@ -301,9 +301,9 @@ class ConfirmNipFragment(
                     signatur_error.visibility=View.VISIBLE
                     signatur_error.text = getString(R.string.lbl_message_error_confirm_nip_no_equals)
                     signature_img.visibility=View.VISIBLE
-                    // Same icon rule as showSuccess: the dark variant whenever launchCount is
+                    // Same icon rule as showSuccess: the dark variant whenever themePosition is
                     // nonzero.
-                    signature_img.setImageResource(if (BadApplication.launchCount != 0) R.drawable.ic_code_verification_error_v2_dark else errorIcon)
+                    signature_img.setImageResource(if (BadApplication.themePosition != 0) R.drawable.ic_code_verification_error_v2_dark else errorIcon)
 
                     if(isSplitNipLayout()){
                         setErrorTint()
@@ -323,7 +323,7 @@ class ConfirmNipFragment(
                     signatur_error.visibility=View.VISIBLE
                     signatur_error.text = getString(R.string.lbl_message_error_confirm_nip_no_equals)
                     signature_img.visibility=View.VISIBLE
-                    signature_img.setImageResource(if (BadApplication.launchCount != 0) R.drawable.ic_code_verification_error_v2_dark else errorIcon)
+                    signature_img.setImageResource(if (BadApplication.themePosition != 0) R.drawable.ic_code_verification_error_v2_dark else errorIcon)
 
                     if(isSplitNipLayout()){
                         setErrorTint()
@@ -428,8 +428,8 @@ class ConfirmNipFragment(
 
         signature_img.visibility = View.VISIBLE
 
-        // launchCount selects between the two icon sets: the dark variants whenever it is nonzero.
-        if (BadApplication.launchCount == 0) {
+        // themePosition selects between the two icon sets: the dark variants whenever it is nonzero.
+        if (BadApplication.themePosition == 0) {
             signature_img.setImageResource(R.drawable.ic_securitykeyseagreen)
         } else {
             signature_img.setImageResource(R.drawable.ic_code_verification_success_v2_dark)

@@ -506,8 +506,8 @@ class CreateNipFragmentV2(
 
                 val signatureImg = requireView().findViewById<ImageView>(ViewIds.signatureImg)
                 signatureImg.visibility = View.VISIBLE
-                // launchCount 0 picks the light artwork. Any other count picks the dark variant.
-                if (BadApplication.launchCount == 0) {
+                // themePosition 0 picks the light artwork. Any other count picks the dark variant.
+                if (BadApplication.themePosition == 0) {
                     signatureImg.setImageResource(R.drawable.ic_code_verification_error_v2)
                 } else {
                     signatureImg.setImageResource(R.drawable.ic_code_verification_error_v2_dark)
@@ -549,7 +549,7 @@ class CreateNipFragmentV2(
             CreateNipView.INPUT_ERROR.NIP_SUCCESS -> {
                 val signatureImg = requireView().findViewById<ImageView>(ViewIds.signatureImg)
                 signatureImg.visibility = View.VISIBLE
-                if (BadApplication.launchCount == 0) {
+                if (BadApplication.themePosition == 0) {
                     signatureImg.setImageResource(R.drawable.ic_code_verification_success_v2)
                 } else {
                     signatureImg.setImageResource(R.drawable.ic_code_verification_success_v2_dark)

@@ -484,7 +484,7 @@ class FragmentInfoPerson : TiFragment<InfoPersonPresenter, ClientOcrView>(), Cli
             requireView().findViewById<EditText>(ViewIds.dataPersonNameEdittext).setText(ocrClient.nombre)
             requireView().findViewById<LinearLayout>(ViewIds.dataPersonNameLayout).visibility =
                 View.GONE
-            if (BadApplication.launchCount == 0) {
+            if (BadApplication.themePosition == 0) {
                 requireView().findViewById<TextView>(ViewIds.tvNameLabel).setTextColor(ContextCompat.getColor(requireContext(), R.color.sds_color_primary))
             }
             requireView().findViewById<TextView>(ViewIds.tvMigrationName).visibility = View.VISIBLE
@@ -496,7 +496,7 @@ class FragmentInfoPerson : TiFragment<InfoPersonPresenter, ClientOcrView>(), Cli
             requireView().findViewById<EditText>(ViewIds.dataPersonAppEdittext).setText(ocrClient.apellidoPaterno)
             requireView().findViewById<LinearLayout>(ViewIds.dataPersonAppLayout).visibility =
                 View.GONE
-            if (BadApplication.launchCount == 0) {
+            if (BadApplication.themePosition == 0) {
                 requireView().findViewById<TextView>(ViewIds.tvLastNameLabel).setTextColor(ContextCompat.getColor(requireContext(), R.color.sds_color_primary))
             }
             requireView().findViewById<TextView>(ViewIds.tvMigrationLastname).visibility =
@@ -509,7 +509,7 @@ class FragmentInfoPerson : TiFragment<InfoPersonPresenter, ClientOcrView>(), Cli
             requireView().findViewById<EditText>(ViewIds.dataPersonApmEdittext).setText(ocrClient.apellidoMaterno)
             requireView().findViewById<LinearLayout>(ViewIds.dataPersonApmLayout).visibility =
                 View.GONE
-            if (BadApplication.launchCount == 0) {
+            if (BadApplication.themePosition == 0) {
                 requireView().findViewById<TextView>(ViewIds.tvMotherLastNameLabel).setTextColor(ContextCompat.getColor(requireContext(), R.color.sds_color_primary))
             }
             requireView().findViewById<TextView>(ViewIds.tvMigrationMotherlastname).visibility =
@@ -526,7 +526,7 @@ class FragmentInfoPerson : TiFragment<InfoPersonPresenter, ClientOcrView>(), Cli
             requireView().findViewById<LinearLayout>(ViewIds.dataPersonBirthdateLayout).visibility =
                 View.GONE
             requireView().findViewById<ImageView>(ViewIds.imgCalendar).visibility = View.GONE
-            if (BadApplication.launchCount == 0) {
+            if (BadApplication.themePosition == 0) {
                 requireView().findViewById<TextView>(ViewIds.tvBirthdateLabel).setTextColor(ContextCompat.getColor(requireContext(), R.color.sds_color_primary))
             }
             requireView().findViewById<TextView>(ViewIds.tvMigrationBirthday).visibility =
@@ -554,28 +554,28 @@ class FragmentInfoPerson : TiFragment<InfoPersonPresenter, ClientOcrView>(), Cli
             requireView().findViewById<TextInputLayout>(ViewIds.dataPersonNameTextinput).error =
                 "El nombre no coincide con tu credencial."
             requireView().findViewById<EditText>(ViewIds.dataPersonNameEdittext).background =
-                ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.corner_new_edittext_error else R.drawable.corner_new_edittext_error_dark)
+                ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.corner_new_edittext_error else R.drawable.corner_new_edittext_error_dark)
         }
 
         if (errors.contains("APELLIDO_PATERNO")) {
             requireView().findViewById<TextInputLayout>(ViewIds.dataPersonAppTextinput).error =
                 "El apellido no coincide con tu credencial."
             requireView().findViewById<EditText>(ViewIds.dataPersonAppEdittext).background =
-                ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.corner_new_edittext_error else R.drawable.corner_new_edittext_error_dark)
+                ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.corner_new_edittext_error else R.drawable.corner_new_edittext_error_dark)
         }
 
         if (errors.contains("APELLIDO_MATERNO")) {
             requireView().findViewById<TextInputLayout>(ViewIds.dataPersonApmTextinput).error =
                 "El apellido no coincide con tu credencial."
             requireView().findViewById<EditText>(ViewIds.dataPersonApmEdittext).background =
-                ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.corner_new_edittext_error else R.drawable.corner_new_edittext_error_dark)
+                ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.corner_new_edittext_error else R.drawable.corner_new_edittext_error_dark)
         }
 
         if (errors.contains("FECHA_NACIMIENTO")) {
             requireView().findViewById<TextInputLayout>(ViewIds.dataPersonBirthdateTextinput).error =
                 "La fecha no coincide con tu credencial."
             requireView().findViewById<LinearLayout>(ViewIds.dataPersonBirthdateLayout).background =
-                ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.corner_new_edittext_error else R.drawable.corner_new_edittext_error_dark)
+                ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.corner_new_edittext_error else R.drawable.corner_new_edittext_error_dark)
         }
     }
 
@@ -873,7 +873,7 @@ class FragmentInfoPerson : TiFragment<InfoPersonPresenter, ClientOcrView>(), Cli
         val factory = SuccessCardFragment.Factory
         val detailedStatus = factory.createWithAnimation(
             "Algo no nos queda claro…", message,
-            if (BadApplication.launchCount == 0) R.drawable.ic_bank else R.drawable.ic_bank_dark,
+            if (BadApplication.themePosition == 0) R.drawable.ic_bank else R.drawable.ic_bank_dark,
             "ACEPTAR", "reloj.json"
         )
         detailedStatus.requireArguments().putBoolean("SHOW_IMAGE", true)
@@ -1036,7 +1036,7 @@ class FragmentInfoPerson : TiFragment<InfoPersonPresenter, ClientOcrView>(), Cli
         val factory = SuccessCardFragment.Factory
         val detailedStatus = factory.createWithAnimation(
             "Algo no nos queda claro…", mesage,
-            if (BadApplication.launchCount == 0) R.drawable.ic_bank else R.drawable.ic_bank_dark,
+            if (BadApplication.themePosition == 0) R.drawable.ic_bank else R.drawable.ic_bank_dark,
             "ACEPTAR", "reloj.json"
         )
         detailedStatus.requireArguments().putBoolean("SHOW_IMAGE", true)
@@ -1290,12 +1290,12 @@ class FragmentInfoPerson : TiFragment<InfoPersonPresenter, ClientOcrView>(), Cli
             requireView().findViewById<TextInputLayout>(ViewIds.dataPersonNameTextinput).error = "Ingresa tu nombre"
             requireView().findViewById<EditText>(ViewIds.dataPersonNameEdittext).background =
                 ContextCompat.getDrawable(
-                    requireContext(), if (BadApplication.launchCount == 0) R.drawable.corner_new_edittext_error else R.drawable.corner_new_edittext_error_dark
+                    requireContext(), if (BadApplication.themePosition == 0) R.drawable.corner_new_edittext_error else R.drawable.corner_new_edittext_error_dark
                 )
         } else {
             requireView().findViewById<TextInputLayout>(ViewIds.dataPersonNameTextinput).error = null
             requireView().findViewById<EditText>(ViewIds.dataPersonNameEdittext).background =
-                ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.corner_new_edittext else R.drawable.corner_new_edittext_dark)
+                ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.corner_new_edittext else R.drawable.corner_new_edittext_dark)
         }
 
         val paterno = requireView().findViewById<EditText>(ViewIds.dataPersonAppEdittext)
@@ -1304,12 +1304,12 @@ class FragmentInfoPerson : TiFragment<InfoPersonPresenter, ClientOcrView>(), Cli
             requireView().findViewById<TextInputLayout>(ViewIds.dataPersonAppTextinput).error = "Ingresa tu apellido paterno"
             requireView().findViewById<EditText>(ViewIds.dataPersonAppEdittext).background =
                 ContextCompat.getDrawable(
-                    requireContext(), if (BadApplication.launchCount == 0) R.drawable.corner_new_edittext_error else R.drawable.corner_new_edittext_error_dark
+                    requireContext(), if (BadApplication.themePosition == 0) R.drawable.corner_new_edittext_error else R.drawable.corner_new_edittext_error_dark
                 )
         } else {
             requireView().findViewById<TextInputLayout>(ViewIds.dataPersonAppTextinput).error = null
             requireView().findViewById<EditText>(ViewIds.dataPersonAppEdittext).background =
-                ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.corner_new_edittext else R.drawable.corner_new_edittext_dark)
+                ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.corner_new_edittext else R.drawable.corner_new_edittext_dark)
         }
 
         val fechaNacimiento = requireView().findViewById<EditText>(ViewIds.dataPersonBirthdateEdittext)
@@ -1320,7 +1320,7 @@ class FragmentInfoPerson : TiFragment<InfoPersonPresenter, ClientOcrView>(), Cli
             isValidForm = false
             requireView().findViewById<TextInputLayout>(ViewIds.dataPersonBirthdateTextinput).error = "Ingresa tu fecha de nacimiento"
             requireView().findViewById<LinearLayout>(ViewIds.dataPersonBirthdateLayout).background =
-                ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.corner_new_edittext_error else R.drawable.corner_new_edittext_error_dark)
+                ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.corner_new_edittext_error else R.drawable.corner_new_edittext_error_dark)
         } else {
             val sdf = SimpleDateFormat("dd/MM/yyyy")
             // `SimpleDateFormat` is lenient by default, so a shaped but impossible day or month
@@ -1364,7 +1364,7 @@ class FragmentInfoPerson : TiFragment<InfoPersonPresenter, ClientOcrView>(), Cli
             } else {
                 requireView().findViewById<TextInputLayout>(ViewIds.dataPersonBirthdateTextinput).error = null
                 requireView().findViewById<LinearLayout>(ViewIds.dataPersonBirthdateLayout).background =
-                    ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.corner_new_edittext else R.drawable.corner_new_edittext_dark)
+                    ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.corner_new_edittext else R.drawable.corner_new_edittext_dark)
             }
         }
 
@@ -1376,12 +1376,12 @@ class FragmentInfoPerson : TiFragment<InfoPersonPresenter, ClientOcrView>(), Cli
                 isValidForm = false
                 requireView().findViewById<Spinner>(ViewIds.dataPersonBirthplaceSpinner).background =
                     ContextCompat.getDrawable(
-                        requireContext(), if (BadApplication.launchCount == 0) R.drawable.corner_new_edittext_error else R.drawable.corner_new_edittext_error_dark
+                        requireContext(), if (BadApplication.themePosition == 0) R.drawable.corner_new_edittext_error else R.drawable.corner_new_edittext_error_dark
                     )
                 requireView().findViewById<TextInputLayout>(ViewIds.dataPersonBirthplaceTil).error = "Selecciona tu lugar de nacimiento"
             } else {
                 requireView().findViewById<Spinner>(ViewIds.dataPersonBirthplaceSpinner).background =
-                    ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.corner_new_edittext else R.drawable.corner_new_edittext_dark)
+                    ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.corner_new_edittext else R.drawable.corner_new_edittext_dark)
                 requireView().findViewById<TextInputLayout>(ViewIds.dataPersonBirthplaceTil).error = null
                 // Stored only when the selection is a real state. The catalog reload in
                 // `showItems` then reselects the same position.
@@ -1391,7 +1391,7 @@ class FragmentInfoPerson : TiFragment<InfoPersonPresenter, ClientOcrView>(), Cli
             isValidForm = false
             requireView().findViewById<Spinner>(ViewIds.dataPersonBirthplaceSpinner).background =
                 ContextCompat.getDrawable(
-                    requireContext(), if (BadApplication.launchCount == 0) R.drawable.corner_new_edittext_error else R.drawable.corner_new_edittext_error_dark
+                    requireContext(), if (BadApplication.themePosition == 0) R.drawable.corner_new_edittext_error else R.drawable.corner_new_edittext_error_dark
                 )
             requireView().findViewById<TextInputLayout>(ViewIds.dataPersonBirthplaceTil).error = "Selecciona tu lugar de nacimiento"
             getPresenter().loadCatalog("ESTADOS", "CU")
@@ -1405,21 +1405,21 @@ class FragmentInfoPerson : TiFragment<InfoPersonPresenter, ClientOcrView>(), Cli
                 isValidForm = false
                 requireView().findViewById<Spinner>(ViewIds.dataPersonGenderSpinner).background =
                     ContextCompat.getDrawable(
-                        requireContext(), if (BadApplication.launchCount == 0) R.drawable.corner_new_edittext_error else R.drawable.corner_new_edittext_error_dark
+                        requireContext(), if (BadApplication.themePosition == 0) R.drawable.corner_new_edittext_error else R.drawable.corner_new_edittext_error_dark
                     )
                 // Moves touch focus to the gender spinner so the error is brought into view.
                 requireView().findViewById<Spinner>(ViewIds.dataPersonGenderSpinner).requestFocusFromTouch()
                 requireView().findViewById<TextInputLayout>(ViewIds.dataPersonGenderTil).error = "Selecciona tu género"
             } else {
                 requireView().findViewById<Spinner>(ViewIds.dataPersonGenderSpinner).background =
-                    ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.corner_new_edittext else R.drawable.corner_new_edittext_dark)
+                    ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.corner_new_edittext else R.drawable.corner_new_edittext_dark)
                 requireView().findViewById<TextInputLayout>(ViewIds.dataPersonGenderTil).error = null
             }
         } else {
             isValidForm = false
             requireView().findViewById<Spinner>(ViewIds.dataPersonGenderSpinner).background =
                 ContextCompat.getDrawable(
-                    requireContext(), if (BadApplication.launchCount == 0) R.drawable.corner_new_edittext_error else R.drawable.corner_new_edittext_error_dark
+                    requireContext(), if (BadApplication.themePosition == 0) R.drawable.corner_new_edittext_error else R.drawable.corner_new_edittext_error_dark
                 )
             requireView().findViewById<Spinner>(ViewIds.dataPersonGenderSpinner).requestFocusFromTouch()
             requireView().findViewById<TextInputLayout>(ViewIds.dataPersonGenderTil).error = "Selecciona tu género"

@@ -148,44 +148,44 @@ class LimitsBlockagesTDCTAZActivity : TiActivity<LimitsBlockagesTDCTAZV2Presente
             when(typeMessage){
                 "lock_cash_provision" -> {
                     ll_note_50.visibility = View.VISIBLE
-                    // launchCount 0 selects the light drawables and colours; any other value
+                    // themePosition 0 selects the light drawables and colours; any other value
                     // selects the dark ones.
-                    ly_amount_limit.background = ContextCompat.getDrawable(this@LimitsBlockagesTDCTAZActivity, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                    ly_amount_limit.background = ContextCompat.getDrawable(this@LimitsBlockagesTDCTAZActivity, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
                     til_amount_limit.setError(null)
                     til_amount_limit.isErrorEnabled = false
                     til_amount_limit.isEnabled = false
                     ly_principal_amount_limit.isEnabled = false
                     tv_50_pre.setText(getString(R.string.str_block_active_LimitsBlockages))
                     tv_50_pre.setTextColor(resources.getColor(R.color.green))
-                    tv_label_cash.setTextColor(ContextCompat.getColor(this,if (BadApplication.launchCount == 0) R.color.sds_color_text1 else R.color.sds_color_background3))
+                    tv_label_cash.setTextColor(ContextCompat.getColor(this,if (BadApplication.themePosition == 0) R.color.sds_color_text1 else R.color.sds_color_background3))
                     iv_help_amount_limit.alpha = 0.5f
                     ly_principal_amount_limit.visibility = View.GONE
                     ll_principal_amount_limit.visibility = View.GONE
                 }
                 "lock_buy_store_physical" -> {
                     ll_note_50_stores.visibility = View.VISIBLE
-                    ly_amount_limit_stores.background = ContextCompat.getDrawable(this@LimitsBlockagesTDCTAZActivity, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                    ly_amount_limit_stores.background = ContextCompat.getDrawable(this@LimitsBlockagesTDCTAZActivity, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
                     til_amount_limit_stores.setError(null)
                     til_amount_limit_stores.isErrorEnabled = false
                     til_amount_limit_stores.isEnabled = false
                     ly_principal_amount_limit_stores.isEnabled = false
                     tv_50_pre_stores.setText(getString(R.string.str_block_active_LimitsBlockages))
                     tv_50_pre_stores.setTextColor(resources.getColor(R.color.green))
-                    tv_label_stores.setTextColor(ContextCompat.getColor(this,if (BadApplication.launchCount == 0) R.color.sds_color_text1 else R.color.sds_color_background3))
+                    tv_label_stores.setTextColor(ContextCompat.getColor(this,if (BadApplication.themePosition == 0) R.color.sds_color_text1 else R.color.sds_color_background3))
                     iv_help_amount_limit_stores.alpha = 0.5f
                     ly_principal_amount_limit_stores.visibility = View.GONE
                     ll_principal_amount_limit_stores.visibility = View.GONE
                 }
                 "lock_buy_store_line" -> {
                     ll_note_50_internet.visibility = View.VISIBLE
-                    ly_amount_limit_internet.background = ContextCompat.getDrawable(this@LimitsBlockagesTDCTAZActivity, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                    ly_amount_limit_internet.background = ContextCompat.getDrawable(this@LimitsBlockagesTDCTAZActivity, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
                     til_amount_limit_internet.setError(null)
                     til_amount_limit_internet.isErrorEnabled = false
                     til_amount_limit_internet.isEnabled = false
                     ly_principal_amount_limit_internet.isEnabled = false
                     tv_50_pre_internet.setText(getString(R.string.str_block_active_LimitsBlockages))
                     tv_50_pre_internet.setTextColor(ContextCompat.getColor(this, R.color.green))
-                    tv_label_internet.setTextColor(ContextCompat.getColor(this,if (BadApplication.launchCount == 0) R.color.sds_color_text1 else R.color.sds_color_background3))
+                    tv_label_internet.setTextColor(ContextCompat.getColor(this,if (BadApplication.themePosition == 0) R.color.sds_color_text1 else R.color.sds_color_background3))
                     iv_help_amount_limit_internet.alpha = 0.5f
                     ly_principal_amount_limit_internet.visibility = View.GONE
                     ll_principal_amount_limit_internet.visibility = View.GONE
@@ -197,42 +197,42 @@ class LimitsBlockagesTDCTAZActivity : TiActivity<LimitsBlockagesTDCTAZV2Presente
             when(typeMessage){
                 "lock_cash_provision" -> {
                     ll_note_50.visibility = View.VISIBLE
-                    ly_amount_limit.background = ContextCompat.getDrawable(this@LimitsBlockagesTDCTAZActivity, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                    ly_amount_limit.background = ContextCompat.getDrawable(this@LimitsBlockagesTDCTAZActivity, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
                     til_amount_limit.setError(null)
                     til_amount_limit.isErrorEnabled = false
                     til_amount_limit.isEnabled = true
                     ly_principal_amount_limit.isEnabled = true
                     tv_50_pre.setText(getString(R.string.config_card_amount_limit_validate_multi, "$"))
-                    tv_50_pre.setTextColor(ContextCompat.getColor(this,if (BadApplication.launchCount == 0) R.color.sds_color_text1 else R.color.sds_color_background3))
-                    tv_label_cash.setTextColor(ContextCompat.getColor(this,if (BadApplication.launchCount == 0) R.color.sds_color_text1 else R.color.sds_color_background3))
+                    tv_50_pre.setTextColor(ContextCompat.getColor(this,if (BadApplication.themePosition == 0) R.color.sds_color_text1 else R.color.sds_color_background3))
+                    tv_label_cash.setTextColor(ContextCompat.getColor(this,if (BadApplication.themePosition == 0) R.color.sds_color_text1 else R.color.sds_color_background3))
                     iv_help_amount_limit.alpha = 1.0f
                     ly_principal_amount_limit.visibility = View.VISIBLE
                     ll_principal_amount_limit.visibility = View.VISIBLE
                 }
                 "lock_buy_store_physical" -> {
                     ll_note_50_stores.visibility = View.VISIBLE
-                    ly_amount_limit_stores.background = ContextCompat.getDrawable(this@LimitsBlockagesTDCTAZActivity, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                    ly_amount_limit_stores.background = ContextCompat.getDrawable(this@LimitsBlockagesTDCTAZActivity, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
                     til_amount_limit_stores.setError(null)
                     til_amount_limit_stores.isErrorEnabled = false
                     til_amount_limit_stores.isEnabled = true
                     ly_principal_amount_limit_stores.isEnabled = true
                     tv_50_pre_stores.setText(getString(R.string.config_card_amount_limit_validate_multi, "$"))
-                    tv_50_pre_stores.setTextColor(ContextCompat.getColor(this,if (BadApplication.launchCount == 0) R.color.sds_color_text1 else R.color.sds_color_background3))
-                    tv_label_stores.setTextColor(ContextCompat.getColor(this,if (BadApplication.launchCount == 0) R.color.sds_color_text1 else R.color.sds_color_background3))
+                    tv_50_pre_stores.setTextColor(ContextCompat.getColor(this,if (BadApplication.themePosition == 0) R.color.sds_color_text1 else R.color.sds_color_background3))
+                    tv_label_stores.setTextColor(ContextCompat.getColor(this,if (BadApplication.themePosition == 0) R.color.sds_color_text1 else R.color.sds_color_background3))
                     iv_help_amount_limit_stores.alpha = 1.0f
                     ly_principal_amount_limit_stores.visibility = View.VISIBLE
                     ll_principal_amount_limit_stores.visibility = View.VISIBLE
                 }
                 "lock_buy_store_line" -> {
                     ll_note_50_internet.visibility = View.VISIBLE
-                    ly_amount_limit_internet.background = ContextCompat.getDrawable(this@LimitsBlockagesTDCTAZActivity, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                    ly_amount_limit_internet.background = ContextCompat.getDrawable(this@LimitsBlockagesTDCTAZActivity, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
                     til_amount_limit_internet.setError(null)
                     til_amount_limit_internet.isErrorEnabled = false
                     til_amount_limit_internet.isEnabled = true
                     ly_principal_amount_limit_internet.isEnabled = true
                     tv_50_pre_internet.setText(getString(R.string.config_card_amount_limit_validate_multi, "$"))
-                    tv_50_pre_internet.setTextColor(ContextCompat.getColor(this, if (BadApplication.launchCount == 0) R.color.sds_color_text1 else R.color.sds_color_background3))
-                    tv_label_internet.setTextColor(ContextCompat.getColor(this,if (BadApplication.launchCount == 0) R.color.sds_color_text1 else R.color.sds_color_background3))
+                    tv_50_pre_internet.setTextColor(ContextCompat.getColor(this, if (BadApplication.themePosition == 0) R.color.sds_color_text1 else R.color.sds_color_background3))
+                    tv_label_internet.setTextColor(ContextCompat.getColor(this,if (BadApplication.themePosition == 0) R.color.sds_color_text1 else R.color.sds_color_background3))
                     iv_help_amount_limit_internet.alpha = 1.0f
                     ly_principal_amount_limit_internet.visibility = View.VISIBLE
                     ll_principal_amount_limit_internet.visibility = View.VISIBLE
@@ -376,7 +376,7 @@ class LimitsBlockagesTDCTAZActivity : TiActivity<LimitsBlockagesTDCTAZV2Presente
             override fun afterTextChanged(editable: Editable?) {
                 if (editable!!.isNotEmpty()) {
                     updateBlockageViews(false, "lock_cash_provision")
-                    ly_amount_limit.background = ContextCompat.getDrawable(this@LimitsBlockagesTDCTAZActivity, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                    ly_amount_limit.background = ContextCompat.getDrawable(this@LimitsBlockagesTDCTAZActivity, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
                     til_amount_limit.setError(null)
                 }
 
@@ -414,7 +414,7 @@ class LimitsBlockagesTDCTAZActivity : TiActivity<LimitsBlockagesTDCTAZV2Presente
             override fun afterTextChanged(editable: Editable?) {
                 if (editable!!.isNotEmpty()) {
                     updateBlockageViews(false, "lock_buy_store_physical")
-                    ly_amount_limit_stores.background = ContextCompat.getDrawable(this@LimitsBlockagesTDCTAZActivity, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                    ly_amount_limit_stores.background = ContextCompat.getDrawable(this@LimitsBlockagesTDCTAZActivity, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
                     til_amount_limit_stores.setError(null)
                 }
 
@@ -447,7 +447,7 @@ class LimitsBlockagesTDCTAZActivity : TiActivity<LimitsBlockagesTDCTAZV2Presente
             override fun afterTextChanged(editable: Editable?) {
                 if (editable!!.isNotEmpty()) {
                     updateBlockageViews(false, "lock_buy_store_line")
-                    ly_amount_limit_internet.background = ContextCompat.getDrawable(this@LimitsBlockagesTDCTAZActivity, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                    ly_amount_limit_internet.background = ContextCompat.getDrawable(this@LimitsBlockagesTDCTAZActivity, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
                     til_amount_limit_internet.setError(null)
                 }
 

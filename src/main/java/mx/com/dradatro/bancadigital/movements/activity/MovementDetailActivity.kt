@@ -229,7 +229,7 @@ class MovementDetailActivity : AppCompatActivity(), MovementsDetailFragment.OnNa
             textSpan,
             null,
             "Solicitar Aclaración",
-            if (BadApplication.launchCount == 0) "reloj.json" else "reloj_dark.json",
+            if (BadApplication.themePosition == 0) "reloj.json" else "reloj_dark.json",
             object : CancelCardDialog.CancelCardListener {
                 override fun onContinue(dialog: Dialog?) {
                     ClarificationAnalytics(this@MovementDetailActivity.applicationContext).track(ClarificationTracker.ClarificationEvent.ON_CLARIFICATION_TAG_33, flowOrigin, UnderflowRequestClarification.SPEI.value)

@@ -19,7 +19,7 @@ import mx.com.dradatro.bancadigital.purchase.data.model.ClsItemsResume;
 import mx.com.dradatro.bazdigitalmovil.R;
 
 /**
- * Like the resume rows, but title and value colors are chosen in code from launchCount.
+ * Like the resume rows, but title and value colors are chosen in code from themePosition.
  */
 public class ColoredItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private ArrayList<ClsItemsResume> items;
@@ -72,15 +72,15 @@ public class ColoredItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 mHolder.iconView.setVisibility(View.GONE);
             }
 
-            // A launchCount of 0 uses the text colors; otherwise both lines use the background3
+            // A themePosition of 0 uses the text colors; otherwise both lines use the background3
             // color.
             mHolder.titleText.setTextColor(
                     ContextCompat.getColor(context,
-                            BadApplication.launchCount == 0 ? R.color.sds_color_text1 : R.color.sds_color_background3));
+                            BadApplication.themePosition == 0 ? R.color.sds_color_text1 : R.color.sds_color_background3));
 
             mHolder.subtitleText.setTextColor(
                     ContextCompat.getColor(context,
-                            BadApplication.launchCount == 0 ? R.color.sds_color_text2 : R.color.sds_color_background3));
+                            BadApplication.themePosition == 0 ? R.color.sds_color_text2 : R.color.sds_color_background3));
 
             // Sizes are in scaled pixels, since TextView.setTextSize(float) uses SP.
             mHolder.titleText.setTextSize(16);

@@ -225,9 +225,9 @@ public class GenericItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 holder.acceptOneButton.setVisibility(View.GONE);
                 holder.acceptTwoButton.setVisibility(View.VISIBLE);
                 holder.acceptTwoButton.setText(item.getExtraTitle());
-                // launchCount 0 picks the light error colour, and any other value picks the dark
+                // themePosition 0 picks the light error colour, and any other value picks the dark
                 // one. The same rule picks the edit-box drawable below.
-                if (BadApplication.launchCount == 0) {
+                if (BadApplication.themePosition == 0) {
                     holder.amountText.setTextColor(ContextCompat.getColor(context, R.color.sds_color_system_error1));
                 } else {
                     holder.amountText.setTextColor(ContextCompat.getColor(context, R.color.sds_color_system_error1_dark));
@@ -283,7 +283,7 @@ public class GenericItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 amountValue = "0.0";
                                 return;
                             }
-                            holder.amountLayout.setBackground(ContextCompat.getDrawable(context, BadApplication.launchCount == 0 ? R.drawable.sds_corner_edittext : R.drawable.sds_corner_edittext_dark));
+                            holder.amountLayout.setBackground(ContextCompat.getDrawable(context, BadApplication.themePosition == 0 ? R.drawable.sds_corner_edittext : R.drawable.sds_corner_edittext_dark));
                             holder.amountInputLayout.setError(null);
                             // The "$" signs and thousands commas are stripped so the text parses
                             // as a double. For example, "$1,250.50" becomes "1250.50". amountValue

@@ -399,7 +399,7 @@ public class MovementsAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 movementViewHolder.conceptText.setText(movementsList.getTitle());
                 // The sign of the amount decides the color and isPositiveAmount. A pending state
-                // or launchCount can override both below.
+                // or themePosition can override both below.
                 if (Double.parseDouble(movementsList.getAmount() + "") < 0) {
                     isPositiveAmount = false;
                     movementViewHolder.amountText.setTextColor(colorred);
@@ -428,8 +428,8 @@ public class MovementsAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 } else {
                     movementViewHolder.pendingText.setVisibility(View.GONE);
                     // For movements that are not pending, the amount color set above is replaced
-                    // by a color picked from launchCount, so the red/green choice is overwritten.
-                    if (BadApplication.launchCount == 0) {
+                    // by a color picked from themePosition, so the red/green choice is overwritten.
+                    if (BadApplication.themePosition == 0) {
                         movementViewHolder.amountText.setTextColor(ContextCompat.getColor(context, R.color.sds_color_text1));
 
                     } else {

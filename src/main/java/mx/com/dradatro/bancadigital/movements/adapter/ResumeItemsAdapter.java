@@ -166,9 +166,9 @@ public class ResumeItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 mHolder.amountLayout.setVisibility(View.GONE);
             }
 
-            // A launchCount of 0 picks the dark text styles; any other count picks the light style
+            // A themePosition of 0 picks the dark text styles; any other count picks the light style
             // for both lines.
-            if (BadApplication.launchCount == 0) {
+            if (BadApplication.themePosition == 0) {
                 TextViewCompat.setTextAppearance(mHolder.titleText, R.style.InfoBlack);
                 TextViewCompat.setTextAppearance(mHolder.subtitleText, R.style.InfoDark);
             } else {

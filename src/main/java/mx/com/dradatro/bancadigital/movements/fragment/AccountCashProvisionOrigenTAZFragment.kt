@@ -188,7 +188,7 @@ class AccountCashProvisionOrigenTAZFragment : Fragment(), CashProvisionView, Scr
 
         requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).setBackgroundColor(
             ContextCompat.getColor(requireContext(),
-                if (BadApplication.launchCount == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark
+                if (BadApplication.themePosition == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark
             )
         )
         requireView().findViewById<ProgressBar>(ViewIds.progressBar).setProgressBarColor(

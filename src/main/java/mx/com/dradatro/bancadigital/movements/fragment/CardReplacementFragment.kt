@@ -143,7 +143,7 @@ class CardReplacementFragment : TiFragment<TorRequestPresenter, ISolicitudTorVie
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<LinearLayout>(ViewIds.ll_toolbar_person_card_replacement).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark)
+        requireView().findViewById<LinearLayout>(ViewIds.ll_toolbar_person_card_replacement).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark)
         requireView().findViewById<ProgressBar>(ViewIds.progressBarTor).progressDrawable.setColorFilter(ContextCompat.getColor(requireContext(), R.color.sds_color_primary_progress1), PorterDuff.Mode.SRC_IN)
         requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById<EditText>(ViewIds.addres_street_edittext).addTextChangedListener(AlphanumericInputWatcher(this, requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById(ViewIds.addres_street_edittext)))
         requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById<EditText>(ViewIds.addres_outdoor_number_edittext).addTextChangedListener(AlphanumericInputWatcher(this, requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById(ViewIds.addres_outdoor_number_edittext)))
@@ -290,7 +290,7 @@ class CardReplacementFragment : TiFragment<TorRequestPresenter, ISolicitudTorVie
         if (isTaz) {
             requireView().findViewById<TextView>(ViewIds.tv_report_info_2).visibility = View.GONE
             requireView().findViewById<ConstraintLayout>(ViewIds.ll_report_motive).visibility = View.GONE
-            requireView().findViewById<ConstraintLayout>(ViewIds.ll_report_butons).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.color.sds_color_background3 else R.color.color_black)
+            requireView().findViewById<ConstraintLayout>(ViewIds.ll_report_butons).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.color.sds_color_background3 else R.color.color_black)
         }
         requireView().findViewById<Button>(ViewIds.btn_report_accept).setOnClickListener {
             // A reason has to be chosen unless the card is TAZ, because the reason options are
@@ -315,7 +315,7 @@ class CardReplacementFragment : TiFragment<TorRequestPresenter, ISolicitudTorVie
     }
 
     private fun showReportRequestScreen() {
-        Utils.setStatusBarColor(requireActivity(), if (BadApplication.launchCount == 0) R.color.sds_color_separator else R.color.sds_color_text1, 0)
+        Utils.setStatusBarColor(requireActivity(), if (BadApplication.themePosition == 0) R.color.sds_color_separator else R.color.sds_color_text1, 0)
         val vfSolicitudTcNueva = requireView().findViewById<ViewFlipper>(ViewIds.vf_tor_main)
         vfSolicitudTcNueva.displayedChild = screenIndex
         setActionBarShown(false)
@@ -376,9 +376,9 @@ class CardReplacementFragment : TiFragment<TorRequestPresenter, ISolicitudTorVie
         // This is set before the reposition screen is drawn, so a later close returns 8999.
         isRepositionDone = true
 
-        requireView().findViewById<LinearLayout>(ViewIds.ll_toolbar_person_card_replacement).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.color.sds_color_secondary1 else R.color.sds_color_text1)
+        requireView().findViewById<LinearLayout>(ViewIds.ll_toolbar_person_card_replacement).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.color.sds_color_secondary1 else R.color.sds_color_text1)
 
-        Utils.setStatusBarColor(requireActivity(), if (BadApplication.launchCount == 0) R.color.sds_color_secondary1 else R.color.sds_color_text1, 0)
+        Utils.setStatusBarColor(requireActivity(), if (BadApplication.themePosition == 0) R.color.sds_color_secondary1 else R.color.sds_color_text1, 0)
 
         val vfSolicitudTcNueva = requireView().findViewById<ViewFlipper>(ViewIds.vf_tor_main)
         vfSolicitudTcNueva.displayedChild = screenIndex
@@ -589,7 +589,7 @@ class CardReplacementFragment : TiFragment<TorRequestPresenter, ISolicitudTorVie
         requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById<EditText>(ViewIds.addres_delegation_edittext).setText("")
         requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById<EditText>(ViewIds.addres_postal_code_edittext).setText("")
         requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById<EditText>(ViewIds.addres_state_edittext).setText("")
-        requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById<LinearLayout>(ViewIds.addres_postal_code_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+        requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById<LinearLayout>(ViewIds.addres_postal_code_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
         requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById<TextInputLayout>(ViewIds.addres_postal_code_textinput).error = getString(R.string.label_error_cop)
         (requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById<TextInputLayout>(ViewIds.addres_postal_code_textinput)).isErrorEnabled = true
         requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById<TextInputLayout>(ViewIds.addres_postal_code_textinput).requestFocus()
@@ -979,7 +979,7 @@ class CardReplacementFragment : TiFragment<TorRequestPresenter, ISolicitudTorVie
                 requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById<EditText>(ViewIds.addres_delegation_edittext).setText("")
                 requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById<EditText>(ViewIds.addres_postal_code_edittext).setText("")
                 requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById<EditText>(ViewIds.addres_state_edittext).setText("")
-                requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById<LinearLayout>(ViewIds.addres_postal_code_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+                requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById<LinearLayout>(ViewIds.addres_postal_code_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
                 requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById<TextInputLayout>(ViewIds.addres_postal_code_textinput).error = getString(R.string.label_error_cop)
                 (requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById<TextInputLayout>(ViewIds.addres_postal_code_textinput)).isErrorEnabled = true
                 requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById<TextInputLayout>(ViewIds.addres_postal_code_textinput).requestFocus()
@@ -989,21 +989,21 @@ class CardReplacementFragment : TiFragment<TorRequestPresenter, ISolicitudTorVie
             if (currentDomicile.state!!.isEmpty()) {
                 value = false
                 FormUtils.showError(getString(R.string.label_error_state), requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById(ViewIds.addres_state_textinput), requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById(ViewIds.addres_state_layout), context)
-                requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById<LinearLayout>(ViewIds.addres_postal_code_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById<LinearLayout>(ViewIds.addres_postal_code_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
             } else {
                 FormUtils.clearError(requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById(ViewIds.addres_state_textinput), requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById(ViewIds.addres_state_layout), requireContext())
             }
             if (currentDomicile.delegation!!.isEmpty()) {
                 value = false
                 FormUtils.showError(getString(R.string.label_error_del_mun), requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById(ViewIds.addres_delegation_textinput), requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById(ViewIds.addres_delegation_layout), context)
-                requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById<LinearLayout>(ViewIds.addres_postal_code_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById<LinearLayout>(ViewIds.addres_postal_code_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
             } else {
                 FormUtils.clearError(requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById(ViewIds.addres_delegation_textinput), requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById(ViewIds.addres_delegation_layout), requireContext())
             }
             if (neighborhoods.isEmpty()) {
                 value = false
                 FormUtils.showError(getString(R.string.label_error_colony), requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById(ViewIds.addres_suburb_textinput), requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById(ViewIds.addres_suburb_layout), context)
-                requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById<LinearLayout>(ViewIds.addres_postal_code_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount != 0) R.drawable.sds_corner_edittext_dark else R.drawable.sds_corner_edittext)
+                requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById<LinearLayout>(ViewIds.addres_postal_code_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition != 0) R.drawable.sds_corner_edittext_dark else R.drawable.sds_corner_edittext)
             } else {
                 FormUtils.clearError(requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById(ViewIds.addres_suburb_textinput), requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById(ViewIds.addres_suburb_layout), requireContext())
             }

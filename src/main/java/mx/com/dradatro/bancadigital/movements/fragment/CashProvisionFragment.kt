@@ -151,7 +151,7 @@ class CashProvisionFragment: TiFragment<CashProvisionPresenter,CashProvisionView
         Utils.setStatusBarColor(requireActivity(), R.color.sds_color_secondary_statusbar2, 0)
         bad_topLayout.setBackgroundColor(
                 ContextCompat.getColor(requireContext(),
-                        if (BadApplication.launchCount == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark
+                        if (BadApplication.themePosition == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark
                 )
         )
         progressBar.setProgressBarColor(
@@ -187,13 +187,13 @@ class CashProvisionFragment: TiFragment<CashProvisionPresenter,CashProvisionView
             txt_amount.setTextSize(13f)
             txt_amount.setTextColor(
                 ContextCompat.getColor(
-                    requireActivity(), if (BadApplication.launchCount == 0) R.color.sds_color_text2 else R.color.sds_color_background3
+                    requireActivity(), if (BadApplication.themePosition == 0) R.color.sds_color_text2 else R.color.sds_color_background3
                 )
             )
             txt_account_balance_v2.setTextSize(13f)
             txt_account_balance_v2.setTextColor(
                 ContextCompat.getColor(
-                    requireActivity(), if (BadApplication.launchCount == 0) R.color.sds_color_text2 else R.color.sds_color_background3
+                    requireActivity(), if (BadApplication.themePosition == 0) R.color.sds_color_text2 else R.color.sds_color_background3
                 )
             )
             txt_amount.setText(commisionString)
@@ -201,13 +201,13 @@ class CashProvisionFragment: TiFragment<CashProvisionPresenter,CashProvisionView
             txt_amount.setTextSize(13f)
             txt_amount.setTextColor(
                 ContextCompat.getColor(
-                    requireActivity(), if (BadApplication.launchCount == 0) R.color.sds_color_text2 else R.color.sds_color_background3
+                    requireActivity(), if (BadApplication.themePosition == 0) R.color.sds_color_text2 else R.color.sds_color_background3
                 )
             )
             txt_account_balance_v2.setTextSize(13f)
             txt_account_balance_v2.setTextColor(
                 ContextCompat.getColor(
-                    requireActivity(), if (BadApplication.launchCount == 0) R.color.sds_color_text2 else R.color.sds_color_background3
+                    requireActivity(), if (BadApplication.themePosition == 0) R.color.sds_color_text2 else R.color.sds_color_background3
                 )
             )
             txt_amount.setText(commisionString)
@@ -428,8 +428,8 @@ class CashProvisionFragment: TiFragment<CashProvisionPresenter,CashProvisionView
     }
 
     private fun showAccountsOverLimit(accountProducts: ArrayList<AccountProduct>?, flashbar: Boolean) {
-        limitDepositsContainer.setBackgroundResource(if(BadApplication.launchCount == 0)R.color.sds_color_background3 else R.color.charcoal_grey )
-        tv_flashbar_message.setTextColor( ContextCompat.getColor(requireContext(), if(BadApplication.launchCount == 0)R.color.charcoal_grey else R.color.sds_color_background3) )
+        limitDepositsContainer.setBackgroundResource(if(BadApplication.themePosition == 0)R.color.sds_color_background3 else R.color.charcoal_grey )
+        tv_flashbar_message.setTextColor( ContextCompat.getColor(requireContext(), if(BadApplication.themePosition == 0)R.color.charcoal_grey else R.color.sds_color_background3) )
         tv_flashbar_message.maxLines = 100
         bloq_cuenta_patin_limite.setImageDrawable(DrawableHelpers.getDrawable(requireContext(),R.drawable.ic_close_btn))
         val marginDp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,12f, resources.displayMetrics)
@@ -941,9 +941,9 @@ class CashProvisionFragment: TiFragment<CashProvisionPresenter,CashProvisionView
      */
     fun showFlashbar( title: String, message: String, showIcon: Boolean, dynamicLimit: Boolean) {
         // Set background
-        limitDepositsContainer.setBackgroundResource(if(BadApplication.launchCount == 0)R.color.sds_color_background3 else R.color.charcoal_grey )
+        limitDepositsContainer.setBackgroundResource(if(BadApplication.themePosition == 0)R.color.sds_color_background3 else R.color.charcoal_grey )
 
-        tv_flashbar_message.setTextColor( ContextCompat.getColor(requireContext(), if(BadApplication.launchCount == 0)R.color.charcoal_grey else R.color.sds_color_background3) )
+        tv_flashbar_message.setTextColor( ContextCompat.getColor(requireContext(), if(BadApplication.themePosition == 0)R.color.charcoal_grey else R.color.sds_color_background3) )
         tv_flashbar_message.maxLines = 100
         bloq_cuenta_patin_limite.setImageDrawable(DrawableHelpers.getDrawable(requireContext(),R.drawable.ic_close_btn))
         val marginDp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,12f, resources.displayMetrics)

@@ -275,9 +275,9 @@ class MovementDetailFragment : net.grandcentrix.thirtyinch.TiFragment<MovementsD
         )
         val bigCanvas = Canvas(bigBitmap)
 
-        // The background depends on launchCount: zero gives the flash white color, any other value
+        // The background depends on themePosition: zero gives the flash white color, any other value
         // black.
-        if (BadApplication.launchCount == 0) {
+        if (BadApplication.themePosition == 0) {
             val paint = resources.getColor(R.color.flash_white)
             bigCanvas.drawColor(paint)
         } else {

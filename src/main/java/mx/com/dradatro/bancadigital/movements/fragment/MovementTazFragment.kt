@@ -429,11 +429,11 @@ class MovementTazFragment : TiFragment<MovementsPresenter2, MovementListView>(),
     /**
      * The dialog cannot be dismissed by back or an outside touch. Its only button finishes the
      * host activity, so the user leaves the screen after any error. The light dialog theme is used
-     * only when launchCount is 0.
+     * only when themePosition is 0.
      */
     fun showErrorDialog(title: String, message: String) {
         val mAlertDialog: AlertDialog = AlertDialog.Builder(activity,
-                if (BadApplication.launchCount == 0) android.R.style.Theme_Material_Light_Dialog else android.R.style.Theme_Material_Dialog).create()
+                if (BadApplication.themePosition == 0) android.R.style.Theme_Material_Light_Dialog else android.R.style.Theme_Material_Dialog).create()
         mAlertDialog.setTitle(title)
         mAlertDialog.setMessage(message)
         mAlertDialog.setCancelable(false)

@@ -205,9 +205,9 @@ class MovementsConsolidateTAZFragment : TiFragment<MovementsPresenter, Movements
         linear_subtitulo_toolbar.visibility = View.GONE
         tv_title_bar.text = requireArguments().getString("TITTLE_TOOLBAR")
 
-        // launchCount selects the colour variant. A value of 0 uses the light error colour, and
+        // themePosition selects the colour variant. A value of 0 uses the light error colour, and
         // any other value uses the dark one. Only 1 also changes the background.
-        if(BadApplication.launchCount == 1){
+        if(BadApplication.themePosition == 1){
             clFullBox.setBackgroundColor(ContextCompat.getColor(requireContext(),R.color.sds_color_background3_dark))
         }
 
@@ -218,7 +218,7 @@ class MovementsConsolidateTAZFragment : TiFragment<MovementsPresenter, Movements
             toolbar.layoutParams = this
         }
         tv_text_tittle_one.visibility=View.GONE
-        if(BadApplication.launchCount == 0) {
+        if(BadApplication.themePosition == 0) {
             txt_amount_one.setTextColor(ContextCompat.getColor(requireContext(), R.color.sds_color_system_error1))
         }else{
             txt_amount_one.setTextColor(ContextCompat.getColor(requireContext(), R.color.sds_color_system_error1_dark))

@@ -889,9 +889,9 @@ open class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<Movement
                     di?.dismiss()
                     if (!isSearchEnabled()) {
                         (getViewById(ViewIds.iv_card_offOn) as ImageView).setImageDrawable(resources.getDrawable(R.drawable.sds_icons_bloqueado))
-                        // A launchCount of exactly 0 selects the plain colour. Any other count
+                        // A themePosition of exactly 0 selects the plain colour. Any other count
                         // selects the "_dark" variant of the same colour.
-                        if (BadApplication.launchCount == 0) {
+                        if (BadApplication.themePosition == 0) {
                             (getViewById(ViewIds.iv_card_offOn) as ImageView).setColorFilter(ContextCompat.getColor(requireContext(), R.color.sds_color_secondary3), PorterDuff.Mode.SRC_IN)
                         } else {
                             (getViewById(ViewIds.iv_card_offOn) as ImageView).setColorFilter(ContextCompat.getColor(requireContext(), R.color.sds_color_secondary3_dark), PorterDuff.Mode.SRC_IN)
@@ -902,7 +902,7 @@ open class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<Movement
                         loading = true
                     }else{
                         (getViewById(ViewIds.iv_card_offOn) as ImageView).setImageDrawable(resources.getDrawable(R.drawable.sds_icons_desbloqueado))
-                        if (BadApplication.launchCount == 0) {
+                        if (BadApplication.themePosition == 0) {
                             (getViewById(ViewIds.iv_card_offOn) as ImageView).setColorFilter(ContextCompat.getColor(requireContext(), R.color.sds_color_primary), PorterDuff.Mode.SRC_IN)
                         } else {
                             (getViewById(ViewIds.iv_card_offOn) as ImageView).setColorFilter(ContextCompat.getColor(requireContext(), R.color.sds_color_primary_dark), PorterDuff.Mode.SRC_IN)
@@ -920,7 +920,7 @@ open class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<Movement
                     dialog?.dismiss()
                     if (!isSearchEnabled()) {
                         (getViewById(ViewIds.iv_card_offOn) as ImageView).setImageDrawable(resources.getDrawable(R.drawable.sds_icons_bloqueado))
-                        if (BadApplication.launchCount == 0) {
+                        if (BadApplication.themePosition == 0) {
                             (getViewById(ViewIds.iv_card_offOn) as ImageView).setColorFilter(ContextCompat.getColor(requireContext(), R.color.sds_color_secondary3), PorterDuff.Mode.SRC_IN)
                         } else {
                             (getViewById(ViewIds.iv_card_offOn) as ImageView).setColorFilter(ContextCompat.getColor(requireContext(), R.color.sds_color_secondary3_dark), PorterDuff.Mode.SRC_IN)
@@ -934,7 +934,7 @@ open class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<Movement
                         )
                     }else{
                         (getViewById(ViewIds.iv_card_offOn) as ImageView).setImageDrawable(resources.getDrawable(R.drawable.sds_icons_desbloqueado))
-                        if (BadApplication.launchCount == 0) {
+                        if (BadApplication.themePosition == 0) {
                             (getViewById(ViewIds.iv_card_offOn) as ImageView).setColorFilter(ContextCompat.getColor(requireContext(), R.color.sds_color_primary), PorterDuff.Mode.SRC_IN)
                         } else {
                             (getViewById(ViewIds.iv_card_offOn) as ImageView).setColorFilter(ContextCompat.getColor(requireContext(), R.color.sds_color_primary_dark), PorterDuff.Mode.SRC_IN)

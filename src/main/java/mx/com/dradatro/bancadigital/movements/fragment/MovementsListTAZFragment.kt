@@ -149,10 +149,10 @@ class MovementsListTAZFragment : Fragment() {
 
             requireView().findViewById<LottieAnimationView>(ViewIds.lav_clouds)
                 .imageAssetsFolder = "assets/"
-            // The animation file depends on BadApplication.launchCount, and only a count of zero
+            // The animation file depends on BadApplication.themePosition, and only a count of zero
             // selects clouds.json.
             requireView().findViewById<LottieAnimationView>(ViewIds.lav_clouds).setAnimation(
-                if (BadApplication.launchCount == 0) "clouds.json" else "clouds_dark.json"
+                if (BadApplication.themePosition == 0) "clouds.json" else "clouds_dark.json"
             )
             requireView().findViewById<LottieAnimationView>(ViewIds.lav_clouds).repeatCount =
                 LottieDrawable.INFINITE

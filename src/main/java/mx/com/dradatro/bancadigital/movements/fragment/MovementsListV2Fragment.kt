@@ -151,10 +151,10 @@ class MovementsListV2Fragment : Fragment() {
             requireView().findViewById<LottieAnimationView>(ViewIds.lav_clouds)
                 .apply {
                     imageAssetsFolder = "assets/"
-                    // A launchCount of zero selects the light clouds animation; any other count
+                    // A themePosition of zero selects the light clouds animation; any other count
                     // selects the dark one.
                     setAnimation(
-                        if (BadApplication.launchCount == 0) {
+                        if (BadApplication.themePosition == 0) {
                             "clouds.json"
                         } else {
                             "clouds_dark.json"

@@ -119,7 +119,7 @@ class SendMoneyConceptFragment : net.grandcentrix.thirtyinch.TiFragment<CashProv
             0)
         requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer)
             .setBackgroundColor(ContextCompat.getColor(requireContext(),
-                if (BadApplication.launchCount == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark))
+                if (BadApplication.themePosition == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark))
         val progressBar: ProgressBar = requireView().findViewById(ViewIds.progressBar)
         setProgressBarColor(progressBar,
             ContextCompat.getColor(requireContext(), R.color.sds_color_secondary_statusbar2),

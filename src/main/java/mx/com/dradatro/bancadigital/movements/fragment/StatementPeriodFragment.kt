@@ -252,7 +252,7 @@ class StatementPeriodFragment :
     fun showAlert(title: String, message: String){
         // The dialog theme depends on the launch count: the light dialog when it is 0, the dark
         // one otherwise.
-        val theme = if (BadApplication.launchCount == 0) android.R.style.Theme_Material_Light_Dialog else android.R.style.Theme_Material_Dialog
+        val theme = if (BadApplication.themePosition == 0) android.R.style.Theme_Material_Light_Dialog else android.R.style.Theme_Material_Dialog
         val alDialog = android.app.AlertDialog.Builder(activity, theme).create()
         alDialog.setTitle(title)
         alDialog.setMessage(message)

@@ -66,14 +66,14 @@ internal class TabSelectionListener(private val fragment: MovementsFragmentGener
                 val tabTextView = layout.getChildAt(1) as TextView
                 if (i == tab.position) {
                     tabTextView.setTypeface(tabTextView.typeface, Typeface.BOLD)
-                    // When launchCount is 0 a different palette is used for both the selected and
+                    // When themePosition is 0 a different palette is used for both the selected and
                     // the unselected tabs.
-                    tabTextView.setTextColor(ContextCompat.getColor(fragment.requireContext(), if (BadApplication.launchCount == 0) R.color.charcoal_grey else R.color.sds_color_background3))
+                    tabTextView.setTextColor(ContextCompat.getColor(fragment.requireContext(), if (BadApplication.themePosition == 0) R.color.charcoal_grey else R.color.sds_color_background3))
                 } else {
                     // Passing null resets the unselected tabs to the default typeface, dropping
                     // the bold.
                     tabTextView.setTypeface(null)
-                    tabTextView.setTextColor(ContextCompat.getColor(fragment.requireContext(), if (BadApplication.launchCount == 0) R.color.sds_color_text2 else R.color.baby_seal))
+                    tabTextView.setTextColor(ContextCompat.getColor(fragment.requireContext(), if (BadApplication.themePosition == 0) R.color.sds_color_text2 else R.color.baby_seal))
                 }
             }
 

@@ -48,11 +48,11 @@ internal class TazTabSelectionListener(private val fragment: MovementsTAZFragmen
                 val tabTextView = tabs.getChildAt(1) as TextView
                 if (i == tab.position) {
                     tabTextView.setTypeface(tabTextView.typeface, Typeface.BOLD)
-                    // The colors chosen depend on whether BadApplication.launchCount is zero.
-                    tabTextView.setTextColor(ContextCompat.getColor(fragment.context!!, if (BadApplication.launchCount == 0) R.color.charcoal_grey else R.color.sds_color_background3))
+                    // The colors chosen depend on whether BadApplication.themePosition is zero.
+                    tabTextView.setTextColor(ContextCompat.getColor(fragment.context!!, if (BadApplication.themePosition == 0) R.color.charcoal_grey else R.color.sds_color_background3))
                 } else {
                     tabTextView.setTypeface(null)
-                    tabTextView.setTextColor(ContextCompat.getColor(fragment.context!!, if (BadApplication.launchCount == 0) R.color.sds_color_text2 else R.color.baby_seal))
+                    tabTextView.setTextColor(ContextCompat.getColor(fragment.context!!, if (BadApplication.themePosition == 0) R.color.sds_color_text2 else R.color.baby_seal))
                 }
             }
             val customViewPager = fragment.requireView().findViewById<CustomViewPager>(ViewIds.view_pager_movements)

@@ -44,9 +44,9 @@ class ViewContracCreditFragment : Fragment() {
         requireView().findViewById<AppCompatImageView>(ViewIds.ivClose).setOnClickListener {
             activity!!.finish()
         }
-        // The background colour depends on whether launchCount is zero.
+        // The background colour depends on whether themePosition is zero.
         requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).setBackgroundColor(
-            ContextCompat.getColor(context!!, if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark)
+            ContextCompat.getColor(context!!, if (BadApplication.themePosition == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark)
         )
         requireView().findViewById<TextView>(ViewIds.tvTitleBar).text = "Contratos de mi crédito"
         requireView().findViewById<TextView>(ViewIds.tvTitleBar).setTextColor(

@@ -102,8 +102,8 @@ class AdvisorWaitFragment : Fragment() {
 
         lav_top.setImageAssetsFolder("assets/")
 
-        // A launchCount of 0 picks the light clock animation, any other value the dark one.
-        lav_top.setAnimation(if (BadApplication.launchCount == 0) "reloj.json" else "reloj_dark.json")
+        // A themePosition of 0 picks the light clock animation, any other value the dark one.
+        lav_top.setAnimation(if (BadApplication.themePosition == 0) "reloj.json" else "reloj_dark.json")
         // The animation loops until the view is gone.
         lav_top.setRepeatCount(ValueAnimator.INFINITE)
         lav_top.playAnimation()

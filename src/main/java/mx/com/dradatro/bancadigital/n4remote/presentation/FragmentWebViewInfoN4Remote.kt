@@ -39,7 +39,7 @@ class FragmentWebViewInfoN4Remote : Fragment() {
     }
 
     private fun buildColorModeQuery(): String {
-        var query = if (BadApplication.launchCount == ThemeHelper.getColorMode()) "?colormode=1" else "?"
+        var query = if (BadApplication.themePosition == ThemeHelper.getColorMode()) "?colormode=1" else "?"
         if (query == "?") query = ""
         return query
     }

@@ -177,9 +177,9 @@ class TermsConditionsFragment : Fragment() {
         N4RemoteFlowTracker(context!!).trackEvent(N4RemoteTrackerEvent.ON_N4_REMOTE_TRACKER_TAG_4)
         BadApplication.requestManagerFrom(context).getRequestManager(TipoFlujo.CLIENTE_NUEVO, OrigenFlujo.NOTIFICACIONES, EventoAppsFlyer.N4_REMOTA_1)
 
-        // A launchCount of 0 selects the light background; any other value selects the dark navbar
+        // A themePosition of 0 selects the light background; any other value selects the dark navbar
         // colour.
-        ll_fondo_legales.background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.color.flash_white else R.color.sds_color_navbar_dark)
+        ll_fondo_legales.background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition == 0) R.color.flash_white else R.color.sds_color_navbar_dark)
 
         ll_buttons.visibility = View.VISIBLE
 

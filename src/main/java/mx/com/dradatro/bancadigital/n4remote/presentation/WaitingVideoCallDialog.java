@@ -55,14 +55,14 @@ public class WaitingVideoCallDialog extends DialogFragment {
         LottieAnimationView v = dialogView.findViewById(R.id.lav_top);
 
         v.setImageAssetsFolder("assets/");
-        // A launchCount of 0 selects the light animation, style and navigation colour; any other
+        // A themePosition of 0 selects the light animation, style and navigation colour; any other
         // value selects the dark ones. Keep these three choices in step.
-        v.setAnimation(BadApplication.launchCount == 0 ? "reloj.json" : "reloj_dark.json");
+        v.setAnimation(BadApplication.themePosition == 0 ? "reloj.json" : "reloj_dark.json");
         // A repeat count of -1 loops the animation until the dialog closes.
         v.setRepeatCount(-1);
         v.playAnimation();
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(context, BadApplication.launchCount == 0 ? R.style.WhiteVideoCallDialog : R.style.DarkVideoCallDialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, BadApplication.themePosition == 0 ? R.style.WhiteVideoCallDialog : R.style.DarkVideoCallDialog);
 
         builder.setView(dialogView);
         // The builder is non-cancelable and touches outside are also disabled, so back through the
@@ -80,7 +80,7 @@ public class WaitingVideoCallDialog extends DialogFragment {
         // The window fills the screen so the content behind cannot be touched.
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        window.setNavigationBarColor(ContextCompat.getColor(context, BadApplication.launchCount == 0 ? R.color.color_default : R.color.color_black));
+        window.setNavigationBarColor(ContextCompat.getColor(context, BadApplication.themePosition == 0 ? R.color.color_default : R.color.color_black));
 
         return dialog;
 

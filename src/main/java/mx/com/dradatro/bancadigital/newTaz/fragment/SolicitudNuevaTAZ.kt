@@ -58,11 +58,11 @@ class SolicitudNuevaTAZ : Fragment() {
         tv_title_bar.text = arguments!!.getString("TITLE_TOOLBAR")
         tv_subtitle_bar.visibility = View.GONE
         // The background color comes from the COLOR_TB argument only while
-        // BadApplication.launchCount is 0; otherwise the fixed navbar color is used.
+        // BadApplication.themePosition is 0; otherwise the fixed navbar color is used.
         rootContainer.setBackgroundColor(
             ContextCompat.getColor(
                 context!!,
-                if (BadApplication.launchCount == 0) arguments!!.getInt("COLOR_TB") else R.color.sds_color_navbar_dark
+                if (BadApplication.themePosition == 0) arguments!!.getInt("COLOR_TB") else R.color.sds_color_navbar_dark
             )
         )
         // A missing URL_INFO argument leaves the WebView empty instead of throwing.

@@ -187,24 +187,24 @@ class PagesTutorial {
                 }
 
                 EnumData.CONSULTA_MOVIMIENTO.idTutorial -> {
-                    // Here the asset choice depends on launchCount being 0, not on the theme
+                    // Here the asset choice depends on themePosition being 0, not on the theme
                     // preference.
                     pages += RecentNewsItem(appContext.getString(R.string.txt_title_consulta_movimientos), appContext.getString(R.string.txt_subtitle_consulta_movimientos),
-                        if (BadApplication.launchCount == 0) "movimientos.json" else "movimientos_dark.json",
+                        if (BadApplication.themePosition == 0) "movimientos.json" else "movimientos_dark.json",
                         labelBtnNext = appContext.getString(R.string.tutorial_label_btn_want_know),
                         tutorialOrigin = TutorialTracker.TutorialOrigins.CONSULTA_MOVIMIENTOS )
                 }
 
                 EnumData.SOBRES.idTutorial -> {
                     pages += RecentNewsItem(appContext.getString(R.string.txt_title_sobres), appContext.getString(R.string.txt_subtitle_sobres),
-                        if (BadApplication.launchCount == 0) "sobres.json" else "sobres_dark.json",
+                        if (BadApplication.themePosition == 0) "sobres.json" else "sobres_dark.json",
                         labelBtnNext = appContext.getString(R.string.tutorial_label_btn_want_know),
                         tutorialOrigin = TutorialTracker.TutorialOrigins.SOBRES)
                 }
 
                 EnumData.PERSONALIZACION.idTutorial -> {
                     pages += RecentNewsItem(title = appContext.getString(R.string.txt_title_personalizacion), subtitle = appContext.getString(R.string.txt_subtitle_personalizacion),
-                        url = if (BadApplication.launchCount == 0) "personalizar.json" else "personalizar_dark.json", labelBtnNext = appContext.getString(R.string.tutorial_label_btn_want_know),
+                        url = if (BadApplication.themePosition == 0) "personalizar.json" else "personalizar_dark.json", labelBtnNext = appContext.getString(R.string.tutorial_label_btn_want_know),
                         tutorialOrigin = TutorialTracker.TutorialOrigins.PERSONALIZACION )
                 }
 
@@ -214,7 +214,7 @@ class PagesTutorial {
                     val statusLCR = PreferenceManager.getDefaultSharedPreferences(BadApplication.getAppContext()).getInt("statusLCR", 0)
                     if(statusLCR == 1) {
                         pages += RecentNewsItem(title = appContext.getString(R.string.txt_title_pagarmiscreditos), subtitle = appContext.getString(R.string.txt_subtitle_pagarmiscreditos),
-                            url = if (BadApplication.launchCount == 0) "pay_credit.json" else "pay_credit_darkmode.json",
+                            url = if (BadApplication.themePosition == 0) "pay_credit.json" else "pay_credit_darkmode.json",
                             labelBtnNext = appContext.getString(R.string.tutorial_label_btn_want_know),
                             tutorialOrigin = TutorialTracker.TutorialOrigins.PAGO_CREDITO_LOTTI)
                     } else {
@@ -222,7 +222,7 @@ class PagesTutorial {
                         // new-functionality page.
                         pages += RecentNewsItem(buttonSimulator = true, labelBtnNext = appContext.getString(R.string.tutorial_label_btn_continue))
                         pages += RecentNewsItem(title = appContext.getString(R.string.txt_title_supermarket), subtitle = appContext.getString(R.string.txt_subtitle_supermarket),
-                            url = if (BadApplication.launchCount == 0) "funcionalidades.json" else "funcionalidades_dark.json",
+                            url = if (BadApplication.themePosition == 0) "funcionalidades.json" else "funcionalidades_dark.json",
                             tutorialOrigin = TutorialTracker.TutorialOrigins.NEW_FUNCTIONALITY)
                     }
                 }

@@ -168,8 +168,8 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment
         super.onCreate(savedInstanceState);
         // Keeps stage, title, description and listener across configuration changes.
         setRetainInstance(true);
-        // Uses the light dialog theme when launchCount is 0 and the dark one otherwise.
-        setStyle(0, (BadApplication.launchCount == 0 ? android.R.style.Theme_Material_Light_Dialog : android.R.style.Theme_Material_Dialog));
+        // Uses the light dialog theme when themePosition is 0 and the dark one otherwise.
+        setStyle(0, (BadApplication.themePosition == 0 ? android.R.style.Theme_Material_Light_Dialog : android.R.style.Theme_Material_Dialog));
     }
 
     @SuppressLint("NewApi")

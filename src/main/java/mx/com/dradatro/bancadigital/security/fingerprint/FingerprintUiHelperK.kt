@@ -40,7 +40,7 @@ class FingerprintUiHelperK(
             Runnable {
                 statusText!!.setTextColor(
                         statusText!!.resources.getColor(
-                                if (BadApplication.launchCount == 0) R.color.colorPrimary else R.color.sds_color_background3, null
+                                if (BadApplication.themePosition == 0) R.color.colorPrimary else R.color.sds_color_background3, null
                         )
                 )
                 statusText!!.text = statusText!!.resources.getString(R.string.fingerprint_hint)

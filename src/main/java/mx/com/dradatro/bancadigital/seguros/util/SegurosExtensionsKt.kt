@@ -85,12 +85,12 @@ fun Spannable.setClickableNoUnderlineSpan(start: Int, end: Int, flags: Int, even
 }
 
 /**
- * A launchCount of 0 picks the light resource; any other value picks the dark one. The View and
+ * A themePosition of 0 picks the light resource; any other value picks the dark one. The View and
  * Fragment overloads default the dark id to the light id, so a single-id call resolves the same
  * resource either way.
  */
 fun Context.getDrawable(@DrawableRes lightDrawable: Int, @DrawableRes darkDrawable: Int): Drawable? {
-    return if (BadApplication.launchCount == 0) getDrawable(lightDrawable)
+    return if (BadApplication.themePosition == 0) getDrawable(lightDrawable)
     else getDrawable(darkDrawable)
 }
 
@@ -122,10 +122,10 @@ fun View.getFont(@FontRes fontRes: Int): Typeface? {
 }
 
 /**
- * Uses the same launchCount rule as getDrawable: 0 means light, anything else means dark.
+ * Uses the same themePosition rule as getDrawable: 0 means light, anything else means dark.
  */
 fun Context.getColor(@ColorRes lightColor: Int, @ColorRes darkColor: Int): Int {
-    return if (BadApplication.launchCount == 0) {
+    return if (BadApplication.themePosition == 0) {
         ContextCompat.getColor(this, lightColor)
     } else {
         ContextCompat.getColor(this, darkColor)

@@ -181,7 +181,7 @@ public class AvatarDrawable extends ShapeDrawable {
     public static class Builder implements BoldStep, AvatarDrawable.AvatarDrawableBuilder, AvatarDrawable.ShapeStep {
 
         public float radius;
-        public int color = BadApplication.launchCount == 0 ? -13750222 : -921103;
+        public int color = BadApplication.themePosition == 0 ? -13750222 : -921103;
         private String text = "";
         private int textColor = Color.GRAY;
         private int borderWidth = 0;

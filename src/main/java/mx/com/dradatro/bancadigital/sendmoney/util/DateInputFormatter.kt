@@ -83,10 +83,10 @@ class DateInputFormatter (editText: EditText? = null, context: Context? = null){
         lastText = text
         val spannableStringBuilder = SpannableStringBuilder()
         spannableStringBuilder.append(SpannableString(dateText).apply {
-            setSpan(ForegroundColorSpan(if(BadApplication.launchCount == 0) Color.BLACK else Color.WHITE), 0, this.length, 0)
+            setSpan(ForegroundColorSpan(if(BadApplication.themePosition == 0) Color.BLACK else Color.WHITE), 0, this.length, 0)
         })
         spannableStringBuilder.append(SpannableString(separatorText).apply {
-            setSpan(ForegroundColorSpan(if(BadApplication.launchCount == 0) Color.LTGRAY else ContextCompat.getColor(context!!, R.color.sds_color_separator_dark)), 0, this.length, 0)
+            setSpan(ForegroundColorSpan(if(BadApplication.themePosition == 0) Color.LTGRAY else ContextCompat.getColor(context!!, R.color.sds_color_separator_dark)), 0, this.length, 0)
         })
         editText?.setText(spannableStringBuilder)
     }

@@ -82,7 +82,7 @@ class SendMoneyMenuFragment : Fragment() {
         // other value gives the dark navbar colour.
         requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).background = ContextCompat.getDrawable(
             requireContext(),
-            if (BadApplication.launchCount == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark
+            if (BadApplication.themePosition == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark
         )
         // The close icon finishes the whole host activity, not just this fragment.
         requireView().findViewById<AppCompatImageView>(ViewIds.ivClose).setOnClickListener {

@@ -56,13 +56,13 @@ public class TextFormatter {
 
     /**
      * Null or empty names get circle_a. Otherwise the result depends only on whether
-     * BadApplication.launchCount is 0.
+     * BadApplication.themePosition is 0.
      */
     public static int colorForInitial(String name) {
         if (name != null && !name.isEmpty()) {
             String letter = name.toLowerCase().substring(0, 1);
             int idx = ("abcdefghijklmnopqrstuvwxyz").indexOf(letter);
-            if (BadApplication.launchCount == 0) {
+            if (BadApplication.themePosition == 0) {
                 return R.color.sds_color_background2;
             }
             return R.color.sds_color_background2_dark;

@@ -66,7 +66,7 @@ class ActivityOnBoardingPage : AppCompatActivity(), SignUpMarkerView, ViewPager.
                     getString(R.string.str_cfa_subtitle_step_one),
                     "cfa_step1",
                     "",
-                    if (BadApplication.launchCount == 0) "sds_color_background3" else "sds_color_background3_dark"
+                    if (BadApplication.themePosition == 0) "sds_color_background3" else "sds_color_background3_dark"
                 )
             )
             pages.add(
@@ -81,7 +81,7 @@ class ActivityOnBoardingPage : AppCompatActivity(), SignUpMarkerView, ViewPager.
                     ),
                     "cfa_step2",
                     "",
-                    if (BadApplication.launchCount == 0) "sds_color_background3" else "sds_color_background3_dark"
+                    if (BadApplication.themePosition == 0) "sds_color_background3" else "sds_color_background3_dark"
                 )
             )
             pages.add(
@@ -93,7 +93,7 @@ class ActivityOnBoardingPage : AppCompatActivity(), SignUpMarkerView, ViewPager.
                     ),
                     "cfa_step3",
                     "",
-                    if (BadApplication.launchCount == 0) "sds_color_background3" else "sds_color_background3_dark"
+                    if (BadApplication.themePosition == 0) "sds_color_background3" else "sds_color_background3_dark"
                 )
             )
             pages.add(
@@ -105,7 +105,7 @@ class ActivityOnBoardingPage : AppCompatActivity(), SignUpMarkerView, ViewPager.
                     getString(R.string.str_cfa_subtitle_step_four),
                     "cfa_step4",
                     "",
-                    if (BadApplication.launchCount == 0) "sds_color_background3" else "sds_color_background3_dark"
+                    if (BadApplication.themePosition == 0) "sds_color_background3" else "sds_color_background3_dark"
                 )
             )
             pages.add(
@@ -117,7 +117,7 @@ class ActivityOnBoardingPage : AppCompatActivity(), SignUpMarkerView, ViewPager.
                     getString(R.string.str_cfa_subtitle_step_five),
                     "cfa_step5",
                     "",
-                    if (BadApplication.launchCount == 0) "sds_color_background3" else "sds_color_background3_dark"
+                    if (BadApplication.themePosition == 0) "sds_color_background3" else "sds_color_background3_dark"
                 )
             )
             pages.add(
@@ -126,7 +126,7 @@ class ActivityOnBoardingPage : AppCompatActivity(), SignUpMarkerView, ViewPager.
                     getString(R.string.str_cfa_subtitle_step_six),
                     "cfa_step6",
                     "",
-                    if (BadApplication.launchCount == 0) "sds_color_background3" else "sds_color_background3_dark"
+                    if (BadApplication.themePosition == 0) "sds_color_background3" else "sds_color_background3_dark"
                 )
             )
 
@@ -139,7 +139,7 @@ class ActivityOnBoardingPage : AppCompatActivity(), SignUpMarkerView, ViewPager.
                     getString(R.string.dontgostore_onboarding_subtitle_page1),
                     "pg_onboarding_enrolamiento_1",
                     "",
-                    if (BadApplication.launchCount == 0) "sds_color_background3" else "sds_color_background3_dark"
+                    if (BadApplication.themePosition == 0) "sds_color_background3" else "sds_color_background3_dark"
                 )
             )
             pages.add(
@@ -148,7 +148,7 @@ class ActivityOnBoardingPage : AppCompatActivity(), SignUpMarkerView, ViewPager.
                     getString(R.string.dontgostore_onboarding_subtitle_page2),
                     "pg_onboarding_enrolamiento_2",
                     "",
-                    if (BadApplication.launchCount == 0) "sds_color_background3" else "sds_color_background3_dark"
+                    if (BadApplication.themePosition == 0) "sds_color_background3" else "sds_color_background3_dark"
                 )
             )
             pages.add(
@@ -157,7 +157,7 @@ class ActivityOnBoardingPage : AppCompatActivity(), SignUpMarkerView, ViewPager.
                     getString(R.string.dontgostore_onboarding_subtitle_page3),
                     "pg_onboarding_enrolamiento_3",
                     "",
-                    if (BadApplication.launchCount == 0) "sds_color_background3" else "sds_color_background3_dark"
+                    if (BadApplication.themePosition == 0) "sds_color_background3" else "sds_color_background3_dark"
                 )
             )
             pages
@@ -288,12 +288,12 @@ class ActivityOnBoardingPage : AppCompatActivity(), SignUpMarkerView, ViewPager.
 
         // A launch count of zero selects the light colour set here and in buildPages; any other
         // count selects the dark variants.
-        val launchCount = BadApplication.launchCount
+        val themePosition = BadApplication.themePosition
         val adapter: OnboardingPagerAdapter = OnboardingPagerAdapter(
             this, this.buildPages(), this,
-            if (launchCount == 0) R.color.charcoal_grey
+            if (themePosition == 0) R.color.charcoal_grey
             else R.color.sds_color_background3,
-            if (launchCount == 0) R.color.sds_color_text2
+            if (themePosition == 0) R.color.sds_color_text2
             else R.color.sds_color_text2_dark,
             30F,
             18F

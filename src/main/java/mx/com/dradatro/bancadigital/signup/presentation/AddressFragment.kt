@@ -99,8 +99,8 @@ class AddressFragment(private val isNewClient: Boolean, private val hasRenapo: B
             OrigenFlujo.HOME, EventoAppsFlyer.REGISTRO_N2_6)
 
         Utils.setStatusBarColor(activity!!, R.color.notification_bar_dark_green, 0)
-        // launchCount 0 selects the primary color; any other value selects the dark navbar color.
-        requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark)
+        // themePosition 0 selects the primary color; any other value selects the dark navbar color.
+        requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark)
 
         //  CAMBIAR COLOR DE LA BARRA, PARA VERSIONES MENORES AL 5.0
         if (Build.VERSION.SDK_INT >= 21) {
@@ -211,23 +211,23 @@ class AddressFragment(private val isNewClient: Boolean, private val hasRenapo: B
         if (StringUtils.isEmpty(requireView().findViewById<EditText>(ViewIds.streetEditText).text)) {
             fieldsValid = false
             requireView().findViewById<TextInputLayout>(ViewIds.streetTextInput).error = getString(R.string.addres_error_dp)
-            // launchCount 0 selects the light drawable and any other count the dark one, as for
+            // themePosition 0 selects the light drawable and any other count the dark one, as for
             // the root background.
-            requireView().findViewById<EditText>(ViewIds.streetEditText).background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+            requireView().findViewById<EditText>(ViewIds.streetEditText).background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
             focusViews.add(requireView().findViewById(ViewIds.streetEditText))
         } else {
             requireView().findViewById<TextInputLayout>(ViewIds.streetTextInput).error = null
-            requireView().findViewById<EditText>(ViewIds.streetEditText).background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+            requireView().findViewById<EditText>(ViewIds.streetEditText).background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
         }
 
         if (StringUtils.isEmpty(requireView().findViewById<EditText>(ViewIds.outdoorNumberEditText).text)) {
             fieldsValid = false
             requireView().findViewById<TextInputLayout>(ViewIds.outdoorNumberTextInput).error = getString(R.string.number_ext_error_dp)
-            requireView().findViewById<EditText>(ViewIds.outdoorNumberEditText).background = ContextCompat.getDrawable(context!!,if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+            requireView().findViewById<EditText>(ViewIds.outdoorNumberEditText).background = ContextCompat.getDrawable(context!!,if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
             focusViews.add(requireView().findViewById(ViewIds.outdoorNumberEditText))
         } else {
             requireView().findViewById<TextInputLayout>(ViewIds.outdoorNumberTextInput).error = null
-            requireView().findViewById<EditText>(ViewIds.outdoorNumberEditText).background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+            requireView().findViewById<EditText>(ViewIds.outdoorNumberEditText).background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
         }
 
         // The field fails if it is empty or has fewer than 5 characters, the length the lookup
@@ -235,11 +235,11 @@ class AddressFragment(private val isNewClient: Boolean, private val hasRenapo: B
         if (StringUtils.isEmpty(requireView().findViewById<EditText>(ViewIds.postalCodeEditText).text) || requireView().findViewById<EditText>(ViewIds.postalCodeEditText).length() < 5) {
             fieldsValid = false
             requireView().findViewById<TextInputLayout>(ViewIds.postalCodeTextInput).error = getString(R.string.error_postal)
-            requireView().findViewById<EditText>(ViewIds.postalCodeEditText).background = ContextCompat.getDrawable(context!!,if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+            requireView().findViewById<EditText>(ViewIds.postalCodeEditText).background = ContextCompat.getDrawable(context!!,if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
             focusViews.add(requireView().findViewById(ViewIds.postalCodeEditText))
         } else {
             requireView().findViewById<TextInputLayout>(ViewIds.postalCodeTextInput).error = null
-            requireView().findViewById<EditText>(ViewIds.postalCodeEditText).background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+            requireView().findViewById<EditText>(ViewIds.postalCodeEditText).background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
         }
 
         // Position -1 means no item and 0 means the placeholder; both count as no colony chosen.
@@ -247,11 +247,11 @@ class AddressFragment(private val isNewClient: Boolean, private val hasRenapo: B
         if (requireView().findViewById<Spinner>(ViewIds.suburbSpinner).selectedItemPosition == -1 || requireView().findViewById<Spinner>(ViewIds.suburbSpinner).selectedItemPosition == 0) {
             fieldsValid = false
             requireView().findViewById<TextInputLayout>(ViewIds.suburbTextInput).error = getString(R.string.error_colony_dp)
-            requireView().findViewById<Spinner>(ViewIds.suburbSpinner).background = ContextCompat.getDrawable(context!!,if (BadApplication.launchCount == 0) R.drawable.corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+            requireView().findViewById<Spinner>(ViewIds.suburbSpinner).background = ContextCompat.getDrawable(context!!,if (BadApplication.themePosition == 0) R.drawable.corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
             requireView().findViewById<Spinner>(ViewIds.suburbSpinner).requestFocusFromTouch()
         } else {
             requireView().findViewById<TextInputLayout>(ViewIds.suburbTextInput).error = null
-            requireView().findViewById<Spinner>(ViewIds.suburbSpinner).background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+            requireView().findViewById<Spinner>(ViewIds.suburbSpinner).background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
         }
 
         // Only the first failing text field, in order street, exterior number, postal code, gets

@@ -127,12 +127,12 @@ class CurpFragment : TiFragment<CurpPresenter, SignUpNavigationView>(), SignUpNa
             0
         )
 
-        // A launchCount of zero picks the primary palette; any other value picks the dark
+        // A themePosition of zero picks the primary palette; any other value picks the dark
         // variants, and the same rule chooses the drawables further down.
         requireView().findViewById<ConstraintLayout>(ViewIds.llToolbarPerson).background =
             ContextCompat.getDrawable(
                 context!!,
-                if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
+                if (BadApplication.themePosition == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
             )
 
         // progressTintList exists only from API 21, so older devices tint the bar's background
@@ -205,7 +205,7 @@ class CurpFragment : TiFragment<CurpPresenter, SignUpNavigationView>(), SignUpNa
                 if (fragmentManager != null) {
                     val ft = fragmentManager.beginTransaction()
                     HelpCurpDialogFragment.newInstance().setIconRes(
-                        if (BadApplication.launchCount == 0) R.drawable.crd_curp else R.drawable.crd_curp_dark
+                        if (BadApplication.themePosition == 0) R.drawable.crd_curp else R.drawable.crd_curp_dark
                     ).let {
                         if (fragmentManager.findFragmentByTag(HelpCurpDialogFragment.TAG) == null) {
                             it.show(ft, HelpCurpDialogFragment.TAG)
@@ -252,7 +252,7 @@ class CurpFragment : TiFragment<CurpPresenter, SignUpNavigationView>(), SignUpNa
                     requireView().findViewById<LinearLayout>(ViewIds.layoutCurpEdit)
                         .background = ContextCompat.getDrawable(
                         context!!,
-                        if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+                        if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                     )
                     isValid = false
                     // Focus goes back to the field on every failure, so the user can correct the
@@ -264,7 +264,7 @@ class CurpFragment : TiFragment<CurpPresenter, SignUpNavigationView>(), SignUpNa
                     requireView().findViewById<LinearLayout>(ViewIds.layoutCurpEdit)
                         .background = ContextCompat.getDrawable(
                         context!!,
-                        if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
+                        if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
                     )
                     requireView().findViewById<TextInputLayout>(ViewIds.textinputCurpRegistroN2)
                         .error = null
@@ -274,7 +274,7 @@ class CurpFragment : TiFragment<CurpPresenter, SignUpNavigationView>(), SignUpNa
                     getString(R.string.curp_null)
                 requireView().findViewById<LinearLayout>(ViewIds.layoutCurpEdit).background =
                     ContextCompat.getDrawable(
-                        context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+                        context!!, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                     )
                 isValid = false
                 requireView().findViewById<EditText>(ViewIds.curpEditCurp).requestFocus()

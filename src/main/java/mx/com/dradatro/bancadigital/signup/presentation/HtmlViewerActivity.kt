@@ -63,7 +63,7 @@ class HtmlViewerActivity : AppCompatActivity() {
     }
 
     private fun withColorMode(url: String): String {
-        if (BadApplication.launchCount == 0 || url.contains("colormode=")) return url
+        if (BadApplication.themePosition == 0 || url.contains("colormode=")) return url
         return url + (if (url.contains("?")) "&" else "?") + "colormode=1"
     }
 

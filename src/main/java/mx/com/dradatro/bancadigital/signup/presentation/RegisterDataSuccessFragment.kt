@@ -116,9 +116,9 @@ class RegisterDataSuccessFragment : Fragment() {
 
         val shareImage = view.findViewById<ImageView>(R.id.image_view_share)
 
-        // The light share icon is used only when BadApplication.launchCount is exactly 0. Any
+        // The light share icon is used only when BadApplication.themePosition is exactly 0. Any
         // other value selects the dark variant.
-        shareImage.setImageResource(if (BadApplication.launchCount == 0) {
+        shareImage.setImageResource(if (BadApplication.themePosition == 0) {
             R.drawable.share_icon
         }else{
             R.drawable.ic_share_icon_dark

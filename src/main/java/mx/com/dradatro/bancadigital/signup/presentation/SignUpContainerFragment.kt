@@ -138,9 +138,9 @@ class SignUpContainerFragment: net.grandcentrix.thirtyinch.TiFragment<PhoneNumbe
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Utils.setStatusBarColor(requireActivity(), R.color.sds_color_primary_statusbar1, 0)
-        // launchCount == 0 picks the light resources and any other value picks the dark ones. The
+        // themePosition == 0 picks the light resources and any other value picks the dark ones. The
         // same choice is repeated for the field borders below.
-        requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).setBackgroundColor(ContextCompat.getColor(requireContext(), if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark))
+        requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).setBackgroundColor(ContextCompat.getColor(requireContext(), if (BadApplication.themePosition == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark))
         setProgressBarColor(
             requireView().findViewById<ProgressBar>(ViewIds.progressBar),
             ContextCompat.getColor(requireContext(), R.color.sds_color_primary_statusbar1),
@@ -179,7 +179,7 @@ class SignUpContainerFragment: net.grandcentrix.thirtyinch.TiFragment<PhoneNumbe
             if(tel.length != 10){
                 requireView().findViewById<TextInputLayout>(ViewIds.tilPhoneNumber).error = getString(R.string.phonenumber_null)
                 requireView().findViewById<LinearLayout>(ViewIds.lyPhoneNumber).background = ContextCompat.getDrawable(context!!,
-                    if(BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+                    if(BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
                 requireView().findViewById<EditText>(ViewIds.edtMobile).requestFocus()
             }else submitPhone()
 
@@ -210,7 +210,7 @@ class SignUpContainerFragment: net.grandcentrix.thirtyinch.TiFragment<PhoneNumbe
                         // normal border. Deleting to empty keeps whatever styling is already
                         // there.
                         if(s!!.isNotEmpty()){
-                            requireView().findViewById<LinearLayout>(ViewIds.lyPhoneNumber).background = ContextCompat.getDrawable(context!!, if(BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                            requireView().findViewById<LinearLayout>(ViewIds.lyPhoneNumber).background = ContextCompat.getDrawable(context!!, if(BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
                             requireView().findViewById<TextInputLayout>(ViewIds.tilPhoneNumber).error = null
                         }
 

@@ -290,16 +290,16 @@ class SignUpUsernameFragment : TiFragment<SignUpUsernamePresenter, SignUpUsernam
             USERNAME_ERROR_EMPTY -> {
                 if (!view!!.findViewById<EditText>(ViewIds.edt_user).hasFocus()) view!!.findViewById<TextInputLayout>(ViewIds.til_user).requestFocus()
                 view!!.findViewById<TextInputLayout>(ViewIds.til_user).error = getString(R.string.signup_user_error_field_required)
-                // A non-zero launchCount selects the dark error drawable. The reset branches write
+                // A non-zero themePosition selects the dark error drawable. The reset branches write
                 // the condition as == 0 but map it the same way, with non-zero giving dark.
                 view!!.findViewById<EditText>(ViewIds.edt_user).background = ContextCompat.getDrawable(context!!,
-                        if (BadApplication.launchCount != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error)
+                        if (BadApplication.themePosition != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error)
             }
             USERNAME_ERROR_INVALID -> {
                 if (!view!!.findViewById<EditText>(ViewIds.edt_user).hasFocus()) view!!.findViewById<EditText>(ViewIds.edt_user).requestFocus()
                 view!!.findViewById<TextInputLayout>(ViewIds.til_user).error = getString(R.string.signup_user_username_validation_message)
                 view!!.findViewById<EditText>(ViewIds.edt_user).background = ContextCompat.getDrawable(context!!,
-                        if (BadApplication.launchCount != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error)
+                        if (BadApplication.themePosition != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error)
             }
             PASSWORD_ERROR_NONE -> {
                 view!!.findViewById<TextInputLayoutPerson>(ViewIds.til_password).error = null
@@ -308,13 +308,13 @@ class SignUpUsernameFragment : TiFragment<SignUpUsernamePresenter, SignUpUsernam
                 if (!view!!.findViewById<EditText>(ViewIds.edt_password).hasFocus()) view!!.findViewById<EditText>(ViewIds.edt_password).requestFocus()
                 view!!.findViewById<TextInputLayoutPerson>(ViewIds.til_password).error = getString(R.string.signup_user_error_field_required)
                 view!!.findViewById<EditText>(ViewIds.edt_password).background = ContextCompat.getDrawable(context!!,
-                        if (BadApplication.launchCount != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error)
+                        if (BadApplication.themePosition != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error)
             }
             PASSWORD_ERROR_INVALID -> {
                 if (!view!!.findViewById<EditText>(ViewIds.edt_password).hasFocus()) view!!.findViewById<EditText>(ViewIds.edt_password).requestFocus()
                 view!!.findViewById<TextInputLayoutPerson>(ViewIds.til_password).error = getString(R.string.signup_user_password_validation_message)
                 view!!.findViewById<EditText>(ViewIds.edt_password).background = ContextCompat.getDrawable(context!!,
-                        if (BadApplication.launchCount != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error)
+                        if (BadApplication.themePosition != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error)
 
             }
             PASSWORD_CONFIRM_ERROR_NONE -> {
@@ -324,13 +324,13 @@ class SignUpUsernameFragment : TiFragment<SignUpUsernamePresenter, SignUpUsernam
                 if (!view!!.findViewById<EditText>(ViewIds.edt_confirm_password).hasFocus()) view!!.findViewById<EditText>(ViewIds.edt_confirm_password).requestFocus()
                 view!!.findViewById<TextInputLayoutPerson>(ViewIds.til_confirm_password).error = getString(R.string.signup_user_error_field_required)
                 view!!.findViewById<EditText>(ViewIds.edt_confirm_password).background = ContextCompat.getDrawable(context!!,
-                        if (BadApplication.launchCount != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error)
+                        if (BadApplication.themePosition != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error)
             }
             PASSWORD_CONFIRM_INVALID -> {
                 if (!view!!.findViewById<EditText>(ViewIds.edt_confirm_password).hasFocus()) view!!.findViewById<EditText>(ViewIds.edt_confirm_password).requestFocus()
                 view!!.findViewById<TextInputLayoutPerson>(ViewIds.til_confirm_password).error = getString(R.string.signup_user_hotword_confirmation_validation_message)
                 view!!.findViewById<EditText>(ViewIds.edt_confirm_password).background = ContextCompat.getDrawable(context!!,
-                        if (BadApplication.launchCount != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error)
+                        if (BadApplication.themePosition != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error)
             }
         }
     }
@@ -376,7 +376,7 @@ class SignUpUsernameFragment : TiFragment<SignUpUsernamePresenter, SignUpUsernam
             override fun onTouch(v: View?, event: MotionEvent?): Boolean {
                 view!!.findViewById<TextInputLayout>(ViewIds.til_user).error = null
                 view!!.findViewById<EditText>(ViewIds.edt_user).background = ContextCompat.getDrawable(context!!,
-                        if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                        if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
 
                 // The touch is handed back to the view's own onTouchEvent, so normal cursor and
                 // focus handling still run after the error is cleared. When v is null the touch is
@@ -389,7 +389,7 @@ class SignUpUsernameFragment : TiFragment<SignUpUsernamePresenter, SignUpUsernam
             override fun onFocusChange(p0: View?, hasFocus: Boolean) {
                 view!!.findViewById<TextInputLayout>(ViewIds.til_user).error = null
                 view!!.findViewById<EditText>(ViewIds.edt_user).background = ContextCompat.getDrawable(context!!,
-                        if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                        if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
 
                 view!!.findViewById<LinearLayout>(ViewIds.view_hotword_features).visibility = View.VISIBLE
 
@@ -416,7 +416,7 @@ class SignUpUsernameFragment : TiFragment<SignUpUsernamePresenter, SignUpUsernam
                     // Move the shared feature list under the user section
                     (view!!.findViewById<View>(ViewIds.hotword_features).parent as ViewGroup).removeView(view!!.findViewById(ViewIds.hotword_features))
                     (view!!.findViewById(ViewIds.features_user) as LinearLayout).addView(view!!.findViewById(ViewIds.hotword_features))
-                    (view!!.findViewById(ViewIds.view_hotword_features) as LinearLayout).background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.drawable.corner_bottom_round else R.drawable.corner_buttom_round_dark)
+                    (view!!.findViewById(ViewIds.view_hotword_features) as LinearLayout).background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition == 0) R.drawable.corner_bottom_round else R.drawable.corner_buttom_round_dark)
                 }
             }
         }
@@ -425,7 +425,7 @@ class SignUpUsernameFragment : TiFragment<SignUpUsernamePresenter, SignUpUsernam
             override fun onTouch(v: View?, event: MotionEvent?): Boolean {
                 view!!.findViewById<TextInputLayoutPerson>(ViewIds.til_password).error = null
                 view!!.findViewById<EditText>(ViewIds.edt_password).background = ContextCompat.getDrawable(context!!,
-                        if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                        if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
 
                 return v?.onTouchEvent(event) ?: true
             }
@@ -436,7 +436,7 @@ class SignUpUsernameFragment : TiFragment<SignUpUsernamePresenter, SignUpUsernam
                 view!!.findViewById<LinearLayout>(ViewIds.view_hotword_features).visibility = View.VISIBLE
                 view!!.findViewById<TextInputLayoutPerson>(ViewIds.til_password).error = null
                 view!!.findViewById<EditText>(ViewIds.edt_password).background = ContextCompat.getDrawable(context!!,
-                        if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                        if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
 
                 // On password focus all four password-only rows become visible again, undoing what
                 // the username focus hid.
@@ -489,7 +489,7 @@ class SignUpUsernameFragment : TiFragment<SignUpUsernamePresenter, SignUpUsernam
             override fun onTouch(v: View?, event: MotionEvent?): Boolean {
                 view!!.findViewById<TextInputLayoutPerson>(ViewIds.til_confirm_password).error = null
                 view!!.findViewById<EditText>(ViewIds.edt_confirm_password).background = ContextCompat.getDrawable(context!!,
-                        if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                        if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
 
                 return v?.onTouchEvent(event) ?: true
             }
@@ -502,7 +502,7 @@ class SignUpUsernameFragment : TiFragment<SignUpUsernamePresenter, SignUpUsernam
                 view!!.findViewById<LinearLayout>(ViewIds.view_hotword_features).visibility = View.GONE
                 view!!.findViewById<TextInputLayoutPerson>(ViewIds.til_confirm_password).error = null
                 view!!.findViewById<EditText>(ViewIds.edt_confirm_password).background = ContextCompat.getDrawable(context!!,
-                        if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                        if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
             }
         }
 
@@ -551,12 +551,12 @@ class SignUpUsernameFragment : TiFragment<SignUpUsernamePresenter, SignUpUsernam
         if (view!!.findViewById<EditText>(ViewIds.edt_password).hasFocus()) {
                 view!!.findViewById<TextInputLayoutPerson>(ViewIds.til_password).error = null
                 view!!.findViewById<EditText>(ViewIds.edt_password).background = ContextCompat.getDrawable(context!!,
-                        if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                        if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
         }
         if (view!!.findViewById<EditText>(ViewIds.edt_confirm_password).hasFocus()) {
             view!!.findViewById<TextInputLayoutPerson>(ViewIds.til_confirm_password).error = null
             view!!.findViewById<EditText>(ViewIds.edt_confirm_password).background = ContextCompat.getDrawable(context!!,
-                    if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                    if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
         }
         // The dialog instance is reused. A new one is built only on first use.
         if (fingerprintDialog == null) {

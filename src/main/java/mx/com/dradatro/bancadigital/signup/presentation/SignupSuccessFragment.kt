@@ -156,7 +156,7 @@ class SignupSuccessFragment : TiFragment<RegisterN2Presenter, SignUpDialogView>(
 
     /**
      * Marks the adviser field as errored when it is empty. Otherwise it clears the error and
-     * returns true. The error drawable follows the same launchCount theme switch used for the
+     * returns true. The error drawable follows the same themePosition theme switch used for the
      * animation.
      */
     private fun validateAdviserNumber(): Boolean {
@@ -166,7 +166,7 @@ class SignupSuccessFragment : TiFragment<RegisterN2Presenter, SignUpDialogView>(
             textInputLayout.error = getString(R.string.number_advisor_null)
             requireView().findViewById<EditText>(ViewIds.edit_number_advisor)
                     .background = ContextCompat.getDrawable(requireContext(),
-                    if (BadApplication.launchCount == 0)
+                    if (BadApplication.themePosition == 0)
                         R.drawable.sds_corner_edittext_error
                     else
                         R.drawable.sds_corner_edittext_error_dark
@@ -379,7 +379,7 @@ class SignupSuccessFragment : TiFragment<RegisterN2Presenter, SignUpDialogView>(
         requireView().findViewById<LottieAnimationView>(ViewIds.lav_top)
                 .imageAssetsFolder = "assets/"
         requireView().findViewById<LottieAnimationView>(ViewIds.lav_top).setAnimation(
-                if (BadApplication.launchCount == 0) "exito.json" else "exito_dark.json")
+                if (BadApplication.themePosition == 0) "exito.json" else "exito_dark.json")
         requireView().findViewById<LottieAnimationView>(ViewIds.lav_top).playAnimation()
 
         requireView().findViewById<Button>(ViewIds.btn_next).text = "LISTO"
@@ -395,9 +395,9 @@ class SignupSuccessFragment : TiFragment<RegisterN2Presenter, SignUpDialogView>(
         registerN2 = requireArguments().getBoolean("IS_REGISTERN2", false)
         preactivation = requireArguments().getBoolean("IS_PREACTIVATION", false)
         migration = requireArguments().getBoolean("IS_MIGRATION", false)
-        // A nonzero launchCount selects the dark variants in this class and also shows the top and
+        // A nonzero themePosition selects the dark variants in this class and also shows the top and
         // bottom bars.
-        if (BadApplication.launchCount != 0) {
+        if (BadApplication.themePosition != 0) {
             requireView().findViewById<RelativeLayout>(ViewIds.rlTop)
                     .visibility = View.VISIBLE
             requireView().findViewById<RelativeLayout>(ViewIds.rlButtom)

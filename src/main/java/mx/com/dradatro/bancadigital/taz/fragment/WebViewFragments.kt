@@ -68,14 +68,14 @@ class WebViewFragments : Fragment() {
         var url = "?"
         // Both branches currently apply the same test, so hasDarkMode does not change the result.
         if(hasDarkMode){
-            if(BadApplication.launchCount == ScreenHelper.ThemeHelper.getDarkModeValue()){
+            if(BadApplication.themePosition == ScreenHelper.ThemeHelper.getDarkModeValue()){
                 url = buildString {
                     append(url)
                     append("&colormode=1")
                 }
             }
         } else {
-            if(BadApplication.launchCount == ScreenHelper.ThemeHelper.getDarkModeValue()) {
+            if(BadApplication.themePosition == ScreenHelper.ThemeHelper.getDarkModeValue()) {
                 url = buildString {
                     append(url)
                     append("&colormode=1")
@@ -192,12 +192,12 @@ class WebViewFragments : Fragment() {
         Utils.setStatusBarColor(requireActivity(), R.color.bluish_green_two, 0)
         requireView().findViewById<TextView>(ViewIds.tvTitleBar).text = titleToolbar
 
-        // launchCount 0 selects the primary color, and any other value selects the dark navbar
+        // themePosition 0 selects the primary color, and any other value selects the dark navbar
         // color.
         requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
+                if (BadApplication.themePosition == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
             )
         )
 

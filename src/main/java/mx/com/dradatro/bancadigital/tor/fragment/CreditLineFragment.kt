@@ -183,7 +183,7 @@ class CreditLineFragment : TiFragment<SolicitudTorPresenter, ISolicitudTorView>(
 
         requireView().findViewById<TextView>(ViewIds.tv_color_tor).background =
             ContextCompat.getDrawable(
-                requireContext(), if (BadApplication.launchCount == 0) R.color.sds_color_secondary1
+                requireContext(), if (BadApplication.themePosition == 0) R.color.sds_color_secondary1
                 else R.color.sds_color_secondary1_dark
             )
         requireView().findViewById<TextView>(ViewIds.tv_text_title_tor).text = "Límite de crédito"
@@ -241,14 +241,14 @@ class CreditLineFragment : TiFragment<SolicitudTorPresenter, ISolicitudTorView>(
 
         requireView().findViewById<TextView>(ViewIds.tv_color_taz).background =
             ContextCompat.getDrawable(
-                requireContext(), if (BadApplication.launchCount == 0) R.color.sds_color_text2
+                requireContext(), if (BadApplication.themePosition == 0) R.color.sds_color_text2
                 else R.color.sds_color_text2_dark
             )
 
         requireView().findViewById<TextView>(ViewIds.tv_text_title_taz).setTextColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.color.sds_color_text2 else R.color.sds_color_background3
+                if (BadApplication.themePosition == 0) R.color.sds_color_text2 else R.color.sds_color_background3
             )
         )
 
@@ -299,7 +299,7 @@ class CreditLineFragment : TiFragment<SolicitudTorPresenter, ISolicitudTorView>(
                     .setTextColor(
                         ContextCompat.getColor(
                             context!!,
-                            if (BadApplication.launchCount == 0) R.color.sds_color_text1 else R.color.sds_color_background3
+                            if (BadApplication.themePosition == 0) R.color.sds_color_text1 else R.color.sds_color_background3
                         )
                     )
 
@@ -421,7 +421,7 @@ class CreditLineFragment : TiFragment<SolicitudTorPresenter, ISolicitudTorView>(
     fun showMessageDialog(title:String, message:String) {
         val dialogBuilder = AlertDialog.Builder(
             activity,
-            if (BadApplication.launchCount == 0) android.R.style.Theme_Material_Light_Dialog else android.R.style.Theme_Material_Dialog
+            if (BadApplication.themePosition == 0) android.R.style.Theme_Material_Light_Dialog else android.R.style.Theme_Material_Dialog
         )
             .create()
         dialogBuilder.setTitle(title)
@@ -748,7 +748,7 @@ class CreditLineFragment : TiFragment<SolicitudTorPresenter, ISolicitudTorView>(
 
         requireView().findViewById<LinearLayout>(ViewIds.ll_tor_toolbar_person)
             .background = ContextCompat.getDrawable(
-            requireContext(), if (BadApplication.launchCount == 0) R.color.sds_color_secondary1
+            requireContext(), if (BadApplication.themePosition == 0) R.color.sds_color_secondary1
             else R.color.sds_color_navbar_dark
         )
 

@@ -466,7 +466,7 @@ class SolicitudTorMarketFragment :
         (findCachedViewById(ViewIds.ll_email) as LinearLayout).visibility = View.VISIBLE
         (findCachedViewById(ViewIds.ic_info_email) as ImageView).setImageDrawable(
             ContextCompat.getDrawable(
-                requireContext(), if (BadApplication.launchCount == 0) {
+                requireContext(), if (BadApplication.themePosition == 0) {
                     R.drawable.ic_helpgrey
                 } else {
                     R.drawable.ic_helpgrey_dark
@@ -476,7 +476,7 @@ class SolicitudTorMarketFragment :
         (findCachedViewById(ViewIds.ic_info_email) as ImageView).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 TooltipBuilder(
-                    findCachedViewById(ViewIds.ic_info_email) as ImageView, if (BadApplication.launchCount == 0) {
+                    findCachedViewById(ViewIds.ic_info_email) as ImageView, if (BadApplication.themePosition == 0) {
                         R.style.sds_tooltip_info_light
                     } else {
                         R.style.sds_tooltip_info_dark
@@ -521,7 +521,7 @@ class SolicitudTorMarketFragment :
                 findCachedViewById(ViewIds.include_adviser)!!.visibility = View.VISIBLE
             }
             (findCachedViewById(ViewIds.sw_adviser_search) as Switch).trackDrawable = ContextCompat.getDrawable(
-                requireContext(), if (BadApplication.launchCount == 0) {
+                requireContext(), if (BadApplication.themePosition == 0) {
                     R.drawable.sds_switch_custom_track
                 } else {
                     R.drawable.sds_switch_custom_track_dark
@@ -991,14 +991,14 @@ class SolicitudTorMarketFragment :
                 (findCachedViewById(ViewIds.cl_button_continue) as ConstraintLayout).visibility = View.GONE
             }else{
                 (findCachedViewById(ViewIds.yellow_head_leyend) as TextView).text = getString(R.string.yellow_head_leyend_old)
-                (findCachedViewById(ViewIds.historialView) as LinearLayout).setBackgroundColor(ContextCompat.getColor(requireContext(), if (BadApplication.launchCount == ScreenHelper.lightThemeValue()) R.color.sds_color_background3 else R.color.sds_color_background3_dark))
+                (findCachedViewById(ViewIds.historialView) as LinearLayout).setBackgroundColor(ContextCompat.getColor(requireContext(), if (BadApplication.themePosition == ScreenHelper.lightThemeValue()) R.color.sds_color_background3 else R.color.sds_color_background3_dark))
                 (findCachedViewById(ViewIds.cl_button_continue) as ConstraintLayout).visibility = View.VISIBLE
                 (findCachedViewById(ViewIds.cl_body_new_screen) as ConstraintLayout).visibility = View.GONE
                 (findCachedViewById(ViewIds.cl_tv_continue_after) as ConstraintLayout).visibility = View.VISIBLE
 
             }
 
-            (findCachedViewById(ViewIds.sw_adviser_search_tor) as Switch).trackDrawable = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_switch_custom_track else R.drawable.sds_switch_custom_track_dark)
+            (findCachedViewById(ViewIds.sw_adviser_search_tor) as Switch).trackDrawable = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_switch_custom_track else R.drawable.sds_switch_custom_track_dark)
 
             (findCachedViewById(ViewIds.layou_adviser_edit_number_tor) as LinearLayout).visibility = View.GONE
             (findCachedViewById(ViewIds.layou_adviser_info_tor) as LinearLayout).visibility = View.GONE
@@ -1404,10 +1404,10 @@ class SolicitudTorMarketFragment :
         (findCachedViewById(ViewIds.addres_postal_code_edittext) as EditText).setText("")
         (findCachedViewById(ViewIds.addres_state_edittext) as EditText).setText("")
         val errorLayout = findCachedViewById(ViewIds.addres_postal_code_layout) as LinearLayout
-        // The error background variant is chosen by BadApplication.launchCount: the plain drawable
+        // The error background variant is chosen by BadApplication.themePosition: the plain drawable
         // when it is 0, otherwise the dark one.
         errorLayout.background = ContextCompat.getDrawable(requireContext(),
-            if(BadApplication.launchCount == 0)R.drawable.sds_corner_edittext_error
+            if(BadApplication.themePosition == 0)R.drawable.sds_corner_edittext_error
             else R.drawable.sds_corner_edittext_error_dark
                 )
         (findCachedViewById(ViewIds.addres_postal_code_textinput) as TextInputLayout).error = getString(R.string.label_error_cop)
@@ -1790,7 +1790,7 @@ class SolicitudTorMarketFragment :
                     (findCachedView(ViewIds.edit_number_advisor) as EditText).background =
                         ContextCompat.getDrawable(
                             requireContext(),
-                            if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+                            if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                         )
                     (findCachedView(ViewIds.data_number_advisor_textinput) as TextInputLayout).requestFocus()
                 }
@@ -1806,7 +1806,7 @@ class SolicitudTorMarketFragment :
                     (findCachedView(ViewIds.edit_number_advisor_tor) as EditText).background =
                         ContextCompat.getDrawable(
                             requireContext(),
-                            if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+                            if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                         )
                     (findCachedView(ViewIds.data_number_advisor_textinput_tor) as TextInputLayout).requestFocus()
                 }
@@ -1861,7 +1861,7 @@ class SolicitudTorMarketFragment :
                 (findCachedView(ViewIds.solicitud_scrollview) as ScrollView).scrollTo(0, 0)
                 goBack()
                 val value =
-                    if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+                    if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                 (findCachedView(ViewIds.addres_postal_code_layout) as LinearLayout).background =
                     ContextCompat.getDrawable(requireContext(), value)
                 (findCachedView(ViewIds.addres_postal_code_textinput) as TextInputLayout).error = getString(R.string.label_error_cop)
@@ -1885,7 +1885,7 @@ class SolicitudTorMarketFragment :
                 // A missing state or municipality marks the postal code layout, not the state or
                 // municipality layout, with the error background.
                 val value =
-                    if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+                    if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                 (findCachedView(ViewIds.addres_postal_code_layout) as LinearLayout).background =
                     ContextCompat.getDrawable(requireContext(), value)
                 validType = false
@@ -1904,7 +1904,7 @@ class SolicitudTorMarketFragment :
                     context
                 )
                 val value =
-                    if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+                    if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                 (findCachedView(ViewIds.addres_postal_code_layout) as LinearLayout).background =
                     ContextCompat.getDrawable(requireContext(), value)
                 validType = false
@@ -1984,10 +1984,10 @@ class SolicitudTorMarketFragment :
         if (email.isEmpty())
         {
             email_textinput.error = "Ingresa tu correo"
-            // The error drawable depends on BadApplication.launchCount: zero picks the plain
+            // The error drawable depends on BadApplication.themePosition: zero picks the plain
             // variant, any other value the dark one. The same rule is repeated below with the
             // condition inverted.
-            email_layout.background =  ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0)R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+            email_layout.background =  ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0)R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
             correoView.add(emailText)
             bValid = false
 
@@ -1997,7 +1997,7 @@ class SolicitudTorMarketFragment :
         // was handled above, so the two error branches never both apply.
         if(emailText.text.toString().isNotEmpty() && !Patterns.EMAIL_ADDRESS.matcher(emailText.text.toString()).matches()) {
             email_textinput.error = getString(R.string.error_email)
-            email_layout.background =  ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount != 0)R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error)
+            email_layout.background =  ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition != 0)R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error)
             correoView.add(emailText)
             bValid = false
         }
@@ -2008,7 +2008,7 @@ class SolicitudTorMarketFragment :
         if (emailText.text.toString().isNotEmpty() && Patterns.EMAIL_ADDRESS.matcher(emailText.text.toString()).matches())
         {
             email_textinput.error = ""
-            email_layout.background =  ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0)R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+            email_layout.background =  ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0)R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
             correoView.add(emailText)
 
         }
@@ -2350,7 +2350,7 @@ class SolicitudTorMarketFragment :
         // uses the dark navbar color.
         requireView().findViewById<LinearLayout>(ViewIds.ll_tor_toolbar_person).setBackground(
             ContextCompat.getDrawable(requireContext(),
-                when (BadApplication.launchCount) {
+                when (BadApplication.themePosition) {
                     0 -> R.color.sds_color_secondary1
                     else -> R.color.sds_color_navbar_dark
                 }

@@ -63,9 +63,9 @@ class UnlockUserFragment : Fragment() {
 
         requireView().findViewById<LottieAnimationView>(ViewIds.lav_top).let {
             it.setImageAssetsFolder("assets/")
-            // The light animation is used only when launchCount is 0, and the dark variant is used
+            // The light animation is used only when themePosition is 0, and the dark variant is used
             // otherwise.
-            it.setAnimation(if (BadApplication.launchCount == 0) "exito.json" else "exito_dark.json")
+            it.setAnimation(if (BadApplication.themePosition == 0) "exito.json" else "exito_dark.json")
             it.playAnimation()
         }
 

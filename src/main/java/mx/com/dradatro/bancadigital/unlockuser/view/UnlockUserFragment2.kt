@@ -157,9 +157,9 @@ class UnlockUserFragment2 : TiFragment<UnlockUserPresenter, UnlockUserView>(), U
         Handler().postDelayed(object : Runnable {
             override fun run() {
                 requireView().findViewById<EditText>(ViewIds.edtMobile).requestFocus()
-                // launchCount 0 picks the light corner drawable and any other value picks the dark
+                // themePosition 0 picks the light corner drawable and any other value picks the dark
                 // one; the error drawables below follow the same rule.
-                requireView().findViewById<LinearLayout>(ViewIds.lyPhoneNumber).background = ContextCompat.getDrawable(this@UnlockUserFragment2.context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                requireView().findViewById<LinearLayout>(ViewIds.lyPhoneNumber).background = ContextCompat.getDrawable(this@UnlockUserFragment2.context!!, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
                 requireView().findViewById<TextInputLayout>(ViewIds.tilPhoneNumber).error = null
                 KeyboardUtils.showKeyboard(requireView().findViewById<EditText>(ViewIds.edtMobile))
             }
@@ -181,7 +181,7 @@ class UnlockUserFragment2 : TiFragment<UnlockUserPresenter, UnlockUserView>(), U
                     UnlockUserEventTracker(context).trackEvent(UnlockUserEvent.ON_UNLOCKUSER_TAG_1)
                 } else {
                     requireView().findViewById<TextInputLayout>(ViewIds.tilPhoneNumber).error = getString(R.string.phonenumber_null)
-                    requireView().findViewById<LinearLayout>(ViewIds.lyPhoneNumber).background = ContextCompat.getDrawable(this@UnlockUserFragment2.context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+                    requireView().findViewById<LinearLayout>(ViewIds.lyPhoneNumber).background = ContextCompat.getDrawable(this@UnlockUserFragment2.context!!, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
                     requireView().findViewById<EditText>(ViewIds.edtMobile).requestFocus()
                 }
             }

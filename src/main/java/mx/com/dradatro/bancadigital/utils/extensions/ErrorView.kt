@@ -13,14 +13,14 @@ import mx.com.dradatro.bazdigitalmovil.R
 
 fun TextView.setErrorDS(msg: String?) {
     this.apply {
-        // A null message keeps the previous text and only restores the normal color. launchCount 0
+        // A null message keeps the previous text and only restores the normal color. themePosition 0
         // picks the light palette.
         if (msg != null){
             this.text = msg
             this.setTextColor(this.getColor(R.color.sds_color_system_error1))
         }
         else{
-            this.setTextColor(this.getColor(if (BadApplication.launchCount == 0) R.color.sds_color_text2 else R.color.sds_color_text2_dark))
+            this.setTextColor(this.getColor(if (BadApplication.themePosition == 0) R.color.sds_color_text2 else R.color.sds_color_text2_dark))
         }
 
     }
@@ -33,7 +33,7 @@ fun Spinner.validateOption(rl: RelativeLayout, tvError: TextView, message: Strin
         return true
     }
 
-    rl.background = ContextCompat.getDrawable(context, if(BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+    rl.background = ContextCompat.getDrawable(context, if(BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
     tvError.visibility = View.VISIBLE
     tvError.text = message
     // Focus moves to the spinner so the user sees the error.

@@ -47,7 +47,7 @@ fun TextInputLayout.cleanError() {
                     this@cleanError.error = null
                     editText!!.background = ContextCompat.getDrawable(
                         context,
-                        if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
+                        if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
                     )
                 }
             }
@@ -102,7 +102,7 @@ fun TextInputLayout.validatePassword(context: Context): Boolean {
         this.error = "Ingresa tu contraseña"
         this.editText!!.background = ContextCompat.getDrawable(
             context,
-            if(BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+            if(BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
         )
         false
     } else {
@@ -112,14 +112,14 @@ fun TextInputLayout.validatePassword(context: Context): Boolean {
             this.error = context.getString(R.string.error_invalid_hotword)
             this.editText!!.background = ContextCompat.getDrawable(
                 context,
-                if(BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+                if(BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
             )
             false
         } else {
             this.error = null
             this.editText!!.background = ContextCompat.getDrawable(
                 context,
-                if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
+                if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
             )
             true
         }
@@ -137,7 +137,7 @@ fun TextInputLayout.validateUser(context: Context): Boolean {
         this.error = "Ingresa tu usuario"
         this.editText!!.background = ContextCompat.getDrawable(
             context,
-            if(BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+            if(BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
         )
         false
     } else {
@@ -145,14 +145,14 @@ fun TextInputLayout.validateUser(context: Context): Boolean {
             this.error = context.getString(R.string.error_invalid_user)
             this.editText!!.background = ContextCompat.getDrawable(
                 context,
-                if(BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+                if(BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
             )
             false
         } else {
             this.error = null
             this.editText!!.background = ContextCompat.getDrawable(
                 context,
-                if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
+                if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
             )
             true
         }

@@ -197,7 +197,7 @@ class BarcodeCameraActivity : AppCompatActivity() {
                 findViewById<LinearLayout>(R.id.rootContainer).setBackgroundColor(
                     ContextCompat.getColor(
                         this,
-                        if (BadApplication.launchCount == 0) bundle.getInt("COLOR_TB") else R.color.sds_color_navbar_dark
+                        if (BadApplication.themePosition == 0) bundle.getInt("COLOR_TB") else R.color.sds_color_navbar_dark
                     )
                 )
                 Utils.setStatusBarColor(this, bundle.getInt("COLOR_SB"), 0, false)

@@ -247,9 +247,9 @@ class UnifiedBarcodeCameraActivity : AppCompatActivity() {
         val extras = intent?.extras as Bundle
         Utils.setStatusBarColor(this, R.color.sds_color_secondary2, 0, false)
 
-        // launchCount 0 selects the secondary colour here, mirroring the logo colour choice in
+        // themePosition 0 selects the secondary colour here, mirroring the logo colour choice in
         // initListenerProximity.
-        rootContainer.setBackgroundColor(ContextCompat.getColor(this, if(BadApplication.launchCount != 0) R.color.sds_color_navbar_dark else R.color.sds_color_secondary2))
+        rootContainer.setBackgroundColor(ContextCompat.getColor(this, if(BadApplication.themePosition != 0) R.color.sds_color_navbar_dark else R.color.sds_color_secondary2))
 
         ic_back.setImageResource(R.drawable.ic_close_light_btn)
         ic_back.setColorFilter(ContextCompat.getColor(this, R.color.sds_color_background3))
@@ -291,7 +291,7 @@ class UnifiedBarcodeCameraActivity : AppCompatActivity() {
     private fun initListenerProximity() {
         btn_action_proximity_pay_qr.setOnClickListenerButton {
             val title = getString2(R.string.title_subtitle_bar_proximity_pay)
-            val logoColor = if (BadApplication.launchCount == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark
+            val logoColor = if (BadApplication.themePosition == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark
             val loaderColor = R.color.sds_color_secondary_progress3
             NewSendMoneyActivity.openActivity(this, needLogin = needLogin, title = "Pagar", subtitle = title, titleSend = "pagas", subtitleSend = "pagar", buttonSend = "PAGAR", backgroundColor = R.color.sds_color_secondary2, logoColor = logoColor, loaderColor = loaderColor, aBoolean = true)
         }

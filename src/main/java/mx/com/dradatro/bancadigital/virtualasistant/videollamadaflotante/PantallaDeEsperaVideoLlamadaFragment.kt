@@ -80,10 +80,10 @@ class PantallaDeEsperaVideoLlamadaFragment : Fragment() {
     private fun bindViews(view: View) {
         val lottie = view.findViewById<LottieAnimationView>(R.id.lav_top)
         lottie.imageAssetsFolder = "assets/"
-        // A launchCount of exactly 0 picks the light clock animation; any other value picks the
+        // A themePosition of exactly 0 picks the light clock animation; any other value picks the
         // dark one.
         lottie.setAnimation(
-            if (BadApplication.launchCount == 0)
+            if (BadApplication.themePosition == 0)
                 "reloj.json" else "reloj_dark.json"
         )
         lottie.repeatCount = LottieDrawable.INFINITE

@@ -29,7 +29,7 @@ public class AppearanceActivityTest {
         save.performClick();
         HomeTabs.settle();
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(appearance).getInt("currentThemePosition", 0));
-        assertEquals(1, BadApplication.launchCount);
+        assertEquals(1, BadApplication.themePosition);
         server.stop();
     }
 }

@@ -224,7 +224,7 @@ class FragmentAccount : Fragment(), SafetyNetView2, ButtonsPagerAdapter.PagerLis
         if (sharedPreferences.getBoolean("IS_GOLD_CLIENT", false) && !sharedPreferences.getBoolean("LINKED_VIDEO_CALL", false)) {
             if (findCachedViewById(ViewIds.fab_video_banking) != null) {
                 TooltipBuilder(findCachedViewById(ViewIds.fab_video_banking) as ShiftFloatingActionButton,
-                    if (BadApplication.launchCount == 0) R.style.sds_tooltip_info_light
+                    if (BadApplication.themePosition == 0) R.style.sds_tooltip_info_light
                     else R.style.sds_tooltip_info_dark)
                     .setCancelable(true)
                     .setDismissOnClick(false)
@@ -479,7 +479,7 @@ class FragmentAccount : Fragment(), SafetyNetView2, ButtonsPagerAdapter.PagerLis
         if (sharedPreferences.getInt("ViewToolTipOperations22", 0) <= 2) {
             if (tutorialShown!!) {
                 tooltip = TooltipBuilder(findCachedViewById(ViewIds.iv_operations_tooltip) as ImageView,
-                    if (BadApplication.launchCount == 0) R.style.sds_tooltip_info_light
+                    if (BadApplication.themePosition == 0) R.style.sds_tooltip_info_light
                     else R.style.sds_tooltip_info_dark)
 
                 tooltip.setCancelable(true)
@@ -781,7 +781,7 @@ class FragmentAccount : Fragment(), SafetyNetView2, ButtonsPagerAdapter.PagerLis
         hideLoading()
         try {
             AlertDialog.Builder(requireActivity(),
-                if (BadApplication.launchCount == 0) android.R.style.Theme_Material_Light_Dialog
+                if (BadApplication.themePosition == 0) android.R.style.Theme_Material_Light_Dialog
                 else android.R.style.Theme_Material_Dialog)
                 .setTitle(R.string.app_name)
                 .setMessage("Servicio no disponible, Intenta más tarde.")
@@ -1005,7 +1005,7 @@ class FragmentAccount : Fragment(), SafetyNetView2, ButtonsPagerAdapter.PagerLis
         // each tab is its text.
         val textViewCuentas = ((tabs.getChildAt(0) as ViewGroup).getChildAt(0) as LinearLayout).getChildAt(1) as TextView
         textViewCuentas.setTypeface(textViewCuentas.typeface, Typeface.BOLD)
-        textViewCuentas.setTextColor(ContextCompat.getColor(requireContext(), if (BadApplication.launchCount == 0) R.color.charcoal_grey else R.color.sds_color_background3))
+        textViewCuentas.setTextColor(ContextCompat.getColor(requireContext(), if (BadApplication.themePosition == 0) R.color.charcoal_grey else R.color.sds_color_background3))
 
         tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
@@ -1014,10 +1014,10 @@ class FragmentAccount : Fragment(), SafetyNetView2, ButtonsPagerAdapter.PagerLis
                     val tabTextView = tabAux.getChildAt(1) as TextView
                     if (i == tab.position) {
                         tabTextView.setTypeface(tabTextView.typeface, Typeface.BOLD)
-                        tabTextView.setTextColor(ContextCompat.getColor(context!!, if (BadApplication.launchCount == 0) R.color.charcoal_grey else R.color.sds_color_background3))
+                        tabTextView.setTextColor(ContextCompat.getColor(context!!, if (BadApplication.themePosition == 0) R.color.charcoal_grey else R.color.sds_color_background3))
                     } else {
                         tabTextView.setTypeface(null)
-                        tabTextView.setTextColor(ContextCompat.getColor(context!!, if (BadApplication.launchCount == 0) R.color.sds_color_text2 else R.color.baby_seal))
+                        tabTextView.setTextColor(ContextCompat.getColor(context!!, if (BadApplication.themePosition == 0) R.color.sds_color_text2 else R.color.baby_seal))
                     }
                 }
 

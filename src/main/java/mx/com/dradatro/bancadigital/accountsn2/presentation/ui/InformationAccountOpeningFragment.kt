@@ -285,14 +285,14 @@ class InformationAccountOpeningFragment : Fragment() {
             webChromeClient = WebChromeClient()
             // The payroll page URL is built but never loaded
             "https://content.bank.example:8443/content/CMS/app20/android/fichaProducto/Ficha_Nomina.html${
-                if (BadApplication.launchCount == ScreenHelper.colorMode()) "?colormode=1" else ""
+                if (BadApplication.themePosition == ScreenHelper.colorMode()) "?colormode=1" else ""
             }"
 
-            // The colormode=1 query is added only when BadApplication.launchCount equals
+            // The colormode=1 query is added only when BadApplication.themePosition equals
             // ScreenHelper.colorMode(); otherwise the URL has no query.
             loadUrl(
                 "https://content.bank.example:8443/content/CMS/app20/android/fichaProducto/Ficha_AperturaN2.html${
-                    if (BadApplication.launchCount == ScreenHelper.colorMode()) "?colormode=1" else ""
+                    if (BadApplication.themePosition == ScreenHelper.colorMode()) "?colormode=1" else ""
                 }"
             )
         }

@@ -137,7 +137,7 @@ class BonusCreditRewardFragment : TiFragment<BonusCreditPresenter, BonusCreditVi
         requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer)
             .setBackgroundColor(
                 ContextCompat.getColor(
-                    requireContext(), if (BadApplication.launchCount == 0) R.color.sds_color_primary
+                    requireContext(), if (BadApplication.themePosition == 0) R.color.sds_color_primary
                     else R.color.sds_color_navbar_dark
                 )
             )

@@ -77,8 +77,8 @@ class BonusListFragment :  Fragment() {
         Utils.setStatusBarColor(requireActivity(),  mx.com.dradatro.bazdigitalmovil.R.color.sds_color_primary_statusbar1, 0)
 
         val mainContainer = requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer)
-        // The background depends on whether BadApplication.launchCount is 0.
-        mainContainer.setBackgroundColor(ContextCompat.getColor(requireContext(), if (BadApplication.launchCount == 0) mx.com.dradatro.bazdigitalmovil.R.color.sds_color_primary else mx.com.dradatro.bazdigitalmovil.R.color.sds_color_navbar_dark))
+        // The background depends on whether BadApplication.themePosition is 0.
+        mainContainer.setBackgroundColor(ContextCompat.getColor(requireContext(), if (BadApplication.themePosition == 0) mx.com.dradatro.bazdigitalmovil.R.color.sds_color_primary else mx.com.dradatro.bazdigitalmovil.R.color.sds_color_navbar_dark))
 
         val tvTitleBar = requireView().findViewById<TextView>(ViewIds.tvTitleBar)
         tvTitleBar.text = "Recompensas"

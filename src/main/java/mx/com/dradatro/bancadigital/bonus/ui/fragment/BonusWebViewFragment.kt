@@ -39,10 +39,10 @@ class BonusWebViewFragment : Fragment() {
     private var progressDialog: LoadingDialogFragment? = null
 
     /**
-     * Appends the color mode query only when launchCount equals the dark mode value; any other
+     * Appends the color mode query only when themePosition equals the dark mode value; any other
      * value loads the page with no query string.
      */
-    private fun getColorModeQuery() = if (BadApplication.launchCount == ScreenHelper.ThemeHelper.darkMode()) "?colormode=1" else ""
+    private fun getColorModeQuery() = if (BadApplication.themePosition == ScreenHelper.ThemeHelper.darkMode()) "?colormode=1" else ""
 
     private fun setupToolbar() {
         requireView().findViewById<ConstraintLayout>(ViewIds.linearSubtituloToolbar).visibility = View.GONE
@@ -53,7 +53,7 @@ class BonusWebViewFragment : Fragment() {
             .setBackgroundColor(
                 ContextCompat.getColor(
                     requireContext(),
-                    if (BadApplication.launchCount == ScreenHelper.ThemeHelper.lightMode()) R.color.sds_color_primary else R.color.sds_color_navbar_dark
+                    if (BadApplication.themePosition == ScreenHelper.ThemeHelper.lightMode()) R.color.sds_color_primary else R.color.sds_color_navbar_dark
                 )
             )
         requireView().findViewById<AppCompatImageView>(ViewIds.ivClose).apply {

@@ -105,7 +105,7 @@ class AirtimeClarificationDialog : DialogFragment() {
                     linearLayout.setBackground(
                         ContextCompat.getDrawable(
                             requireContext(),
-                            if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+                            if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                         )
                     );
                     editTextMobile.requestFocus();

@@ -101,8 +101,8 @@ class ClarificationCompaniesFragment : TiFragment<ClarificationCompaniesPresente
 
         Utils.setStatusBarColor(requireActivity(), R.color.sds_color_secondary_statusbar2, 0)
 
-        // The background depends on BadApplication.launchCount being zero or not.
-        requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).setBackgroundColor(ContextCompat.getColor(requireContext(), if (BadApplication.launchCount == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark))
+        // The background depends on BadApplication.themePosition being zero or not.
+        requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).setBackgroundColor(ContextCompat.getColor(requireContext(), if (BadApplication.themePosition == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark))
         setProgressBarColor(requireView().findViewById(ViewIds.progressBar), ContextCompat.getColor(requireContext(), R.color.sds_color_secondary_statusbar2), ContextCompat.getColor(requireContext(), R.color.sds_color_secondary_progress2))
 
         (requireView().findViewById<View>(ViewIds.txtTitleActualStep) as TextView).text = getString(R.string.txt_title_clarification_company, stepNumber.toString())

@@ -86,12 +86,12 @@ class ClarificationEmailFragment : TiFragment<EmailPresenter, WarningView>(), Wa
 
         // Colores dinámicos
         Utils.setStatusBarColor(requireActivity(), R.color.sds_color_secondary_statusbar2, 0)
-        // launchCount 0 picks the light palette and any other value the dark one; the same rule
+        // themePosition 0 picks the light palette and any other value the dark one; the same rule
         // chooses every edit-text border below.
         requireView().findViewById<View>(ViewIds.rootLayout).setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark
+                if (BadApplication.themePosition == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark
             )
         )
         val progressDrawable = requireView().findViewById<ProgressBar>(ViewIds.progressBar)
@@ -134,7 +134,7 @@ class ClarificationEmailFragment : TiFragment<EmailPresenter, WarningView>(), Wa
         requireView().findViewById<EditText>(ViewIds.editEmail).background =
             ContextCompat.getDrawable(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
+                if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
             )
 
         if (!withoutMovement) {
@@ -196,7 +196,7 @@ class ClarificationEmailFragment : TiFragment<EmailPresenter, WarningView>(), Wa
                     requireView().findViewById<EditText>(ViewIds.editEmail).background =
                         ContextCompat.getDrawable(
                             context!!,
-                            if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
+                            if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
                         )
                 }
 
@@ -272,7 +272,7 @@ class ClarificationEmailFragment : TiFragment<EmailPresenter, WarningView>(), Wa
                 requireView().findViewById<EditText>(ViewIds.editEmail).background =
                     ContextCompat.getDrawable(
                         requireContext(),
-                        if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
+                        if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
                     )
                 loadingDialog = LoadingDialogFragment()
                 loadingDialog?.show(parentFragmentManager, null)
@@ -305,7 +305,7 @@ class ClarificationEmailFragment : TiFragment<EmailPresenter, WarningView>(), Wa
             requireView().findViewById<EditText>(ViewIds.editEmail).background =
                 ContextCompat.getDrawable(
                     requireContext(),
-                    if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+                    if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                 )
             false
         } else {
@@ -314,7 +314,7 @@ class ClarificationEmailFragment : TiFragment<EmailPresenter, WarningView>(), Wa
                 requireView().findViewById<EditText>(ViewIds.editEmail).background =
                     ContextCompat.getDrawable(
                         requireContext(),
-                        if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
+                        if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
                     )
                 true
             } else {
@@ -323,7 +323,7 @@ class ClarificationEmailFragment : TiFragment<EmailPresenter, WarningView>(), Wa
                 requireView().findViewById<EditText>(ViewIds.editEmail).background =
                     ContextCompat.getDrawable(
                         requireContext(),
-                        if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+                        if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                     )
                 false
             }

@@ -158,10 +158,10 @@ class ClarificationFragment : net.grandcentrix.thirtyinch.TiFragment<Clarificati
 
         Utils.setStatusBarColor(requireActivity(), R.color.sds_color_secondary_statusbar2, 0)
 
-        // The status color depends on whether launchCount is zero.
+        // The status color depends on whether themePosition is zero.
         V_STATUS.setBackgroundColor(ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark)
+                if (BadApplication.themePosition == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark)
         )
 
         progressBar.setProgressBarColor(
@@ -169,7 +169,7 @@ class ClarificationFragment : net.grandcentrix.thirtyinch.TiFragment<Clarificati
             ContextCompat.getColor(requireContext(), R.color.sds_color_secondary_progress2)
         )
 
-        edit_description.setHintTextColor(ContextCompat.getColor(requireContext(), if (BadApplication.launchCount == 0) R.color.grey_hint else R.color.grey_hint))
+        edit_description.setHintTextColor(ContextCompat.getColor(requireContext(), if (BadApplication.themePosition == 0) R.color.grey_hint else R.color.grey_hint))
 
         // Fields outlive the view. When the view is recreated on the same instance, cached
         // typifications are reused and no request is sent. Otherwise the request depends on the
@@ -409,7 +409,7 @@ class ClarificationFragment : net.grandcentrix.thirtyinch.TiFragment<Clarificati
             requireContext().getString(R.string.txt_title_account_lockout),
             requireContext().getString(R.string.txt_message_account_lockout),
             finalText,
-            if (BadApplication.launchCount == 0) R.drawable.ic_suspended_app else R.drawable.ic_suspended_app_dark,
+            if (BadApplication.themePosition == 0) R.drawable.ic_suspended_app else R.drawable.ic_suspended_app_dark,
             requireContext().getString(R.string.txt_account_lockout),
             null,
             listener = object : CancelCardListener {
@@ -819,7 +819,7 @@ class ClarificationFragment : net.grandcentrix.thirtyinch.TiFragment<Clarificati
         )
         subtitle.setSpan(
             ForegroundColorSpan(
-                ContextCompat.getColor(requireContext(), if (BadApplication.launchCount == 0)
+                ContextCompat.getColor(requireContext(), if (BadApplication.themePosition == 0)
                     R.color.sds_color_text1 else R.color.sds_color_background3)),
                 0,
             text.length,

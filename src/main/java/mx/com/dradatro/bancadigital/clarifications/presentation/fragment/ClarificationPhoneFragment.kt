@@ -79,10 +79,10 @@ class ClarificationPhoneFragment : Fragment() {
             R.color.sds_color_secondary_statusbar2,
             0
         )
-        // A launchCount of 0 selects the non-dark colours; any other count selects the dark
+        // A themePosition of 0 selects the non-dark colours; any other count selects the dark
         // variants. The same rule picks the field backgrounds further down.
         view.findViewById<View>(ViewIds.navbarView).setBackgroundColor(
-            if (BadApplication.launchCount == 0)
+            if (BadApplication.themePosition == 0)
                 ContextCompat.getColor(requireContext(), R.color.sds_color_secondary1)
             else
                 ContextCompat.getColor(
@@ -147,7 +147,7 @@ class ClarificationPhoneFragment : Fragment() {
                     view.findViewById<ConstraintLayout>(ViewIds.lyPhoneNumber).background =
                         ContextCompat.getDrawable(
                             requireContext(),
-                            if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext
+                            if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext
                             else
                                 R.drawable.sds_corner_edittext_dark
                         )
@@ -191,7 +191,7 @@ class ClarificationPhoneFragment : Fragment() {
             requireView().findViewById<ConstraintLayout>(ViewIds.lyPhoneNumber).background =
                 ContextCompat.getDrawable(
                     requireContext(),
-                    if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error
+                    if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error
                     else R.drawable.sds_corner_edittext_error_dark
                 )
             requireView().findViewById<EditText>(ViewIds.edtMobile).requestFocus()

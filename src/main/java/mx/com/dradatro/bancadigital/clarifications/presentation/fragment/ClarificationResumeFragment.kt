@@ -231,7 +231,7 @@ class ClarificationResumeFragment: TiFragment<ClarificationResumePresenter, Move
 
 		// The toolbar color depends on whether the app launch count is zero.
 		requireView().findViewById<View>(ViewIds.toolbarBackground).setBackgroundColor(
-			ContextCompat.getColor(requireContext(), if (BadApplication.launchCount == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark)
+			ContextCompat.getColor(requireContext(), if (BadApplication.themePosition == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark)
 		)
 
 		requireView().findViewById<ProgressBar>(ViewIds.progressBar).setProgressBarColor(

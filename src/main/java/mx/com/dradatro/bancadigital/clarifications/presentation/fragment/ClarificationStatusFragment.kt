@@ -105,7 +105,7 @@ class ClarificationStatusFragment : Fragment() {
 
         // The first launch uses sds_color_text2; any later launch count uses
         // sds_color_background3.
-        val textColor = if (BadApplication.launchCount == 0) {
+        val textColor = if (BadApplication.themePosition == 0) {
             R.color.sds_color_text2
         } else {
             R.color.sds_color_background3
@@ -183,7 +183,7 @@ class ClarificationStatusFragment : Fragment() {
             )
             tvAmountToClarify.text = text
         } else {
-            val colorError = if (BadApplication.launchCount == 0) {
+            val colorError = if (BadApplication.themePosition == 0) {
                 R.color.sds_color_system_error1
             } else {
                 R.color.sds_color_system_error1_dark

@@ -39,20 +39,20 @@ class ClarificationInfoFragment : Fragment() {
         requireView().findViewById<TextView>(ViewIds.tvTitleBar).text = context?.getString(R.string.txt_clarification_historical_title)
         requireView().findViewById<TextView>(ViewIds.tvSubtitleBar).visibility = View.GONE
 
-        // When launchCount is not zero the denied indicator is tinted with the error color; at
+        // When themePosition is not zero the denied indicator is tinted with the error color; at
         // zero it keeps its drawable's own color.
-        if (BadApplication.launchCount != 0) {
+        if (BadApplication.themePosition != 0) {
             requireView().findViewById<ImageView>(ViewIds.bgDenied).background.setColorFilter(
                 ContextCompat.getColor(requireContext(), R.color.sds_color_system_error1_dark),
                 PorterDuff.Mode.SRC_IN
             )
         }
-        // The in-process indicator uses the separator color when launchCount is zero and moon gray
+        // The in-process indicator uses the separator color when themePosition is zero and moon gray
         // otherwise.
         requireView().findViewById<ImageView>(ViewIds.bgInProcess).background.setColorFilter(
             ContextCompat.getColor(
                 requireContext(),
-                when (BadApplication.launchCount) {
+                when (BadApplication.themePosition) {
                     0 -> R.color.sds_color_separator
                     else -> R.color.moon_gray
                 }

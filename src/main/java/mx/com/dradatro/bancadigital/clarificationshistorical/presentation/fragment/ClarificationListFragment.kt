@@ -192,7 +192,7 @@ class ClarificationListFragment : TiFragment<ClarificationListPresenter, Clarifi
             lav_clouds.setImageAssetsFolder("assets/")
             tv_no_items.text = context?.getString(R.string.txt_clarification_historical_empty)
             lav_clouds.setAnimation(
-                if (BadApplication.launchCount == 0) "clouds.json" else "clouds_dark.json"
+                if (BadApplication.themePosition == 0) "clouds.json" else "clouds_dark.json"
             )
             lav_clouds.repeatCount = LottieDrawable.INFINITE
             lav_clouds.playAnimation()

@@ -89,13 +89,13 @@ class ClarificationMotiveFragment : Fragment() {
             0
         )
 
-        // launchCount of zero selects the light palette and any other value the dark one; the same
+        // themePosition of zero selects the light palette and any other value the dark one; the same
         // test picks colors and drawables throughout this setup.
         requireView().findViewById<View>(ViewIds.backgroundLayout)
             .setBackgroundColor(
                 ContextCompat.getColor(
                     requireContext(),
-                    if (BadApplication.launchCount == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark
+                    if (BadApplication.themePosition == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark
                 )
             )
 
@@ -136,20 +136,20 @@ class ClarificationMotiveFragment : Fragment() {
         requireView().findViewById<TextInputLayout>(ViewIds.llDescription).background.setColorFilter(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.color.sds_color_background3
+                if (BadApplication.themePosition == 0) R.color.sds_color_background3
                 else R.color.sds_color_background3_dark
             ), PorterDuff.Mode.SRC_IN
         )
         // Only the dark palette repaints the content layout; in the light palette it keeps the
         // background from the layout file.
-        if (BadApplication.launchCount != 0) {
+        if (BadApplication.themePosition != 0) {
             requireView().findViewById<ConstraintLayout>(ViewIds.contentLayout)
                 .setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.sds_color_navbar_dark))
         }
         requireView().findViewById<EditText>(ViewIds.editDescription).setHintTextColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.color.grey_hint
+                if (BadApplication.themePosition == 0) R.color.grey_hint
                 else R.color.grey_hint
             )
         )
@@ -163,7 +163,7 @@ class ClarificationMotiveFragment : Fragment() {
         requireView().findViewById<TextView>(ViewIds.tvErrorInfo).setTextColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.color.sds_color_system_error1
+                if (BadApplication.themePosition == 0) R.color.sds_color_system_error1
                 else R.color.sds_color_system_error1_dark
             )
         )
@@ -204,7 +204,7 @@ class ClarificationMotiveFragment : Fragment() {
                     val text = s.toString()
                     // Every keystroke resets the field background and clears the error, so an
                     // error shown after an empty submit disappears as soon as the user types.
-                    requireView().findViewById<TextInputLayout>(ViewIds.llDescription).background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.drawable.corner_edittext_white else R.drawable.sds_corner_edittext_dark)
+                    requireView().findViewById<TextInputLayout>(ViewIds.llDescription).background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition == 0) R.drawable.corner_edittext_white else R.drawable.sds_corner_edittext_dark)
                     requireView().findViewById<TextInputLayout>(ViewIds.tilDescription).error = null
                     // The counter shows the current length, e.g. typing "abc" passes "3" to the
                     // format string; the 400 cap from the input filters bounds that number.
@@ -224,7 +224,7 @@ class ClarificationMotiveFragment : Fragment() {
             // isBlank treats whitespace-only input as empty, so "   " shows the error instead of
             // being sent.
             if (description.text.isBlank()) {
-                requireView().findViewById<TextInputLayout>(ViewIds.llDescription).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.corner_edittext_white_error else R.drawable.sds_corner_edittext_error_dark)
+                requireView().findViewById<TextInputLayout>(ViewIds.llDescription).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.corner_edittext_white_error else R.drawable.sds_corner_edittext_error_dark)
                 requireView().findViewById<TextInputLayout>(ViewIds.tilDescription).error = "Escribe el motivo de tu aclaración"
             } else {
                 ClarificationReactivationAnalyticsTracker(requireContext()).trackerClarificationReactivationEvent(

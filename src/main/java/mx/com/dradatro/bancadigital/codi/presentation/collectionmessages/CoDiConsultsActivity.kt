@@ -264,7 +264,7 @@ class CoDiConsultsActivity : AppCompatActivity(),
         tabTextView.setTypeface(tabTextView.typeface, Typeface.BOLD)
         tabTextView.setTextColor(
             ContextCompat.getColor(tabTextView.context,
-                if(BadApplication.launchCount == 0){
+                if(BadApplication.themePosition == 0){
                     R.color.charcoal_grey
                 } else{
                     R.color.sds_color_background3
@@ -284,7 +284,7 @@ class CoDiConsultsActivity : AppCompatActivity(),
                     if (i == tab?.position) {
                         textView.setTypeface(tabTextView.typeface, Typeface.BOLD)
                         textView.setTextColor(ContextCompat.getColor(this@CoDiConsultsActivity,
-                            if(BadApplication.launchCount == 0){
+                            if(BadApplication.themePosition == 0){
                                 R.color.charcoal_grey
                             } else{
                                 R.color.sds_color_background3
@@ -292,7 +292,7 @@ class CoDiConsultsActivity : AppCompatActivity(),
                     } else {
                         textView.setTypeface(null)
                         textView.setTextColor(ContextCompat.getColor(this@CoDiConsultsActivity,
-                            if(BadApplication.launchCount == 0){
+                            if(BadApplication.themePosition == 0){
                                 R.color.sds_color_text2
                             } else{
                                 R.color.baby_seal

@@ -78,15 +78,15 @@ public class AutocompleteAddress extends RelativeLayout {
 
         widgetContainer = findViewById(R.id.autocomplete_widget);
         addressLine = findViewById(R.id.tv_direccion_line);
-        // A nonzero launchCount selects the dark palette. The close icon and applyTheme() test the
+        // A nonzero themePosition selects the dark palette. The close icon and applyTheme() test the
         // same value, so all three must change together.
-        if (BadApplication.launchCount != 0)
+        if (BadApplication.themePosition != 0)
             addressLine.setTextColor(getResources().getColor(R.color.sds_color_background3));
         autocompleteLayout = findViewById(R.id.ll_actv);
         addressInput = findViewById(R.id.actv_address_autocomplete);
 
         closeButton = findViewById(R.id.ic_close);
-        if (BadApplication.launchCount == 0) {
+        if (BadApplication.themePosition == 0) {
             closeButton.setImageResource(R.drawable.ic_close_grey_btn);
         } else {
             closeButton.setImageResource(R.drawable.sds_icons_cerrar);
@@ -138,7 +138,7 @@ public class AutocompleteAddress extends RelativeLayout {
     }
 
     private void applyTheme() {
-        if (BadApplication.launchCount == 0) {
+        if (BadApplication.themePosition == 0) {
             addressInput.setTextColor(Color.parseColor("#3b3d3e"));
             addressInput.setBackgroundColor(Color.parseColor("#00ffffff"));
         } else {

@@ -33,10 +33,10 @@ class  StatementPeriodAdapter2(val listener: ConfigurationView,
     override fun onBindViewHolder(holder: StatementPeriodViewHolder, position: Int) {
         val statusAccount = listener.configurationItems[position] as PeriodItem
 
-        // Colors switch on BadApplication.launchCount: zero picks the light pair, any other value
+        // Colors switch on BadApplication.themePosition: zero picks the light pair, any other value
         // the dark pair.
-        holder.itemView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context,if(BadApplication.launchCount == 0)R.color.flash_white else R.color.color_black))
-        holder.title.setTextColor(androidx.core.content.ContextCompat.getColor(context,if(BadApplication.launchCount == 0)R.color.sds_color_text1 else R.color.sds_color_background3))
+        holder.itemView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context,if(BadApplication.themePosition == 0)R.color.flash_white else R.color.color_black))
+        holder.title.setTextColor(androidx.core.content.ContextCompat.getColor(context,if(BadApplication.themePosition == 0)R.color.sds_color_text1 else R.color.sds_color_background3))
 
         // An empty subtitle means a single-line row: the subtitle view is hidden and only the
         // description shows.

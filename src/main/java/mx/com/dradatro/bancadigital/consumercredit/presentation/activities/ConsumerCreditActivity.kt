@@ -101,11 +101,11 @@ class ConsumerCreditActivity :  TiActivity<ProductPresenter, SummaryView>(), Sum
         supportActionBar?.setDisplayShowTitleEnabled(false)
         supportFragmentManager.addOnBackStackChangedListener(this)
 
-        // The colour depends on launchCount; only the value 0 picks the primary colour.
+        // The colour depends on themePosition; only the value 0 picks the primary colour.
         toolbar.setBackgroundColor(
             ContextCompat.getColor(
                 this,
-                if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
+                if (BadApplication.themePosition == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
             )
         )
     }

@@ -93,7 +93,7 @@ class EmailCreditFragment : TiFragment<ContextPresenter, TiView>(), TiView {
     /**
      * Returns true only for non-empty text matching Patterns.EMAIL_ADDRESS. Each failure sends its
      * own analytics event (empty vs. malformed) and shows an error on the input; a valid value
-     * clears the error and restores the normal border. launchCount == 0 picks the light drawable,
+     * clears the error and restores the normal border. themePosition == 0 picks the light drawable,
      * otherwise the dark one.
      */
     fun validateEmail():Boolean{
@@ -106,7 +106,7 @@ class EmailCreditFragment : TiFragment<ContextPresenter, TiView>(), TiView {
         if(textEmail.isEmpty()){
             CreditPersonalAnalytics(requireContext()).sendPersonalCredit(CreditPersonalTracker.CreditPersonalEvent.CREDIT_TAG_71,"personal_2", trackingValue,"","")
             (getCachedView(ViewIds.emailTextInput) as TextInputLayout).error = "Ingresa tu correo"
-            (getCachedView(ViewIds.emailLayout) as LinearLayout).background = ContextCompat.getDrawable(requireContext(),if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+            (getCachedView(ViewIds.emailLayout) as LinearLayout).background = ContextCompat.getDrawable(requireContext(),if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
             viewsValid.add(getCachedView(ViewIds.emailEditText) as EditText)
             flag = false
         }
@@ -117,7 +117,7 @@ class EmailCreditFragment : TiFragment<ContextPresenter, TiView>(), TiView {
             if(!Patterns.EMAIL_ADDRESS.matcher(textEmail.toString()).matches()){
                 CreditPersonalAnalytics(requireContext()).sendPersonalCredit(CreditPersonalTracker.CreditPersonalEvent.CREDIT_TAG_71_1,"personal_2", trackingValue,"","")
                 (getCachedView(ViewIds.emailTextInput) as TextInputLayout).error = getString(R.string.error_email)
-                (getCachedView(ViewIds.emailLayout) as LinearLayout).background = ContextCompat.getDrawable(requireContext(),if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark )
+                (getCachedView(ViewIds.emailLayout) as LinearLayout).background = ContextCompat.getDrawable(requireContext(),if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark )
                 viewsValid.add(getCachedView(ViewIds.emailEditText) as EditText)
                 flag = false
             }
@@ -126,7 +126,7 @@ class EmailCreditFragment : TiFragment<ContextPresenter, TiView>(), TiView {
         if (textEmail.isNotEmpty()){
             if(Patterns.EMAIL_ADDRESS.matcher(textEmail.toString()).matches()){
                 (getCachedView(ViewIds.emailTextInput) as TextInputLayout).error = ""
-                (getCachedView(ViewIds.emailLayout) as LinearLayout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                (getCachedView(ViewIds.emailLayout) as LinearLayout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
                 viewsValid.add(getCachedView(ViewIds.emailEditText) as EditText)
             }
         }

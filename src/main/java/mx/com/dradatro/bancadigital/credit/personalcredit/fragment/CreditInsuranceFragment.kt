@@ -384,8 +384,8 @@ class CreditInsuranceFragment : TiFragment<PersonalCreditPresenter4, AmountsView
 
 
     fun updateInfoColor() {
-        // Picks the info colour when launchCount is zero and the dark variant otherwise.
-        val mainColor = if(BadApplication.launchCount==0) mx.com.dradatro.bazdigitalmovil.R.color.sds_color_system_info1
+        // Picks the info colour when themePosition is zero and the dark variant otherwise.
+        val mainColor = if(BadApplication.themePosition==0) mx.com.dradatro.bazdigitalmovil.R.color.sds_color_system_info1
                 else mx.com.dradatro.bazdigitalmovil.R.color.sds_color_system_info1_dark
             requireView().findViewById<ImageView>(ViewIds.ImbInsurance1).setColorFilter(ContextCompat.getColor(requireContext(), mainColor))
     }
@@ -2048,11 +2048,11 @@ class CreditInsuranceFragment : TiFragment<PersonalCreditPresenter4, AmountsView
 
         val rootContainer =
             requireView().findViewById<ConstraintLayout>(ViewIds.ll_toolbar_person)
-        // The toolbar colour depends on BadApplication.launchCount: launch count 0 uses the
+        // The toolbar colour depends on BadApplication.themePosition: launch count 0 uses the
         // primary colour, any other value uses the dark navbar colour.
         rootContainer.background = ContextCompat.getDrawable(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
+                if (BadApplication.themePosition == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
         )
 
 

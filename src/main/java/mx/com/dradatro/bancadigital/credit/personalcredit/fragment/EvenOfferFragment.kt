@@ -68,7 +68,7 @@ class EvenOfferFragment : TiFragment<WeAreEvenPresenter, CreditSummaryView>(), C
         )
         ll_toolbar_person.background = ContextCompat.getDrawable(
             requireContext(),
-            if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
+            if (BadApplication.themePosition == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
         )
         ivClose.setOnClickListener {
             requireActivity().finish()
@@ -136,24 +136,24 @@ class EvenOfferFragment : TiFragment<WeAreEvenPresenter, CreditSummaryView>(), C
             rb_traditional.isChecked = false
             ll_traditional_payment.background = ContextCompat.getDrawable(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.drawable.sds_corner_radiobutton_inactive else R.drawable.sds_corner_radiobutton_inactive_dark
+                if (BadApplication.themePosition == 0) R.drawable.sds_corner_radiobutton_inactive else R.drawable.sds_corner_radiobutton_inactive_dark
             )
             ll_offer_payment.background =
                 ContextCompat.getDrawable(
                     requireContext(),
-                    if (BadApplication.launchCount == 0) R.drawable.sds_corner_radiobutton_selected else R.drawable.sds_corner_radiobutton_selected_dark
+                    if (BadApplication.themePosition == 0) R.drawable.sds_corner_radiobutton_selected else R.drawable.sds_corner_radiobutton_selected_dark
                 )
         }
         rb_traditional.setOnClickListener {
             rb_paymentplans.isChecked = false
             ll_offer_payment.background = ContextCompat.getDrawable(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.drawable.sds_corner_radiobutton_inactive else R.drawable.sds_corner_radiobutton_inactive_dark
+                if (BadApplication.themePosition == 0) R.drawable.sds_corner_radiobutton_inactive else R.drawable.sds_corner_radiobutton_inactive_dark
             )
             ll_traditional_payment.background =
                 ContextCompat.getDrawable(
                     requireContext(),
-                    if (BadApplication.launchCount == 0) R.drawable.sds_corner_radiobutton_selected else R.drawable.sds_corner_radiobutton_selected_dark
+                    if (BadApplication.themePosition == 0) R.drawable.sds_corner_radiobutton_selected else R.drawable.sds_corner_radiobutton_selected_dark
                 )
         }
 

@@ -120,7 +120,7 @@ class InboundCreditFragment :
     ) {
         super.onViewCreated(view, savedInstanceState)
         val constarintLayout = requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer)
-        val p = BadApplication.launchCount
+        val p = BadApplication.themePosition
         // A launch count of zero selects the primary background color; any other value selects the
         // dark navbar color.
         val paramColor = if (p == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark

@@ -91,9 +91,9 @@ class InformativeFragment : TiFragment<PersonalCreditPresenter2, InitialValidati
             ContextCompat.getColor(requireContext(), R.color.sds_color_primary_progress1)
         )
         val rootContainer = view.findViewById<ConstraintLayout>(ViewIds.rootContainer)
-        // The root background switches on BadApplication.launchCount being 0.
+        // The root background switches on BadApplication.themePosition being 0.
         rootContainer.background = ContextCompat.getDrawable(requireContext(),
-            if(BadApplication.launchCount ==0) R.color.sds_color_primary else R.color.sds_color_navbar_dark)
+            if(BadApplication.themePosition ==0) R.color.sds_color_primary else R.color.sds_color_navbar_dark)
 
         ivClose?.setOnClickListener {
             requireActivity().finish()
@@ -189,10 +189,10 @@ class InformativeFragment : TiFragment<PersonalCreditPresenter2, InitialValidati
             isFlowActive = true
             wvContent?.loadUrl(url)
         }else{
-            // The color-mode query is added only when BadApplication.launchCount equals
+            // The color-mode query is added only when BadApplication.themePosition equals
             // ScreenHelper.colorMode(). It is appended as a plain string, so a URL that
             // already has a query ends up with a second "?".
-            wvContent?.loadUrl(url+(if(BadApplication.launchCount ==ScreenHelper.colorMode()) WITH_COLOR else ""))
+            wvContent?.loadUrl(url+(if(BadApplication.themePosition ==ScreenHelper.colorMode()) WITH_COLOR else ""))
         }
     }
 

@@ -138,12 +138,12 @@ class RenewalOfferFragment : TiFragment<RequestPresenter, RenewalOfferView>(), R
     }
 
     /**
-     * launchCount 0 selects the light palette, and any other count selects the dark one. The
+     * themePosition 0 selects the light palette, and any other count selects the dark one. The
      * toolbar in onViewCreated uses the same rule.
      */
     fun applyInfoIconTint() {
         val color: Int =
-            if (BadApplication.launchCount == 0) R.color.sds_color_system_info1
+            if (BadApplication.themePosition == 0) R.color.sds_color_system_info1
             else R.color.sds_color_system_info1_dark
 
         iv_infoIcon.setColorFilter(ContextCompat.getColor(requireContext(), color))
@@ -342,7 +342,7 @@ class RenewalOfferFragment : TiFragment<RequestPresenter, RenewalOfferView>(), R
         )
         ll_toolbar_person.background = ContextCompat.getDrawable(
             requireContext(),
-            when (BadApplication.launchCount) {
+            when (BadApplication.themePosition) {
                 0 -> R.color.sds_color_primary
                 else -> R.color.sds_color_navbar_dark
             }

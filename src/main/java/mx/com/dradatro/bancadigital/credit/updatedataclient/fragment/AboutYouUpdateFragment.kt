@@ -95,14 +95,14 @@ class AboutYouUpdateFragment : TiFragment<UpdateDataBasePresenter, TiView>(), Ti
     fun styleTelephoneField(){
         val phoneHouseEditText : EditText = requireView().findViewById(ViewIds.edtTelephoneHouse)
 
-        // A launchCount of 0 selects the light colors and drawables. Any other value selects the
+        // A themePosition of 0 selects the light colors and drawables. Any other value selects the
         // dark ones. The same rule is used in validateForm and onViewCreated.
-        phoneHouseEditText.setTextColor(resources.getColor((if (BadApplication.launchCount == 0) R.color.charcoal_grey else R.color.sds_color_background3)))
+        phoneHouseEditText.setTextColor(resources.getColor((if (BadApplication.themePosition == 0) R.color.charcoal_grey else R.color.sds_color_background3)))
 
         val phoneHouseLayout: LinearLayout = requireView().findViewById(ViewIds.telephoneHouseLayout)
         phoneHouseLayout.background = ContextCompat.getDrawable(
             requireContext(),
-            if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
+            if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
         )
     }
 
@@ -244,7 +244,7 @@ class AboutYouUpdateFragment : TiFragment<UpdateDataBasePresenter, TiView>(), Ti
             val telephoneHouseLayout: LinearLayout = requireView().findViewById(ViewIds.telephoneHouseLayout)
             telephoneHouseLayout.background = ContextCompat.getDrawable(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
+                if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
             )
         } else {
             val tilTelephoneHouse: TextInputLayout = requireView().findViewById(ViewIds.tilTelephoneHouse)
@@ -254,7 +254,7 @@ class AboutYouUpdateFragment : TiFragment<UpdateDataBasePresenter, TiView>(), Ti
             val telephoneHouseLayout: LinearLayout = requireView().findViewById(ViewIds.telephoneHouseLayout)
             telephoneHouseLayout.background = ContextCompat.getDrawable(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+                if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
             )
             isValidForm = false
         }
@@ -447,7 +447,7 @@ class AboutYouUpdateFragment : TiFragment<UpdateDataBasePresenter, TiView>(), Ti
         )
         (contentLayout as ViewGroup?)!!.setBackgroundColor(
             ContextCompat.getColor(
-                requireContext(), if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
+                requireContext(), if (BadApplication.themePosition == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
             )
         )
         progressBar!!.setProgressBarColor(

@@ -217,12 +217,12 @@ class AddressUpdateFragment : ItemListView,
             R.color.sds_color_primary_statusbar1,
             0
         )
-        // launchCount == 0 selects the light palette and any other value the dark one. The same
+        // themePosition == 0 selects the light palette and any other value the dark one. The same
         // rule chooses every field background and text color in this class.
         llPerson!!.setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
+                if (BadApplication.themePosition == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
             )
         )
         progressBar!!.setProgressBarColor(
@@ -595,7 +595,7 @@ class AddressUpdateFragment : ItemListView,
             requireView().findViewById<LinearLayout>(ViewIds.addres_street_layout)
                 .background = ContextCompat.getDrawable(
                 requireContext(),
-                if (BadApplication.launchCount == 0
+                if (BadApplication.themePosition == 0
                 ) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
             )
             if (isCreditPersonal) {
@@ -611,7 +611,7 @@ class AddressUpdateFragment : ItemListView,
             requireView().findViewById<LinearLayout>(ViewIds.addres_street_layout)
                 .background = ContextCompat.getDrawable(
                 requireContext(),
-                if (BadApplication.launchCount == 0
+                if (BadApplication.themePosition == 0
                 ) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
             )
         }
@@ -625,7 +625,7 @@ class AddressUpdateFragment : ItemListView,
             requireView().findViewById<LinearLayout>(ViewIds.addres_btwn_street_layout).background =
                 ContextCompat.getDrawable(
                     requireContext(),
-                    if (BadApplication.launchCount == 0
+                    if (BadApplication.themePosition == 0
                     ) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                 )
             if (isCreditPersonal) {
@@ -641,7 +641,7 @@ class AddressUpdateFragment : ItemListView,
             requireView().findViewById<LinearLayout>(ViewIds.addres_btwn_street_layout).background =
                 ContextCompat.getDrawable(
                     requireContext(),
-                    if (BadApplication.launchCount == 0
+                    if (BadApplication.themePosition == 0
                     ) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
                 )
         }
@@ -655,7 +655,7 @@ class AddressUpdateFragment : ItemListView,
             requireView().findViewById<LinearLayout>(ViewIds.addres_btwn_street2_layout).background =
                 ContextCompat.getDrawable(
                     requireContext(),
-                    if (BadApplication.launchCount == 0
+                    if (BadApplication.themePosition == 0
                     ) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                 )
             if (isCreditPersonal) {
@@ -672,7 +672,7 @@ class AddressUpdateFragment : ItemListView,
             requireView().findViewById<LinearLayout>(ViewIds.addres_btwn_street2_layout).background =
                 ContextCompat.getDrawable(
                     requireContext(),
-                    if (BadApplication.launchCount == 0
+                    if (BadApplication.themePosition == 0
                     ) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
                 )
         }
@@ -686,7 +686,7 @@ class AddressUpdateFragment : ItemListView,
             requireView().findViewById<LinearLayout>(ViewIds.addres_outdoor_number_layout).background =
                 ContextCompat.getDrawable(
                     requireContext(),
-                    if (BadApplication.launchCount == 0
+                    if (BadApplication.themePosition == 0
                     ) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                 )
             if (isCreditPersonal) {
@@ -703,7 +703,7 @@ class AddressUpdateFragment : ItemListView,
             requireView().findViewById<LinearLayout>(ViewIds.addres_outdoor_number_layout).background =
                 ContextCompat.getDrawable(
                     requireContext(),
-                    if (BadApplication.launchCount == 0
+                    if (BadApplication.themePosition == 0
                     ) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
                 )
         }
@@ -750,7 +750,7 @@ class AddressUpdateFragment : ItemListView,
             requireView().findViewById<LinearLayout>(ViewIds.addres_postal_code_layout).background =
                 ContextCompat.getDrawable(
                     requireContext(),
-                    if (BadApplication.launchCount == 0
+                    if (BadApplication.themePosition == 0
                     ) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                 )
             focusView.add(requireView().findViewById(ViewIds.addres_postal_code_edittext))
@@ -760,7 +760,7 @@ class AddressUpdateFragment : ItemListView,
             requireView().findViewById<LinearLayout>(ViewIds.addres_postal_code_layout).background =
                 ContextCompat.getDrawable(
                     requireContext(),
-                    if (BadApplication.launchCount == 0
+                    if (BadApplication.themePosition == 0
                     ) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
                 )
         }
@@ -795,7 +795,7 @@ class AddressUpdateFragment : ItemListView,
             requireView().findViewById<LinearLayout>(ViewIds.addres_lin_ref)
                 .background = ContextCompat.getDrawable(
                 requireContext(),
-                if (BadApplication.launchCount == 0
+                if (BadApplication.themePosition == 0
                 ) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
             )
             focusView.add(requireView().findViewById(ViewIds.addres_edt_ref))
@@ -814,7 +814,7 @@ class AddressUpdateFragment : ItemListView,
             requireView().findViewById<LinearLayout>(ViewIds.addres_lin_ref).background =
                 ContextCompat.getDrawable(
                     requireContext(),
-                    if (BadApplication.launchCount == 0
+                    if (BadApplication.themePosition == 0
                     ) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
                 )
         }
@@ -828,13 +828,13 @@ class AddressUpdateFragment : ItemListView,
      * Aplica los colores correspondientes a los campos de texto según el modo oscuro o normal.
      */
     fun applyFieldColors() {
-        // A non-zero launchCount is treated as dark mode, the same test used for the error
+        // A non-zero themePosition is treated as dark mode, the same test used for the error
         // backgrounds in validateForm.
         val colorTextNormal = resources.getColor(R.color.charcoal_grey)
         val colorTextDark = resources.getColor(R.color.sds_color_background3)
         val bgNormalFocus = R.drawable.sds_corner_edittext
         val bgDarkFocus = R.drawable.sds_corner_edittext_dark
-        val isDarkMode = BadApplication.launchCount != 0
+        val isDarkMode = BadApplication.themePosition != 0
 
         requireView().findViewById<EditText>(ViewIds.addres_street_edittext)
             .setTextColor(if (!isDarkMode) colorTextNormal else colorTextDark)

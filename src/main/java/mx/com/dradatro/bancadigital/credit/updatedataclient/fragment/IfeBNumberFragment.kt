@@ -79,7 +79,7 @@ class IfeBNumberFragment: TiFragment<IdentityPresenter, ProgressView>(), Progres
             )
             requireView().findViewById<LinearLayout>(ViewIds.ife_ine_layout).background =
                 ContextCompat.getDrawable(
-                    requireContext(), if (BadApplication.launchCount == 0)
+                    requireContext(), if (BadApplication.themePosition == 0)
                         R.drawable.sds_corner_edittext_error
                     else R.drawable.sds_corner_edittext_error_dark
                 )
@@ -94,7 +94,7 @@ class IfeBNumberFragment: TiFragment<IdentityPresenter, ProgressView>(), Progres
             requireView().findViewById<TextInputLayout>(ViewIds.ife_ine_textinput).setError(getString(R.string.addres_error_long_ine))
             requireView().findViewById<LinearLayout>(ViewIds.ife_ine_layout).background =
                 ContextCompat.getDrawable(
-                    requireContext(), if (BadApplication.launchCount == 0)
+                    requireContext(), if (BadApplication.themePosition == 0)
                         R.drawable.sds_corner_edittext_error
                     else R.drawable.sds_corner_edittext_error_dark
                 )
@@ -107,7 +107,7 @@ class IfeBNumberFragment: TiFragment<IdentityPresenter, ProgressView>(), Progres
             requireView().findViewById<TextInputLayout>(ViewIds.ife_ine_textinput).isErrorEnabled = false
             requireView().findViewById<LinearLayout>(ViewIds.ife_ine_layout).background =
                 ContextCompat.getDrawable(
-                    requireContext(), if (BadApplication.launchCount == 0)
+                    requireContext(), if (BadApplication.themePosition == 0)
                         R.drawable.sds_corner_edittext
                     else R.drawable.sds_corner_edittext_dark
                 )
@@ -194,7 +194,7 @@ class IfeBNumberFragment: TiFragment<IdentityPresenter, ProgressView>(), Progres
             R.color.sds_color_primary_statusbar1, 0)
         requireView().findViewById<View>(ViewIds.toolbar_background).setBackgroundColor(
             ContextCompat.getColor(
-                requireContext(), if (BadApplication.launchCount == 0)
+                requireContext(), if (BadApplication.themePosition == 0)
                     R.color.sds_color_primary else R.color.sds_color_navbar_dark
             )
         )
@@ -259,12 +259,12 @@ class IfeBNumberFragment: TiFragment<IdentityPresenter, ProgressView>(), Progres
 
     fun applyInputStyle() {
         requireView().findViewById<LinearLayout>(ViewIds.ife_ine_layout).background = ContextCompat.getDrawable(
-            requireContext(), if (BadApplication.launchCount == 0)
+            requireContext(), if (BadApplication.themePosition == 0)
                 R.drawable.sds_corner_edittext
             else R.drawable.sds_corner_edittext_dark
         )
         requireView().findViewById<EditText>(ViewIds.edt_ife_ine).setTextColor(
-            if (BadApplication.launchCount == 0) resources.getColor(R.color.charcoal_grey)
+            if (BadApplication.themePosition == 0) resources.getColor(R.color.charcoal_grey)
             else resources.getColor(R.color.sds_color_background3)
         )
     }

@@ -34,11 +34,11 @@ class IfeBYearFragment : net.grandcentrix.thirtyinch.TiFragment<IdentityPresente
     fun styleEmissionField() {
         number_emission_layout.background = ContextCompat.getDrawable(
             requireContext(),
-            if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext
+            if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext
             else R.drawable.sds_corner_edittext_dark
         )
         edt_number_emission.setTextColor(
-            if (BadApplication.launchCount == 0) resources.getColor(R.color.charcoal_grey) // gris
+            if (BadApplication.themePosition == 0) resources.getColor(R.color.charcoal_grey) // gris
             else resources.getColor(R.color.sds_color_background3)
         )
     }
@@ -126,7 +126,7 @@ class IfeBYearFragment : net.grandcentrix.thirtyinch.TiFragment<IdentityPresente
         tv_subtitle_bar.text ="Completa los datos de tu identificación."
         Utils.setStatusBarColor(requireActivity(), R.color.sds_color_primary_statusbar1, 0)
         view_navbar!!.setBackgroundColor(ContextCompat.getColor(requireContext(),
-            if (BadApplication.launchCount==0) R.color.sds_color_primary
+            if (BadApplication.themePosition==0) R.color.sds_color_primary
             else R.color.sds_color_navbar_dark))
 
         // progressBar comes from a tag lookup, so this throws if the layout has no
@@ -203,7 +203,7 @@ class IfeBYearFragment : net.grandcentrix.thirtyinch.TiFragment<IdentityPresente
         if (org.apache.commons.lang3.StringUtils.isEmpty(edt_number_emission.text.trim())) {
             number_emission_textinput.error = getString(R.string.addres_error_number_emission)
             number_emission_layout.background = ContextCompat.getDrawable(requireContext(),
-                if (BadApplication.launchCount==0) R.drawable.sds_corner_edittext_error
+                if (BadApplication.themePosition==0) R.drawable.sds_corner_edittext_error
                 else R.drawable.sds_corner_edittext_error_dark)
             // listEdit is filled but never read. The result depends only on userValidName.
             listEdit.add(edt_number_emission as EditText)
@@ -218,13 +218,13 @@ class IfeBYearFragment : net.grandcentrix.thirtyinch.TiFragment<IdentityPresente
                 number_emission_textinput.isErrorEnabled = false
                 userValidName = true
                 number_emission_layout.background = ContextCompat.getDrawable(requireContext(),
-                    if (BadApplication.launchCount==0) R.drawable.sds_corner_edittext
+                    if (BadApplication.themePosition==0) R.drawable.sds_corner_edittext
                     else R.drawable.sds_corner_edittext_dark)
             }else{
                 number_emission_textinput.isErrorEnabled = true
                 number_emission_textinput.error = getString(R.string.addres_error_long_emission)
                 number_emission_layout.background = ContextCompat.getDrawable(requireContext(),
-                    if (BadApplication.launchCount==0) R.drawable.sds_corner_edittext_error
+                    if (BadApplication.themePosition==0) R.drawable.sds_corner_edittext_error
                     else R.drawable.sds_corner_edittext_error_dark)
                 listEdit.add(edt_number_emission as EditText)
             }

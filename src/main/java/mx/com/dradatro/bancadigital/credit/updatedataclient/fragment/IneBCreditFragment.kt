@@ -52,18 +52,18 @@ class IneBCreditFragment : net.grandcentrix.thirtyinch.TiFragment<IdentityPresen
     private var cvCIC: String = ""
 
     fun updateCicColors() {
-        // Styling follows BadApplication.launchCount: exactly 0 picks the light drawables and
+        // Styling follows BadApplication.themePosition: exactly 0 picks the light drawables and
         // colours, any other value the dark ones, matching validateCic.
         cic_ine_layout.background = ContextCompat.getDrawable(
                 requireContext(),
-                if (BadApplication.launchCount == 0)
+                if (BadApplication.themePosition == 0)
                     R.drawable.sds_corner_edittext
                 else
                     R.drawable.sds_corner_edittext_dark
         )
         edt_cic.setTextColor(
                 resources.getColor(
-                        if (BadApplication.launchCount == 0)
+                        if (BadApplication.themePosition == 0)
                             R.color.charcoal_grey
                         else
                             R.color.sds_color_background3
@@ -85,7 +85,7 @@ class IneBCreditFragment : net.grandcentrix.thirtyinch.TiFragment<IdentityPresen
             cic_ine_textinput.error = getString(R.string.addres_error_cic)
             cic_ine_layout.background = ContextCompat.getDrawable(
                     requireContext(),
-                    if (BadApplication.launchCount == 0)
+                    if (BadApplication.themePosition == 0)
                         R.drawable.sds_corner_edittext_error
                     else
                         R.drawable.sds_corner_edittext_error_dark
@@ -101,7 +101,7 @@ class IneBCreditFragment : net.grandcentrix.thirtyinch.TiFragment<IdentityPresen
                     cic_ine_textinput.error = getString(R.string.addres_error_cic_long)
                     cic_ine_layout.background = ContextCompat.getDrawable(
                             requireContext(),
-                            if (BadApplication.launchCount == 0)
+                            if (BadApplication.themePosition == 0)
                                 R.drawable.sds_corner_edittext_error
                             else
                                 R.drawable.sds_corner_edittext_error_dark
@@ -116,7 +116,7 @@ class IneBCreditFragment : net.grandcentrix.thirtyinch.TiFragment<IdentityPresen
             cic_ine_textinput.isErrorEnabled = false
             cic_ine_layout.background = ContextCompat.getDrawable(
                     requireContext(),
-                    if (BadApplication.launchCount == 0)
+                    if (BadApplication.themePosition == 0)
                         R.drawable.sds_corner_edittext
                     else
                         R.drawable.sds_corner_edittext_dark
@@ -213,7 +213,7 @@ class IneBCreditFragment : net.grandcentrix.thirtyinch.TiFragment<IdentityPresen
         Utils.setStatusBarColor(requireActivity(), R.color.sds_color_primary_statusbar1, 0)
         if (personLayout != null)
             personLayout!!.setBackgroundColor(
-                    ContextCompat.getColor(requireContext(), if (BadApplication.launchCount == 0)
+                    ContextCompat.getColor(requireContext(), if (BadApplication.themePosition == 0)
                         R.color.sds_color_primary
                     else
                         R.color.sds_color_navbar_dark)
@@ -291,7 +291,7 @@ class IneBCreditFragment : net.grandcentrix.thirtyinch.TiFragment<IdentityPresen
             }
         })
 
-        // Runs last so the initial field styling follows the launchCount rule after every other
+        // Runs last so the initial field styling follows the themePosition rule after every other
         // view setup.
         updateCicColors()
     }

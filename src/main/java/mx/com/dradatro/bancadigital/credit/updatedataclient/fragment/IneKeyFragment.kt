@@ -77,10 +77,10 @@ class IneKeyFragment : net.grandcentrix.thirtyinch.TiFragment<IdentityPresenter,
             // empty-key message rather than the too-short one.
             requireView().findViewById<EditText>(ViewIds.edtClaveIne).text.trim().isBlank() -> {
                 requireView().findViewById<TextInputLayout>(ViewIds.claveIneTextinput).error = getString(R.string.addres_error_clave)
-                // The drawable follows BadApplication.launchCount: 0 picks the light error style,
+                // The drawable follows BadApplication.themePosition: 0 picks the light error style,
                 // any other value the dark one; the same rule is used for every background and
                 // colour in this fragment.
-                requireView().findViewById<LinearLayout>(ViewIds.claveIneLayout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+                requireView().findViewById<LinearLayout>(ViewIds.claveIneLayout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
                 arrStr.add(requireView().findViewById(ViewIds.edtClaveIne))
                 isValid = false
             }
@@ -90,7 +90,7 @@ class IneKeyFragment : net.grandcentrix.thirtyinch.TiFragment<IdentityPresenter,
             requireView().findViewById<EditText>(ViewIds.edtClaveIne).text.toString().isNotEmpty() && requireView().findViewById<EditText>(ViewIds.edtClaveIne).text.trim().length >= 1 && requireView().findViewById<EditText>(ViewIds.edtClaveIne).text.trim().length < 18 -> {
                 requireView().findViewById<TextInputLayout>(ViewIds.claveIneTextinput).isErrorEnabled = true
                 requireView().findViewById<TextInputLayout>(ViewIds.claveIneTextinput).error = getString(R.string.addres_error_clave_long)
-                requireView().findViewById<LinearLayout>(ViewIds.claveIneLayout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+                requireView().findViewById<LinearLayout>(ViewIds.claveIneLayout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
                 arrStr.add(requireView().findViewById(ViewIds.edtClaveIne))
                 isValid = false
             }
@@ -100,7 +100,7 @@ class IneKeyFragment : net.grandcentrix.thirtyinch.TiFragment<IdentityPresenter,
                 // layout.
                 requireView().findViewById<TextInputLayout>(ViewIds.claveIneTextinput).error = null
                 requireView().findViewById<TextInputLayout>(ViewIds.claveIneTextinput).isErrorEnabled = false
-                requireView().findViewById<LinearLayout>(ViewIds.claveIneLayout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                requireView().findViewById<LinearLayout>(ViewIds.claveIneLayout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
                 isValid = true
             }
         }
@@ -198,7 +198,7 @@ class IneKeyFragment : net.grandcentrix.thirtyinch.TiFragment<IdentityPresenter,
         requireView().findViewById<TextView>(ViewIds.tvTitleBar).text = "Datos personales"
         requireView().findViewById<TextView>(ViewIds.tvSubtitleBar).text = "Completa los datos de tu identificación."
         Utils.setStatusBarColor(requireActivity(), R.color.sds_color_primary_statusbar1, 0)
-        requireView().findViewById<View>(ViewIds.toolbarContainer).setBackgroundColor(if (BadApplication.launchCount == 0)
+        requireView().findViewById<View>(ViewIds.toolbarContainer).setBackgroundColor(if (BadApplication.themePosition == 0)
             ContextCompat.getColor(requireContext(), R.color.sds_color_primary)
         else
             ContextCompat.getColor(requireContext(), R.color.sds_color_navbar_dark))
@@ -240,9 +240,9 @@ class IneKeyFragment : net.grandcentrix.thirtyinch.TiFragment<IdentityPresenter,
     fun setupInputStyle() {
         requireView().findViewById<LinearLayout>(ViewIds.claveIneLayout).background = ContextCompat.getDrawable(
             requireContext(),
-            if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
+            if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
         )
-        requireView().findViewById<EditText>(ViewIds.edtClaveIne).setTextColor(if (BadApplication.launchCount == 0) resources.getColor(R.color.charcoal_grey) else resources.getColor(R.color.sds_color_background3))
+        requireView().findViewById<EditText>(ViewIds.edtClaveIne).setTextColor(if (BadApplication.themePosition == 0) resources.getColor(R.color.charcoal_grey) else resources.getColor(R.color.sds_color_background3))
     }
 
     override fun showRetry() {

@@ -185,8 +185,8 @@ class PersonalReferencesFragment : TiFragment<UpdateDataPresenter, SelectionView
                 R.color.sds_color_primary_statusbar1
             ), ContextCompat.getColor(requireContext(), R.color.sds_color_primary_progress1)
         )
-        // The toolbar color follows the same launchCount rule as every field style.
-        requireView().findViewById<ConstraintLayout>(ViewIds.toolbar_quoting).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark)
+        // The toolbar color follows the same themePosition rule as every field style.
+        requireView().findViewById<ConstraintLayout>(ViewIds.toolbar_quoting).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark)
         requireView().findViewById<AppCompatImageView>(ViewIds.iv_close).setImageResource(R.drawable.sds_icons_cerrar)
         requireView().findViewById<AppCompatImageView>(ViewIds.iv_close).setOnClickListener {
             requireActivity().finish()
@@ -378,84 +378,84 @@ class PersonalReferencesFragment : TiFragment<UpdateDataPresenter, SelectionView
         // Trimmed blank text fails, so a name of only spaces is rejected.
         if (nombre1.text.trim().isBlank()) {
             requireView().findViewById<TextInputLayout>(ViewIds.name_textinput).error = getString(R.string.name_null_dp)
-            // launchCount 0 selects the light drawables and any other value the dark ones; every
+            // themePosition 0 selects the light drawables and any other value the dark ones; every
             // styling branch in this class follows that rule.
-            requireView().findViewById<LinearLayout>(ViewIds.name_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+            requireView().findViewById<LinearLayout>(ViewIds.name_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
             areValidFields = false
         } else {
             requireView().findViewById<TextInputLayout>(ViewIds.name_textinput).error = null
-            requireView().findViewById<LinearLayout>(ViewIds.name_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+            requireView().findViewById<LinearLayout>(ViewIds.name_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
         }
         if (apPaterno1.text.trim().isBlank()) {
             requireView().findViewById<TextInputLayout>(ViewIds.last_name_textinput).error = getString(R.string.last_name_null_dp)
-            requireView().findViewById<LinearLayout>(ViewIds.last_name_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+            requireView().findViewById<LinearLayout>(ViewIds.last_name_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
             areValidFields = false
         } else {
             requireView().findViewById<TextInputLayout>(ViewIds.last_name_textinput).error = null
-            requireView().findViewById<LinearLayout>(ViewIds.last_name_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+            requireView().findViewById<LinearLayout>(ViewIds.last_name_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
         }
         // An empty phone gets one message; a shorter one or exactly ten zeros gets another. For
         // example "55123" fails as too short, while "5512345678" passes. Length is only checked
         // from below.
         if (telefono1.text.isEmpty()) {
             requireView().findViewById<TextInputLayout>(ViewIds.telephone_textinput).error = getString(R.string.phonenumber_references)
-            requireView().findViewById<LinearLayout>(ViewIds.telephone_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+            requireView().findViewById<LinearLayout>(ViewIds.telephone_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
             areValidFields = false
         } else if (telefono1.length() < 10 || telefono1.text.toString() == "0000000000") {
             requireView().findViewById<TextInputLayout>(ViewIds.telephone_textinput).error = getString(R.string.phonenumber_null)
-            requireView().findViewById<LinearLayout>(ViewIds.telephone_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+            requireView().findViewById<LinearLayout>(ViewIds.telephone_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
             areValidFields = false
         } else {
             requireView().findViewById<TextInputLayout>(ViewIds.telephone_textinput).error = null
-            requireView().findViewById<LinearLayout>(ViewIds.telephone_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+            requireView().findViewById<LinearLayout>(ViewIds.telephone_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
         }
         if (selectedReasonIndex == 0) {
-            requireView().findViewById<ConstraintLayout>(ViewIds.rl_detail_spinner).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+            requireView().findViewById<ConstraintLayout>(ViewIds.rl_detail_spinner).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
             requireView().findViewById<TextView>(ViewIds.tv_error_firts_family).visibility = View.VISIBLE
             requireView().findViewById<TextView>(ViewIds.tv_error_firts_family).text = getString(R.string.spn_parents_references)
             areValidFields = false
         } else {
             requireView().findViewById<TextView>(ViewIds.tv_error_firts_family).visibility = View.GONE
             requireView().findViewById<TextView>(ViewIds.tv_error_firts_family).text = ""
-            requireView().findViewById<ConstraintLayout>(ViewIds.rl_detail_spinner).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+            requireView().findViewById<ConstraintLayout>(ViewIds.rl_detail_spinner).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
         }
         if (apPaterno2.text.trim().isBlank()) {
             requireView().findViewById<TextInputLayout>(ViewIds.latsname_two_textinput).error = getString(R.string.last_name_null_dp)
-            requireView().findViewById<LinearLayout>(ViewIds.lastname_two_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+            requireView().findViewById<LinearLayout>(ViewIds.lastname_two_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
             areValidFields = false
         } else {
             requireView().findViewById<TextInputLayout>(ViewIds.latsname_two_textinput).error = null
-            requireView().findViewById<LinearLayout>(ViewIds.lastname_two_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+            requireView().findViewById<LinearLayout>(ViewIds.lastname_two_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
         }
         if (nombre2.text.trim().isBlank()) {
             requireView().findViewById<TextInputLayout>(ViewIds.name_two_textinput).error = getString(R.string.name_null_dp)
-            requireView().findViewById<LinearLayout>(ViewIds.name_two_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+            requireView().findViewById<LinearLayout>(ViewIds.name_two_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
             areValidFields = false
         } else {
             requireView().findViewById<TextInputLayout>(ViewIds.name_two_textinput).error = null
-            requireView().findViewById<LinearLayout>(ViewIds.name_two_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+            requireView().findViewById<LinearLayout>(ViewIds.name_two_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
         }
         if (telefono2.text.isEmpty()) {
             requireView().findViewById<TextInputLayout>(ViewIds.telephone_two_textinput).error = getString(R.string.phonenumber_references)
-            requireView().findViewById<LinearLayout>(ViewIds.telephone_two_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+            requireView().findViewById<LinearLayout>(ViewIds.telephone_two_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
             areValidFields = false
         } else if (telefono2.length() < 10 || telefono2.text.toString() == "0000000000") {
             requireView().findViewById<TextInputLayout>(ViewIds.telephone_two_textinput).error = getString(R.string.phonenumber_null)
-            requireView().findViewById<LinearLayout>(ViewIds.telephone_two_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+            requireView().findViewById<LinearLayout>(ViewIds.telephone_two_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
             areValidFields = false
         } else {
             requireView().findViewById<TextInputLayout>(ViewIds.telephone_two_textinput).error = null
-            requireView().findViewById<LinearLayout>(ViewIds.telephone_two_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+            requireView().findViewById<LinearLayout>(ViewIds.telephone_two_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
         }
         if (selectedReasonIndexTwo == 0) {
-            requireView().findViewById<ConstraintLayout>(ViewIds.rl_detail_spinner_two).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+            requireView().findViewById<ConstraintLayout>(ViewIds.rl_detail_spinner_two).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
             requireView().findViewById<TextView>(ViewIds.tv_error_second_family).visibility = View.VISIBLE
             requireView().findViewById<TextView>(ViewIds.tv_error_second_family).text = getString(R.string.spn_parents_references)
             areValidFields = false
         } else {
             requireView().findViewById<TextView>(ViewIds.tv_error_second_family).visibility = View.GONE
             requireView().findViewById<TextView>(ViewIds.tv_error_second_family).text = ""
-            requireView().findViewById<ConstraintLayout>(ViewIds.rl_detail_spinner_two).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+            requireView().findViewById<ConstraintLayout>(ViewIds.rl_detail_spinner_two).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
         }
         // This second check uses untrimmed text, so a field of only spaces fails above but does
         // not open the alert dialog. The dialog appears when any required field of either
@@ -580,32 +580,32 @@ class PersonalReferencesFragment : TiFragment<UpdateDataPresenter, SelectionView
      * validateForm later swaps in error backgrounds and puts the normal ones back.
      */
     fun applyThemeStyles() {
-        requireView().findViewById<EditText>(ViewIds.edt_name).setTextColor(if (BadApplication.launchCount == 0) resources.getColor(R.color.charcoal_grey) else resources.getColor(R.color.sds_color_background3))
-        requireView().findViewById<LinearLayout>(ViewIds.name_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
-        requireView().findViewById<EditText>(ViewIds.edt_last_name).setTextColor(if (BadApplication.launchCount == 0) resources.getColor(R.color.charcoal_grey) else resources.getColor(R.color.sds_color_background3))
-        requireView().findViewById<LinearLayout>(ViewIds.last_name_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
-        requireView().findViewById<EditText>(ViewIds.edt_last_name_mom).setTextColor(if (BadApplication.launchCount == 0) resources.getColor(R.color.charcoal_grey) else resources.getColor(R.color.sds_color_background3))
-        requireView().findViewById<LinearLayout>(ViewIds.last_name_mon_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
-        requireView().findViewById<EditText>(ViewIds.edt_telephone).setTextColor(if (BadApplication.launchCount == 0) resources.getColor(R.color.charcoal_grey) else resources.getColor(R.color.sds_color_background3))
-        requireView().findViewById<LinearLayout>(ViewIds.telephone_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
-        requireView().findViewById<ConstraintLayout>(ViewIds.rl_detail_spinner).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
-        requireView().findViewById<EditText>(ViewIds.edt_name_two).setTextColor(if (BadApplication.launchCount == 0) resources.getColor(R.color.charcoal_grey) else resources.getColor(R.color.sds_color_background3))
-        requireView().findViewById<LinearLayout>(ViewIds.name_two_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
-        requireView().findViewById<EditText>(ViewIds.edt_last_name_two).setTextColor(if (BadApplication.launchCount == 0) resources.getColor(R.color.charcoal_grey) else resources.getColor(R.color.sds_color_background3))
-        requireView().findViewById<LinearLayout>(ViewIds.lastname_two_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
-        requireView().findViewById<EditText>(ViewIds.edt_last_name_mom_two).setTextColor(if (BadApplication.launchCount == 0) resources.getColor(R.color.charcoal_grey) else resources.getColor(R.color.sds_color_background3))
-        requireView().findViewById<LinearLayout>(ViewIds.lastname_mom_two_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
-        requireView().findViewById<EditText>(ViewIds.edt_telephone_two).setTextColor(if (BadApplication.launchCount == 0) resources.getColor(R.color.charcoal_grey) else resources.getColor(R.color.sds_color_background3))
-        requireView().findViewById<LinearLayout>(ViewIds.telephone_two_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
-        requireView().findViewById<ConstraintLayout>(ViewIds.rl_detail_spinner_two).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+        requireView().findViewById<EditText>(ViewIds.edt_name).setTextColor(if (BadApplication.themePosition == 0) resources.getColor(R.color.charcoal_grey) else resources.getColor(R.color.sds_color_background3))
+        requireView().findViewById<LinearLayout>(ViewIds.name_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+        requireView().findViewById<EditText>(ViewIds.edt_last_name).setTextColor(if (BadApplication.themePosition == 0) resources.getColor(R.color.charcoal_grey) else resources.getColor(R.color.sds_color_background3))
+        requireView().findViewById<LinearLayout>(ViewIds.last_name_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+        requireView().findViewById<EditText>(ViewIds.edt_last_name_mom).setTextColor(if (BadApplication.themePosition == 0) resources.getColor(R.color.charcoal_grey) else resources.getColor(R.color.sds_color_background3))
+        requireView().findViewById<LinearLayout>(ViewIds.last_name_mon_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+        requireView().findViewById<EditText>(ViewIds.edt_telephone).setTextColor(if (BadApplication.themePosition == 0) resources.getColor(R.color.charcoal_grey) else resources.getColor(R.color.sds_color_background3))
+        requireView().findViewById<LinearLayout>(ViewIds.telephone_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+        requireView().findViewById<ConstraintLayout>(ViewIds.rl_detail_spinner).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+        requireView().findViewById<EditText>(ViewIds.edt_name_two).setTextColor(if (BadApplication.themePosition == 0) resources.getColor(R.color.charcoal_grey) else resources.getColor(R.color.sds_color_background3))
+        requireView().findViewById<LinearLayout>(ViewIds.name_two_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+        requireView().findViewById<EditText>(ViewIds.edt_last_name_two).setTextColor(if (BadApplication.themePosition == 0) resources.getColor(R.color.charcoal_grey) else resources.getColor(R.color.sds_color_background3))
+        requireView().findViewById<LinearLayout>(ViewIds.lastname_two_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+        requireView().findViewById<EditText>(ViewIds.edt_last_name_mom_two).setTextColor(if (BadApplication.themePosition == 0) resources.getColor(R.color.charcoal_grey) else resources.getColor(R.color.sds_color_background3))
+        requireView().findViewById<LinearLayout>(ViewIds.lastname_mom_two_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+        requireView().findViewById<EditText>(ViewIds.edt_telephone_two).setTextColor(if (BadApplication.themePosition == 0) resources.getColor(R.color.charcoal_grey) else resources.getColor(R.color.sds_color_background3))
+        requireView().findViewById<LinearLayout>(ViewIds.telephone_two_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+        requireView().findViewById<ConstraintLayout>(ViewIds.rl_detail_spinner_two).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
         requireView().findViewById<ImageView>(ViewIds.iv_spinner_detail).setColorFilter(ContextCompat.getColor(requireContext(), R.color.green_dropdown_open))
-        requireView().findViewById<ImageView>(ViewIds.iv_spinner_detail).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
-        requireView().findViewById<Spinner>(ViewIds.spn_detail).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+        requireView().findViewById<ImageView>(ViewIds.iv_spinner_detail).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+        requireView().findViewById<Spinner>(ViewIds.spn_detail).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
         requireView().findViewById<ImageView>(ViewIds.iv_spinner_detail_two).setColorFilter(ContextCompat.getColor(requireContext(), R.color.green_dropdown_open))
-        requireView().findViewById<ImageView>(ViewIds.iv_spinner_detail_two).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
-        requireView().findViewById<Spinner>(ViewIds.spn_detail_two).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
-        requireView().findViewById<View>(ViewIds.v_line).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.color.sds_color_separator else R.color.sds_color_separator_dark)
-        requireView().findViewById<View>(ViewIds.v_line_two).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.color.sds_color_separator else R.color.sds_color_separator_dark)
+        requireView().findViewById<ImageView>(ViewIds.iv_spinner_detail_two).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+        requireView().findViewById<Spinner>(ViewIds.spn_detail_two).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+        requireView().findViewById<View>(ViewIds.v_line).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.color.sds_color_separator else R.color.sds_color_separator_dark)
+        requireView().findViewById<View>(ViewIds.v_line_two).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.color.sds_color_separator else R.color.sds_color_separator_dark)
     }
 
     override fun onDestroyView() {

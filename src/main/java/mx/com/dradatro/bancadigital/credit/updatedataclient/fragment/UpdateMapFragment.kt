@@ -190,9 +190,9 @@ class UpdateMapFragment :
     }
 
     fun updateAutocompleteBackground() {
-        // A launchCount of 0 selects the light background and any other value the dark one;
-        // onMapReady applies the dark map style only when launchCount is 1.
-        if (BadApplication.launchCount == 0) {
+        // A themePosition of 0 selects the light background and any other value the dark one;
+        // onMapReady applies the dark map style only when themePosition is 1.
+        if (BadApplication.themePosition == 0) {
             (getCachedView(ViewIds.autocompleteWidget) as RelativeLayout).background =
                 ContextCompat.getDrawable(
                     requireContext(), R.drawable.sds_corner_edittext
@@ -247,7 +247,7 @@ class UpdateMapFragment :
             dismissLocationDialog()
         }
 
-        if (BadApplication.launchCount == 1) {
+        if (BadApplication.themePosition == 1) {
             val darkMapStyle =
                 MapStyleOptions.loadRawResourceStyle(requireContext(), R.raw.style_map_dark)
             (map.setMapStyle(darkMapStyle))

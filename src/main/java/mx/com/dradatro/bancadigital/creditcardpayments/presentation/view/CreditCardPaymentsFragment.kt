@@ -133,11 +133,11 @@ class CreditCardPaymentsFragment : TiFragment<CreditCardsPresenter, CreditCardsP
         )
 
         val mHeaderLayout: ConstraintLayout = requireView().findViewById(R.id.rootContainer)
-        // The header colour depends on whether BadApplication.launchCount is zero.
+        // The header colour depends on whether BadApplication.themePosition is zero.
         mHeaderLayout.setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark
+                if (BadApplication.themePosition == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark
             )
         )
         val mProgressBar: ProgressBar = requireView().findViewById(R.id.progressBar)

@@ -222,9 +222,9 @@ class CreditCardsAmountFragment : TiFragment<CreditCardPaymentsPresenter, Credit
         // Colores
         val colorStatusBar = R.color.sds_color_secondary_statusbar3
         val colorProgressbar = R.color.sds_color_secondary_progress3
-        // When launchCount is zero the light palette is used, otherwise the dark one. The same
+        // When themePosition is zero the light palette is used, otherwise the dark one. The same
         // test picks the warning and background colours in applyAlertState.
-        val colorBackground = if (BadApplication.launchCount == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark
+        val colorBackground = if (BadApplication.themePosition == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark
         // Establecemos el color de la barra de estado
         Utils.setStatusBarColor(requireActivity(), colorStatusBar, 0)
         rootContainer.setBackgroundColor(ContextCompat.getColor(requireContext(), colorBackground))
@@ -352,7 +352,7 @@ class CreditCardsAmountFragment : TiFragment<CreditCardPaymentsPresenter, Credit
                 llCheckContainer.setPadding(0,0,paddingValue,0)
                 
                 leftPad.visibility = View.VISIBLE
-                val sds_color_system_warning1 = if (BadApplication.launchCount == 0) R.color.sds_color_system_warning1 else R.color.sds_color_system_warning1_dark
+                val sds_color_system_warning1 = if (BadApplication.themePosition == 0) R.color.sds_color_system_warning1 else R.color.sds_color_system_warning1_dark
                 leftPad.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), sds_color_system_warning1))
                 // Despite the name, this holds a 5dp padding in pixels.
                 val context = 5.toPixels()
@@ -366,7 +366,7 @@ class CreditCardsAmountFragment : TiFragment<CreditCardPaymentsPresenter, Credit
                 // The inner check repeats the palette choice already made for
                 // sds_color_system_warning1, so both branches resolve to the same colour as
                 // leftPad.
-                btnCheck.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), if (BadApplication.launchCount == 0) sds_color_system_warning1 else R.color.sds_color_system_warning1_dark))
+                btnCheck.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), if (BadApplication.themePosition == 0) sds_color_system_warning1 else R.color.sds_color_system_warning1_dark))
                 
             } else {
                 
@@ -384,7 +384,7 @@ class CreditCardsAmountFragment : TiFragment<CreditCardPaymentsPresenter, Credit
             }
         }
         
-        btnCheck.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), if (BadApplication.launchCount == 0) R.color.sds_color_background2 else R.color.sds_color_background2_dark))
+        btnCheck.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), if (BadApplication.themePosition == 0) R.color.sds_color_background2 else R.color.sds_color_background2_dark))
         btnCheck.setImageResource(icon)
         ll_icon_left.visibility = View.VISIBLE
         

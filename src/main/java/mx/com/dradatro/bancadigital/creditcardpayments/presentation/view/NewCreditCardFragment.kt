@@ -103,9 +103,9 @@ class NewCreditCardFragment : TiFragment<CreditCardsPresenter, CreditCardsPaymen
 
             override fun afterTextChanged(editable: Editable?) {
                 if (editable!!.length > 0) {
-                    // A launchCount of 0 selects the light background, and any other value selects
+                    // A themePosition of 0 selects the light background, and any other value selects
                     // the dark one. The same rule picks the error drawables.
-                    ly_phone_number.background = ContextCompat.getDrawable(requireContext(), when (BadApplication.launchCount) {
+                    ly_phone_number.background = ContextCompat.getDrawable(requireContext(), when (BadApplication.themePosition) {
                         0 -> R.drawable.sds_corner_edittext
                         else -> R.drawable.sds_corner_edittext_dark
                     })
@@ -174,7 +174,7 @@ class NewCreditCardFragment : TiFragment<CreditCardsPresenter, CreditCardsPaymen
         // The afterTextChanged watcher clears both again on the next non-empty edit.
         if (!isValidNumber) {
             til_phone_number.error = getString(R.string.phonenumber_null)
-            ly_phone_number.background = ContextCompat.getDrawable(requireContext(), when (BadApplication.launchCount) {
+            ly_phone_number.background = ContextCompat.getDrawable(requireContext(), when (BadApplication.themePosition) {
                 0 -> R.drawable.sds_corner_edittext_error
                 else -> R.drawable.sds_corner_edittext_error_dark
             })

@@ -130,11 +130,11 @@ class OptionsPayCreditsCardsServicesActivity : AppCompatActivity() {
 
         Utils.setStatusBarColorWithIcons(this, R.color.sds_color_secondary_statusbar3, 0)
 
-        // The background colour depends on whether BadApplication.launchCount is zero.
+        // The background colour depends on whether BadApplication.themePosition is zero.
         findViewById<ConstraintLayout>(ViewIds.rootContainer).setBackgroundColor(
             ContextCompat.getColor(
                 this,
-                if (BadApplication.launchCount == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark
+                if (BadApplication.themePosition == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark
             )
         )
 

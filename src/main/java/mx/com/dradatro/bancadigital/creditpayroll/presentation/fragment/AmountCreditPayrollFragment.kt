@@ -143,7 +143,7 @@ class AmountCreditPayrollFragment : Fragment(), View.OnClickListener {
         requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                when (BadApplication.launchCount) {
+                when (BadApplication.themePosition) {
                     0 -> requireArguments().getInt("COLOR_TB")
                     else -> R.color.sds_color_navbar_dark
                 }
@@ -210,14 +210,14 @@ class AmountCreditPayrollFragment : Fragment(), View.OnClickListener {
                                                 radio!!.isChecked = position == i
                                                 if (radio!!.isChecked) {
                                                     content!!.setBackgroundResource(
-                                                        when (BadApplication.launchCount) {
+                                                        when (BadApplication.themePosition) {
                                                             0 -> R.drawable.sds_corner_radiobutton_selected
                                                             else -> R.drawable.sds_corner_radiobutton_selected_dark
                                                         }
                                                     )
                                                 } else {
                                                     content!!.setBackgroundResource(
-                                                        when (BadApplication.launchCount) {
+                                                        when (BadApplication.themePosition) {
                                                             0 -> R.drawable.sds_corner_radiobutton_inactive
                                                             else -> R.drawable.sds_corner_radiobutton_inactive_dark
                                                         }

@@ -169,7 +169,7 @@ class EditCreditPayrollFragment : TiFragment<PayrollTermsPresenter, CreditPayrol
         requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) requireArguments().getInt("COLOR_TB")
+                if (BadApplication.themePosition == 0) requireArguments().getInt("COLOR_TB")
                 else R.color.sds_color_navbar_dark
             )
         )
@@ -205,14 +205,14 @@ class EditCreditPayrollFragment : TiFragment<PayrollTermsPresenter, CreditPayrol
                             holder.radio!!.isChecked = position == i
                             if (holder.radio!!.isChecked) {
                                 holder.content!!.setBackgroundResource(
-                                    if (BadApplication.launchCount == 0)
+                                    if (BadApplication.themePosition == 0)
                                         R.drawable.sds_corner_radiobutton_selected
                                     else
                                         R.drawable.sds_corner_radiobutton_selected_dark
                                 )
                             } else {
                                 holder.content!!.setBackgroundResource(
-                                    if (BadApplication.launchCount == 0)
+                                    if (BadApplication.themePosition == 0)
                                         R.drawable.sds_corner_radiobutton_inactive
                                     else
                                         R.drawable.sds_corner_radiobutton_inactive_dark
@@ -257,7 +257,7 @@ class EditCreditPayrollFragment : TiFragment<PayrollTermsPresenter, CreditPayrol
             requireView().findViewById<LinearLayout>(ViewIds.lyTopUp).visibility = View.VISIBLE
             requireView().findViewById<TextView>(ViewIds.textViewTopUpCredit).text = String.format(resources.getString(R.string.lbl_credit_actually), StringFormatter.formatUsdCurrency(saldoLiquidar.toDouble()))
             requireView().findViewById<TextView>(ViewIds.textViewTopUpDeposit).text = TextFormatter.formatText(
-                if (BadApplication.launchCount == 0)
+                if (BadApplication.themePosition == 0)
                     String.format(resources.getString(R.string.lbl_to_deposit), StringFormatter.formatUsdCurrency(montoDepositar.toDouble()))
                 else
                     String.format(resources.getString(R.string.lbl_to_deposit_dark), StringFormatter.formatUsdCurrency(montoDepositar.toDouble()))
@@ -459,7 +459,7 @@ class EditCreditPayrollFragment : TiFragment<PayrollTermsPresenter, CreditPayrol
     override fun showFilterMessage(amountToPay: String) {
         montoDepositar = amountToPay
         requireView().findViewById<TextView>(ViewIds.textViewTopUpDeposit).text = TextFormatter.formatText(
-            if (BadApplication.launchCount == 0)
+            if (BadApplication.themePosition == 0)
                 String.format(resources.getString(R.string.lbl_to_deposit, StringFormatter.formatUsdCurrency(amountToPay.toDouble())))
             else
                 String.format(resources.getString(R.string.lbl_to_deposit_dark, StringFormatter.formatUsdCurrency(amountToPay.toDouble())))
@@ -551,14 +551,14 @@ class EditCreditPayrollFragment : TiFragment<PayrollTermsPresenter, CreditPayrol
             padding
         )
         requireView().findViewById<LinearLayout>(ViewIds.llFlashBarContainer)
-            .setBackgroundResource(if (BadApplication.launchCount == 0) R.color.sds_color_system_info2 else R.color.sds_color_system_info2_dark)
+            .setBackgroundResource(if (BadApplication.themePosition == 0) R.color.sds_color_system_info2 else R.color.sds_color_system_info2_dark)
 
         requireView().findViewById<LinearLayout>(ViewIds.llIconLeft).visibility = View.VISIBLE
         val imageView = requireView().findViewById<ImageView>(ViewIds.btnCheck)
         imageView.setImageResource(R.drawable.sds_icons_info)
         imageView.setColorFilter(
             ContextCompat.getColor(
-                requireContext(), if (BadApplication.launchCount == 0)
+                requireContext(), if (BadApplication.themePosition == 0)
                     R.color.sds_color_system_info1
                 else
                     R.color.sds_color_system_info1_dark

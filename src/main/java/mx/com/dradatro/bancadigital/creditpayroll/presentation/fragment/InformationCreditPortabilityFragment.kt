@@ -120,13 +120,13 @@ class InformationCreditPortabilityFragment : TiFragment<InformationCreditPayroll
 		// "Selecciona" is the label of the placeholder option. While it is selected, the spinner
 		// shows the error state and the result is false.
 		if ((spn_periodicidad.selectedItem as ClsItemsAdapter).label == "Selecciona") {
-			// A launchCount of 0 picks the light drawables and any other value picks the dark
+			// A themePosition of 0 picks the light drawables and any other value picks the dark
 			// ones. The same rule is used for every background in this fragment.
-			rl_spinner.background = if (BadApplication.launchCount == 0) ContextCompat.getDrawable(requireContext(), R.drawable.corner_edittext_error) else ContextCompat.getDrawable(requireContext(), R.drawable.sds_corner_edittext_error_dark)
+			rl_spinner.background = if (BadApplication.themePosition == 0) ContextCompat.getDrawable(requireContext(), R.drawable.corner_edittext_error) else ContextCompat.getDrawable(requireContext(), R.drawable.sds_corner_edittext_error_dark)
 			til_periodicidad.error = "Es necesario seleccionar una opción"
 			success = false
 		}else{
-			rl_spinner.background = if (BadApplication.launchCount == 0) ContextCompat.getDrawable(requireContext(), R.drawable.sds_corner_edittext) else ContextCompat.getDrawable(requireContext(), R.drawable.sds_corner_edittext_dark)
+			rl_spinner.background = if (BadApplication.themePosition == 0) ContextCompat.getDrawable(requireContext(), R.drawable.sds_corner_edittext) else ContextCompat.getDrawable(requireContext(), R.drawable.sds_corner_edittext_dark)
 			til_periodicidad.error = null
 			success = true
 		}
@@ -134,7 +134,7 @@ class InformationCreditPortabilityFragment : TiFragment<InformationCreditPayroll
 		// The amount passes at 1.0 or more, so 0.99 fails. amountLimit is stored in both branches,
 		// but only a passing call returns true, and only then is it sent.
 		if (limitAmount >= 1) {
-			edt_amount_limit.background = if (BadApplication.launchCount == 0) ContextCompat.getDrawable(requireContext(), R.drawable.sds_corner_edittext) else ContextCompat.getDrawable(requireContext(), R.drawable.sds_corner_edittext_dark)
+			edt_amount_limit.background = if (BadApplication.themePosition == 0) ContextCompat.getDrawable(requireContext(), R.drawable.sds_corner_edittext) else ContextCompat.getDrawable(requireContext(), R.drawable.sds_corner_edittext_dark)
 			til_amount_limit.error = null
 			amountLimit = limitAmount
 
@@ -145,7 +145,7 @@ class InformationCreditPortabilityFragment : TiFragment<InformationCreditPayroll
 			}
 		} else {
 			KeyboardUtils.hideKeyboard(requireActivity(), edt_amount_limit)
-			edt_amount_limit.background = if (BadApplication.launchCount == 0) ContextCompat.getDrawable(requireContext(), R.drawable.corner_edittext_error) else ContextCompat.getDrawable(requireContext(), R.drawable.sds_corner_edittext_error_dark)
+			edt_amount_limit.background = if (BadApplication.themePosition == 0) ContextCompat.getDrawable(requireContext(), R.drawable.corner_edittext_error) else ContextCompat.getDrawable(requireContext(), R.drawable.sds_corner_edittext_error_dark)
 			til_amount_limit.error = "El monto debe ser igual o mayor a $1.00"
 			amountLimit = limitAmount
 			return false
@@ -162,9 +162,9 @@ class InformationCreditPortabilityFragment : TiFragment<InformationCreditPayroll
 
 		ic_back.setImageResource(R.drawable.sds_icons_cerrar)
 		progressBar.visibility = View.GONE
-		// COLOR_TB is used only when launchCount is 0, so the caller must pass a color resource id
+		// COLOR_TB is used only when themePosition is 0, so the caller must pass a color resource id
 		// in that case.
-		rootContainer.setBackgroundColor(ContextCompat.getColor(requireContext(), if(BadApplication.launchCount == 0) requireArguments().getInt("COLOR_TB") else R.color.sds_color_navbar_dark))
+		rootContainer.setBackgroundColor(ContextCompat.getColor(requireContext(), if(BadApplication.themePosition == 0) requireArguments().getInt("COLOR_TB") else R.color.sds_color_navbar_dark))
 		tv_title_bar.text = requireArguments().getString("TITLE_TOOLBAR")
 		linear_subtitulo_toolbar.visibility = View.GONE
 
@@ -206,7 +206,7 @@ class InformationCreditPortabilityFragment : TiFragment<InformationCreditPayroll
 					val title = context!!.resources.getString(R.string.cpt_question_fc_periodicity2, PayFrequency.PeriodicityHelper.toLabel(periodicity))
 					tv_title_amount.text = title
 
-					rl_spinner.background = if (BadApplication.launchCount == 0) ContextCompat.getDrawable(context!!, R.drawable.sds_corner_edittext) else ContextCompat.getDrawable(context!!, R.drawable.sds_corner_edittext_dark)
+					rl_spinner.background = if (BadApplication.themePosition == 0) ContextCompat.getDrawable(context!!, R.drawable.sds_corner_edittext) else ContextCompat.getDrawable(context!!, R.drawable.sds_corner_edittext_dark)
 					til_periodicidad.error = null
 				}else{
 					val title = context!!.resources.getString(R.string.cpt_question_fc_periodicity1)
@@ -253,7 +253,7 @@ class InformationCreditPortabilityFragment : TiFragment<InformationCreditPayroll
 					val requestedAmountString: String = numericRegex.replace(edt_amount_limit.text, "")
 					val limitAmount = requestedAmountString.toDoubleOrNull() ?: 0.0
 					if (limitAmount >= 1) {
-						edt_amount_limit.background = if (BadApplication.launchCount == 0) ContextCompat.getDrawable(context!!, R.drawable.sds_corner_edittext) else ContextCompat.getDrawable(context!!, R.drawable.sds_corner_edittext_dark)
+						edt_amount_limit.background = if (BadApplication.themePosition == 0) ContextCompat.getDrawable(context!!, R.drawable.sds_corner_edittext) else ContextCompat.getDrawable(context!!, R.drawable.sds_corner_edittext_dark)
 						til_amount_limit.error = null
 					}
 				}

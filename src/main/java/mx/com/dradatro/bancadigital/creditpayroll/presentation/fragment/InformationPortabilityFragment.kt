@@ -115,9 +115,9 @@ class InformationPortabilityFragment : Fragment(),
         }
         requireView().findViewById<ImageView>(ViewIds.btnCheck).apply {
             setImageResource(R.drawable.sds_icons_info)
-            // A launchCount of 0 uses the light colour, and any other count uses the dark variant.
+            // A themePosition of 0 uses the light colour, and any other count uses the dark variant.
             // Every colour and drawable choice in this class follows the same rule.
-            val textColorId = when (BadApplication.launchCount) {
+            val textColorId = when (BadApplication.themePosition) {
                 0 -> R.color.sds_color_system_info1
                 else -> R.color.sds_color_system_info1_dark
             }
@@ -175,7 +175,7 @@ class InformationPortabilityFragment : Fragment(),
         // periodicity chosen.
         if (item.label.equals("Selecciona")) {
             requireView().findViewById<RelativeLayout>(ViewIds.rlSpinner).let {
-                val drawableId = when (BadApplication.launchCount) {
+                val drawableId = when (BadApplication.themePosition) {
                     0 -> R.drawable.corner_edittext_error
                     else -> R.drawable.sds_corner_edittext_error_dark
                 }
@@ -192,7 +192,7 @@ class InformationPortabilityFragment : Fragment(),
         } else {
 
             requireView().findViewById<RelativeLayout>(ViewIds.rlSpinner).let {
-                val drawableId = when (BadApplication.launchCount) {
+                val drawableId = when (BadApplication.themePosition) {
                     0 -> R.drawable.sds_corner_edittext
                     else -> R.drawable.sds_corner_edittext_dark
                 }
@@ -208,7 +208,7 @@ class InformationPortabilityFragment : Fragment(),
         if (valueDoble < 1.0) {
             KeyboardUtils.hideKeyboard(requireActivity(), edtAmountLimit)
             requireView().findViewById<MoneyEditText>(ViewIds.edtAmountLimit).let {
-                val drawableId = when (BadApplication.launchCount) {
+                val drawableId = when (BadApplication.themePosition) {
                     0 -> R.drawable.corner_edittext_error
                     else -> R.drawable.sds_corner_edittext_error_dark
                 }
@@ -225,7 +225,7 @@ class InformationPortabilityFragment : Fragment(),
             isValid = false
         } else {
             requireView().findViewById<MoneyEditText>(ViewIds.edtAmountLimit).let {
-                val drawableId = when (BadApplication.launchCount) {
+                val drawableId = when (BadApplication.themePosition) {
                     0 -> R.drawable.sds_corner_edittext
                     else -> R.drawable.sds_corner_edittext_dark
                 }
@@ -373,7 +373,7 @@ class InformationPortabilityFragment : Fragment(),
         requireView().findViewById<ProgressBar>(ViewIds.progressBar).visibility = View.GONE
 
         requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).let {
-            val backgroundColorId = when (BadApplication.launchCount) {
+            val backgroundColorId = when (BadApplication.themePosition) {
                 // On a first launch, the background colour comes from the "COLOR_TB" argument,
                 // which must hold a colour resource id. The arguments must contain it, or
                 // arguments!! throws.
@@ -444,7 +444,7 @@ class InformationPortabilityFragment : Fragment(),
                             text = stringFormat
                         }
                         requireView().findViewById<RelativeLayout>(ViewIds.rlSpinner).let {
-                            val drawableId = when (BadApplication.launchCount) {
+                            val drawableId = when (BadApplication.themePosition) {
                                 0 -> R.drawable.sds_corner_edittext
                                 else -> R.drawable.sds_corner_edittext_dark
                             }
@@ -478,7 +478,7 @@ class InformationPortabilityFragment : Fragment(),
 
                     if (valueDoble >= 1.0) {
                         requireView().findViewById<MoneyEditText>(ViewIds.edtAmountLimit).let {
-                            val drawableId = when (BadApplication.launchCount) {
+                            val drawableId = when (BadApplication.themePosition) {
                                 0 -> R.drawable.sds_corner_edittext
                                 else -> R.drawable.sds_corner_edittext_dark
                             }

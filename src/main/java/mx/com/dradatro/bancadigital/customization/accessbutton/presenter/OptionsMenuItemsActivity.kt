@@ -71,7 +71,7 @@ class OptionsMenuItemsActivity : AppCompatActivity(), ButtonsAdapter.ButtonsAdap
     }
 
     private fun showMenuTooltip() {
-        TooltipBuilder(findViewById<ImageView>(ViewIds.iv_customize_menu), if (BadApplication.launchCount == 0) R.style.sds_tooltip_info_light else R.style.sds_tooltip_info_dark)
+        TooltipBuilder(findViewById<ImageView>(ViewIds.iv_customize_menu), if (BadApplication.themePosition == 0) R.style.sds_tooltip_info_light else R.style.sds_tooltip_info_dark)
             .setCancelable(true)
             .setDismissOnClick(false)
             .setText("Muestra u oculta las \nopciones de este menú.")
@@ -345,9 +345,9 @@ class OptionsMenuItemsActivity : AppCompatActivity(), ButtonsAdapter.ButtonsAdap
         findViewById<TextView>(ViewIds.tv_title_bar).text = intent.getStringExtra("TITLE_TOOLBAR")
         findViewById<ConstraintLayout>(ViewIds.linear_subtitulo_toolbar).visibility = View.GONE
         Utils.setStatusBarColor(this, intent.getIntExtra("COLOR_SB", R.color.sds_color_secondary_statusbar2), 0)
-        // The toolbar uses the colour passed in only when launchCount is 0, and the dark navbar
+        // The toolbar uses the colour passed in only when themePosition is 0, and the dark navbar
         // colour otherwise, the same test that picks the tooltip style.
-        findViewById<ConstraintLayout>(ViewIds.toolbar_layout).setBackgroundColor(ContextCompat.getColor(this, if (BadApplication.launchCount == 0) intent.getIntExtra("COLOR_TB", R.color.sds_color_secondary1) else R.color.sds_color_navbar_dark))
+        findViewById<ConstraintLayout>(ViewIds.toolbar_layout).setBackgroundColor(ContextCompat.getColor(this, if (BadApplication.themePosition == 0) intent.getIntExtra("COLOR_TB", R.color.sds_color_secondary1) else R.color.sds_color_navbar_dark))
 
         setItems(false)
         findViewById<ImageView>(ViewIds.iv_add_buttons_main).setOnClickListener { onMenuHeaderClicked() }

@@ -107,12 +107,12 @@ class SelectItemsButtonsDialog : DialogFragment() {
                         viewHolder.description.setTextColor(ContextCompat.getColor(context!!, if (items!![x].isAvailable()) {
                             // A launch count of zero picks the first colour set here and in the
                             // dialog style and navigation bar below.
-                            if (BadApplication.launchCount == 0)
+                            if (BadApplication.themePosition == 0)
                                 R.color.sds_color_text1
                             else
                                 R.color.sds_color_background3
                         } else {
-                            if (BadApplication.launchCount == 0)
+                            if (BadApplication.themePosition == 0)
                                 R.color.dark_transparent
                             else
                                 R.color.dark_five
@@ -126,7 +126,7 @@ class SelectItemsButtonsDialog : DialogFragment() {
 
         button.setOnClickListener { if (listener != null) listener!!.showAccessButtons(this@SelectItemsButtonsDialog.dialog, items) }
 
-        val alert = AlertDialog.Builder(context!!, if (BadApplication.launchCount == 0) R.style.WhiteTransparentDialog else R.style.GrayTransparentDialog)
+        val alert = AlertDialog.Builder(context!!, if (BadApplication.themePosition == 0) R.style.WhiteTransparentDialog else R.style.GrayTransparentDialog)
         alert.setView(view)
 
         val alertDialog = alert.create()
@@ -136,7 +136,7 @@ class SelectItemsButtonsDialog : DialogFragment() {
         alertDialog.setCancelable(true)
         alertDialog.window!!.setLayout(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT)
-        alertDialog.window!!.navigationBarColor = ContextCompat.getColor(context!!, if (BadApplication.launchCount == 0) R.color.color_default else R.color.color_black)
+        alertDialog.window!!.navigationBarColor = ContextCompat.getColor(context!!, if (BadApplication.themePosition == 0) R.color.color_default else R.color.color_black)
 
         return alertDialog
     }

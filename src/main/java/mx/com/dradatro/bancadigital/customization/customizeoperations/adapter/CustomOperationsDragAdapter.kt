@@ -79,7 +79,7 @@ class CustomOperationsDragAdapter(
                 holder.label.tag = items[position].description
                 holder.label.setTextColor(
                     ContextCompat.getColor(holder.label.context!!,
-                    if (BadApplication.launchCount == 0) R.color.sds_color_text1 else R.color.sds_color_text1_dark)
+                    if (BadApplication.themePosition == 0) R.color.sds_color_text1 else R.color.sds_color_text1_dark)
                 )
                 // The adapter position saved here is read as the drag and drop index, so it goes
                 // stale until the next rebind after a list change.
@@ -95,8 +95,8 @@ class CustomOperationsDragAdapter(
                 }
                 holder.removeIcon.setImageResource(R.drawable.ic_close_light_ops)
                 holder.buttonIcon.setImageResource(context!!.resources.getIdentifier(items[position].imageId, "drawable" , context.packageName))
-                holder.buttonIcon.setColorFilter(ContextCompat.getColor(context, if (BadApplication.launchCount == 0) R.color.sds_color_background3 else R.color.sds_color_background3_dark), PorterDuff.Mode.SRC_IN)
-                (holder.backgroundBtn.background).setColorFilter(context.resources.getColor(context.resources.getIdentifier(if (items[position].colorId.isNullOrEmpty()) "-1" else items[position].colorId.split("|")[BadApplication.launchCount], "color" , context.packageName)), PorterDuff.Mode.SRC_ATOP)
+                holder.buttonIcon.setColorFilter(ContextCompat.getColor(context, if (BadApplication.themePosition == 0) R.color.sds_color_background3 else R.color.sds_color_background3_dark), PorterDuff.Mode.SRC_IN)
+                (holder.backgroundBtn.background).setColorFilter(context.resources.getColor(context.resources.getIdentifier(if (items[position].colorId.isNullOrEmpty()) "-1" else items[position].colorId.split("|")[BadApplication.themePosition], "color" , context.packageName)), PorterDuff.Mode.SRC_ATOP)
             }
             2 -> {
                 holder.label.text = holder.label.context!!.getString(holder.label.context!!.resources.getIdentifier(items[position].description, "string" , holder.label.context!!.packageName))
@@ -111,10 +111,10 @@ class CustomOperationsDragAdapter(
                         listener.onItemTapped(items[position], position)
                     }
                 }
-                holder.removeIcon.setImageResource(if (BadApplication.launchCount == 0) R.drawable.ic_new_op else R.drawable.ic_new_op_dark_mode)
+                holder.removeIcon.setImageResource(if (BadApplication.themePosition == 0) R.drawable.ic_new_op else R.drawable.ic_new_op_dark_mode)
                 holder.buttonIcon.setImageResource(context!!.resources.getIdentifier(items[position].imageId, "drawable" , context.packageName))
-                (holder.backgroundBtn.background).setColorFilter(context.resources.getColor(context.resources.getIdentifier(if (items[position].colorId.isNullOrEmpty()) "-1" else items[position].colorId.split("|")[BadApplication.launchCount], "color" , context.packageName)), PorterDuff.Mode.SRC_ATOP)
-                (holder.backgroundBtnDown.background).setColorFilter(context.resources.getColor(context.resources.getIdentifier(if (items[position].colorId.isNullOrEmpty()) "-1" else items[position].colorId.split("|")[BadApplication.launchCount], "color" , context.packageName)), PorterDuff.Mode.SRC_ATOP)
+                (holder.backgroundBtn.background).setColorFilter(context.resources.getColor(context.resources.getIdentifier(if (items[position].colorId.isNullOrEmpty()) "-1" else items[position].colorId.split("|")[BadApplication.themePosition], "color" , context.packageName)), PorterDuff.Mode.SRC_ATOP)
+                (holder.backgroundBtnDown.background).setColorFilter(context.resources.getColor(context.resources.getIdentifier(if (items[position].colorId.isNullOrEmpty()) "-1" else items[position].colorId.split("|")[BadApplication.themePosition], "color" , context.packageName)), PorterDuff.Mode.SRC_ATOP)
 
             }
             4 -> {
@@ -130,10 +130,10 @@ class CustomOperationsDragAdapter(
                         listener.onItemClicked(items[position], position)
                     }
                 }
-                holder.removeIcon.setImageResource(if (BadApplication.launchCount == 0) R.drawable.ic_new_op else R.drawable.ic_new_op_dark_mode)
+                holder.removeIcon.setImageResource(if (BadApplication.themePosition == 0) R.drawable.ic_new_op else R.drawable.ic_new_op_dark_mode)
                 holder.buttonIcon.setImageResource(context!!.resources.getIdentifier(items[position].imageId, "drawable" , context.packageName))
-                (holder.backgroundBtn.background).setColorFilter(context.resources.getColor(context.resources.getIdentifier(items[position].colorId.split("|")[BadApplication.launchCount], "color" , context.packageName)), PorterDuff.Mode.SRC_ATOP)
-                (holder.backgroundBtnDown.background).setColorFilter(context.resources.getColor(context.resources.getIdentifier(items[position].colorId.split("|")[BadApplication.launchCount], "color" , context.packageName)), PorterDuff.Mode.SRC_ATOP)
+                (holder.backgroundBtn.background).setColorFilter(context.resources.getColor(context.resources.getIdentifier(items[position].colorId.split("|")[BadApplication.themePosition], "color" , context.packageName)), PorterDuff.Mode.SRC_ATOP)
+                (holder.backgroundBtnDown.background).setColorFilter(context.resources.getColor(context.resources.getIdentifier(items[position].colorId.split("|")[BadApplication.themePosition], "color" , context.packageName)), PorterDuff.Mode.SRC_ATOP)
             }
             else -> {
                 // Empty slot: only accepts drops, cannot be dragged

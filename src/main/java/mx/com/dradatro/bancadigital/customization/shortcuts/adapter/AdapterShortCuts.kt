@@ -98,10 +98,10 @@ class AdapterShortCuts(
         }
         // The popup is shown through MenuPopupHelper instead of PopupMenu.show() so that icons can
         // be forced visible and the popup can be end-aligned. The theme depends on whether
-        // launchCount is zero.
+        // themePosition is zero.
         val wrapper2: Context = ThemeContextWrapper(
             mContext,
-            if (BadApplication.launchCount == 0) R.style.stylePopMenu else R.style.stylePopMenu_dark
+            if (BadApplication.themePosition == 0) R.style.stylePopMenu else R.style.stylePopMenu_dark
         )
         val menuHelper = MenuPopupHelper(
             wrapper2,

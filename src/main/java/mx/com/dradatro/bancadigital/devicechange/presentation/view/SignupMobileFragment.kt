@@ -120,7 +120,7 @@ class SignupMobileFragment : TiFragment<DeviceChangePresenter, DeviceChangeView>
                 requireView().findViewById<LinearLayout>(ViewIds.lyPhoneNumber).background =
                     ContextCompat.getDrawable(
                         context!!,
-                        if (BadApplication.launchCount == 0)
+                        if (BadApplication.themePosition == 0)
                             R.drawable.sds_corner_edittext_error
                         else
                             R.drawable.sds_corner_edittext_error_dark
@@ -132,7 +132,7 @@ class SignupMobileFragment : TiFragment<DeviceChangePresenter, DeviceChangeView>
                 requireView().findViewById<LinearLayout>(ViewIds.lyPhoneNumber).background =
                     ContextCompat.getDrawable(
                         context!!,
-                        if (BadApplication.launchCount == 0)
+                        if (BadApplication.themePosition == 0)
                             R.drawable.sds_corner_edittext_error
                         else
                             R.drawable.sds_corner_edittext_error_dark
@@ -188,7 +188,7 @@ class SignupMobileFragment : TiFragment<DeviceChangePresenter, DeviceChangeView>
                         requireView().findViewById<LinearLayout>(ViewIds.lyPhoneNumber).background =
                             ContextCompat.getDrawable(
                                 context!!,
-                                if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext
+                                if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext
                                 else R.drawable.sds_corner_edittext_dark
                             )
                         requireView().findViewById<TextInputLayout>(ViewIds.tilPhoneNumber).error =

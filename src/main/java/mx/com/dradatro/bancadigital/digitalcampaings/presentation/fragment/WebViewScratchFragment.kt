@@ -52,7 +52,7 @@ class WebViewScratchFragment : Fragment() {
             "&"
         }
 
-        param += if (BadApplication.launchCount == ThemeHelper.getDarkTheme()){
+        param += if (BadApplication.themePosition == ThemeHelper.getDarkTheme()){
             "colormode=1"
         } else ""
 
@@ -174,7 +174,7 @@ class WebViewScratchFragment : Fragment() {
         toolbarContainer.setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
+                if (BadApplication.themePosition == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
             )
         )
         requireView().findViewById<AppCompatImageView>(ViewIds.ivClose).setImageResource(R.drawable.ic_back_light_icon)

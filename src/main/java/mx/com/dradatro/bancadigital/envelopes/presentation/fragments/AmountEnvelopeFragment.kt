@@ -210,7 +210,7 @@ class AmountEnvelopeFragment : Fragment(), OperationEnvelopeView {
         Utils.setStatusBarColor(requireActivity(), requireArguments().getInt("COLOR_SB"), 0)
         requireView().findViewById<ConstraintLayout>(R.id.rootContainer).setBackgroundColor(
             ContextCompat.getColor(requireContext(),
-                if(BadApplication.launchCount==0) requireArguments().getInt("COLOR_TB") else R.color.sds_color_navbar_dark))
+                if(BadApplication.themePosition==0) requireArguments().getInt("COLOR_TB") else R.color.sds_color_navbar_dark))
 
         setProgressBarColor(
             requireView().findViewById<ProgressBar>(R.id.progressBar),
@@ -331,7 +331,7 @@ class AmountEnvelopeFragment : Fragment(), OperationEnvelopeView {
 
         requireView().findViewById<ImageView>(R.id.ivInfoTooltip).setOnClickListener {
             TooltipBuilder(requireView().findViewById<ImageView>(R.id.ivInfoTooltip),
-                if(BadApplication.launchCount == 0) R.style.sds_tooltip_info_light else
+                if(BadApplication.themePosition == 0) R.style.sds_tooltip_info_light else
                     R.style.sds_tooltip_info_dark)
                 .setArrow(true)
                 .setCancelable(false)

@@ -232,9 +232,9 @@ class EnvelopeNameColorFragment : Fragment(), ColorsAdapter.OnColorClickListener
             )
             val llRoot: ConstraintLayout = requireView().findViewById(ViewIds.rootContainer)
 
-            // A launchCount of 0 selects the light resources and any other value the dark ones.
+            // A themePosition of 0 selects the light resources and any other value the dark ones.
             // The same rule repeats for every background below.
-            val backgroundColor = if(BadApplication.launchCount == 0){
+            val backgroundColor = if(BadApplication.themePosition == 0){
                 ContextCompat.getColor(requireContext(), R.color.sds_color_primary)
             }else{
                 ContextCompat.getColor(requireContext(), R.color.sds_color_navbar_dark)
@@ -534,7 +534,7 @@ class EnvelopeNameColorFragment : Fragment(), ColorsAdapter.OnColorClickListener
             requireView().findViewById<LinearLayout>(ViewIds.llName).background = context?.let {
                 ContextCompat.getDrawable(
                     it,
-                    if(BadApplication.launchCount == 0){
+                    if(BadApplication.themePosition == 0){
                         R.drawable.sds_corner_edittext_error
                     }else{
                         R.drawable.sds_corner_edittext_error_dark
@@ -557,7 +557,7 @@ class EnvelopeNameColorFragment : Fragment(), ColorsAdapter.OnColorClickListener
             requireView().findViewById<MoneyEditText>(ViewIds.idEdtAmountLimit).also {
                 it.background = ContextCompat.getDrawable(
                     requireContext(),
-                    if(BadApplication.launchCount == 0){
+                    if(BadApplication.themePosition == 0){
                         R.drawable.sds_corner_edittext
                     }else{
                         R.drawable.sds_corner_edittext_dark
@@ -569,7 +569,7 @@ class EnvelopeNameColorFragment : Fragment(), ColorsAdapter.OnColorClickListener
             requireView().findViewById<MoneyEditText>(ViewIds.idEdtAmountLimit).also {
                 it.background = ContextCompat.getDrawable(
                     requireContext(),
-                    if(BadApplication.launchCount == 0){
+                    if(BadApplication.themePosition == 0){
                         R.drawable.sds_corner_edittext_error
                     }else{
                         R.drawable.sds_corner_edittext_error_dark
@@ -601,7 +601,7 @@ class EnvelopeNameColorFragment : Fragment(), ColorsAdapter.OnColorClickListener
         requireView().findViewById<RelativeLayout>(ViewIds.idRlSpinner).background =
             ContextCompat.getDrawable(
                 requireContext(),
-                if(BadApplication.launchCount == 0){
+                if(BadApplication.themePosition == 0){
                     R.drawable.sds_corner_edittext_error
                 }else{
                     R.drawable.sds_corner_edittext_error_dark
@@ -635,7 +635,7 @@ class EnvelopeNameColorFragment : Fragment(), ColorsAdapter.OnColorClickListener
                     requireView().findViewById<LinearLayout>(ViewIds.dateLayout).background =
                         ContextCompat.getDrawable(
                             requireContext(),
-                            if(BadApplication.launchCount != 0){
+                            if(BadApplication.themePosition != 0){
                                 R.drawable.sds_corner_edittext_error_dark
                             }else{
                                 R.drawable.sds_corner_edittext_error
@@ -659,7 +659,7 @@ class EnvelopeNameColorFragment : Fragment(), ColorsAdapter.OnColorClickListener
                         requireView().findViewById<LinearLayout>(ViewIds.dateLayout).background =
                             ContextCompat.getDrawable(
                                 requireContext(),
-                                if(BadApplication.launchCount != 0){
+                                if(BadApplication.themePosition != 0){
                                     R.drawable.sds_corner_edittext_error_dark
                                 }else{
                                     R.drawable.sds_corner_edittext_error
@@ -673,7 +673,7 @@ class EnvelopeNameColorFragment : Fragment(), ColorsAdapter.OnColorClickListener
                         requireView().findViewById<LinearLayout>(ViewIds.dateLayout).background =
                             ContextCompat.getDrawable(
                                 requireContext(),
-                                if(BadApplication.launchCount == 0){
+                                if(BadApplication.themePosition == 0){
                                     R.drawable.sds_corner_edittext
                                 }else{
                                     R.drawable.sds_corner_edittext_dark
@@ -688,7 +688,7 @@ class EnvelopeNameColorFragment : Fragment(), ColorsAdapter.OnColorClickListener
                 requireView().findViewById<LinearLayout>(ViewIds.dateLayout).background =
                     ContextCompat.getDrawable(
                         requireContext(),
-                        if(BadApplication.launchCount != 0){
+                        if(BadApplication.themePosition != 0){
                             R.drawable.sds_corner_edittext_error_dark
                         }else{
                             R.drawable.sds_corner_edittext_error
@@ -702,7 +702,7 @@ class EnvelopeNameColorFragment : Fragment(), ColorsAdapter.OnColorClickListener
             requireView().findViewById<LinearLayout>(ViewIds.dateLayout).background =
                 ContextCompat.getDrawable(
                     requireContext(),
-                    if(BadApplication.launchCount != 0){
+                    if(BadApplication.themePosition != 0){
                         R.drawable.sds_corner_edittext_error_dark
                     }else{
                         R.drawable.sds_corner_edittext_error
@@ -1110,7 +1110,7 @@ class EnvelopeNameColorFragment : Fragment(), ColorsAdapter.OnColorClickListener
                                 requireView().findViewById<RelativeLayout>(ViewIds.idRlSpinner).background =
                                     ContextCompat.getDrawable(
                                         requireContext(),
-                                        if(BadApplication.launchCount == 0){
+                                        if(BadApplication.themePosition == 0){
                                             R.drawable.sds_corner_edittext
                                         }else{
                                             R.drawable.sds_corner_edittext_dark
@@ -1137,7 +1137,7 @@ class EnvelopeNameColorFragment : Fragment(), ColorsAdapter.OnColorClickListener
 
         requireView().findViewById<ImageView>(ViewIds.ivTooltip).apply {
             setOnClickListener {
-                val styleTooltip = if(BadApplication.launchCount == 0){
+                val styleTooltip = if(BadApplication.themePosition == 0){
                     R.style.sds_tooltip_info_light
                 }else{
                     R.style.sds_tooltip_info_dark

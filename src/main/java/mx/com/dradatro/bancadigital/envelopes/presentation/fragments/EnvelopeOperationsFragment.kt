@@ -71,12 +71,12 @@ class EnvelopeOperationsFragment : Fragment() {
 
     private fun loadOperations() {
         val operations = ArrayList<DreamBanner>().apply {
-            // A launchCount of 0 picks the light icons, any other value the dark ones. Each entry
+            // A themePosition of 0 picks the light icons, any other value the dark ones. Each entry
             // carries a one-letter code that the adapter passes back on selection.
-            add(DreamBanner(if (BadApplication.launchCount == 0) R.drawable.sds_icons_put_down else R.drawable.sds_icons_put_down_dark, resources.getString(R.string.pay_money_envelope), "D"))
-            add(DreamBanner(if (BadApplication.launchCount == 0) R.drawable.sds_icons_remove else R.drawable.sds_icons_remove_dark, resources.getString(R.string.cashout_envelope), "E"))
-            add(DreamBanner(if (BadApplication.launchCount == 0) R.drawable.sds_icons_edit else R.drawable.sds_icons_edit_dark, resources.getString(R.string.edit_money_envelope), "C"))
-            add(DreamBanner(if (BadApplication.launchCount == 0) R.drawable.sds_icons_delete else R.drawable.sds_icons_delete_dark, resources.getString(R.string.cancel_envelope), "B"))
+            add(DreamBanner(if (BadApplication.themePosition == 0) R.drawable.sds_icons_put_down else R.drawable.sds_icons_put_down_dark, resources.getString(R.string.pay_money_envelope), "D"))
+            add(DreamBanner(if (BadApplication.themePosition == 0) R.drawable.sds_icons_remove else R.drawable.sds_icons_remove_dark, resources.getString(R.string.cashout_envelope), "E"))
+            add(DreamBanner(if (BadApplication.themePosition == 0) R.drawable.sds_icons_edit else R.drawable.sds_icons_edit_dark, resources.getString(R.string.edit_money_envelope), "C"))
+            add(DreamBanner(if (BadApplication.themePosition == 0) R.drawable.sds_icons_delete else R.drawable.sds_icons_delete_dark, resources.getString(R.string.cancel_envelope), "B"))
         }
         setupRecycler(operations)
     }
@@ -108,7 +108,7 @@ class EnvelopeOperationsFragment : Fragment() {
         EnvelopesAnalyticsTracker(requireContext()).trackEnvelopesEvent(EnvelopesTracker.EnvelopesEvent.ON_ENVELOPE_TAG_17, "", "", "")
         // This reads COLOR_TB before the arguments block below, so requireArguments() throws here
         // if no arguments were set.
-        rootContainer.setBackgroundColor(ContextCompat.getColor(requireContext(),if(BadApplication.launchCount == 0) requireArguments().getInt("COLOR_TB") else R.color.sds_color_navbar_dark))
+        rootContainer.setBackgroundColor(ContextCompat.getColor(requireContext(),if(BadApplication.themePosition == 0) requireArguments().getInt("COLOR_TB") else R.color.sds_color_navbar_dark))
 
         arguments?.let {
             toolbarTitle = it.getString("TITLE_TOOLBAR")
@@ -181,7 +181,7 @@ class EnvelopeOperationsFragment : Fragment() {
         iv_envelope_item.backgroundTintList = ContextCompat.getColorStateList(requireContext(), EnvelopeColors.colorFor(envelopeData?.color!!))
 
         btnTooltip.setOnClickListener {
-            TooltipBuilder(btnTooltip, if(BadApplication.launchCount == 0) R.style.sds_tooltip_info_light else R.style.sds_tooltip_info_dark)
+            TooltipBuilder(btnTooltip, if(BadApplication.themePosition == 0) R.style.sds_tooltip_info_light else R.style.sds_tooltip_info_dark)
                 .setCancelable(true)
                 .setDismissOnClick(false)
                 .setCornerRadius(9f)

@@ -127,7 +127,7 @@ class EnvelopesInfoFragment : Fragment() {
 		with(requireView().findViewById<View>(ViewIds.toolbar_container)) {
 			setBackgroundColor(
 				ContextCompat.getColor(
-					requireContext(), if (BadApplication.launchCount == 0) requireArguments().getInt("COLOR_TB") else R.color.sds_color_navbar_dark
+					requireContext(), if (BadApplication.themePosition == 0) requireArguments().getInt("COLOR_TB") else R.color.sds_color_navbar_dark
 				)
 			)
 		}

@@ -107,7 +107,7 @@ class BazBootFragment : Fragment() {
         container.setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
+                if (BadApplication.themePosition == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
             )
         )
         val tvTitleBar: TextView = view.findViewById(ViewIds.tvTitleBar)

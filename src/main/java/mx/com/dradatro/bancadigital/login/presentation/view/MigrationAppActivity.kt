@@ -44,7 +44,7 @@ class MigrationAppActivity : AppCompatActivity() {
         findViewById<ConstraintLayout>(ViewIds.toolbar_bar).setBackgroundColor(
                 ContextCompat.getColor(
                         applicationContext,
-                        if (BadApplication.launchCount == 0) {
+                        if (BadApplication.themePosition == 0) {
                             R.color.sds_color_primary
                         } else {
                             R.color.sds_color_navbar_dark

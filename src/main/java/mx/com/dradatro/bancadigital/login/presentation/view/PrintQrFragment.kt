@@ -226,11 +226,11 @@ class PrintQrFragment : Fragment(), ViewReceiverQRView {
         readArguments()
         val rootView: ConstraintLayout =
             view.findViewById(ViewIds.rootContainer)
-        // The background colour depends on whether BadApplication.launchCount is zero.
+        // The background colour depends on whether BadApplication.themePosition is zero.
         rootView.setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark
+                if (BadApplication.themePosition == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark
             )
         )
         // The application context is used here, so the preferences do not depend on the fragment

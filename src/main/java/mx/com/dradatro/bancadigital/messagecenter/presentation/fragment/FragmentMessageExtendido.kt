@@ -54,7 +54,7 @@ class FragmentMessageExtendido : Fragment(), MessageListView {
 
     private val colorMode: String
         get() {
-            if (BadApplication.launchCount != ScreenHelper.ThemeHelper.darkModeValue()) {
+            if (BadApplication.themePosition != ScreenHelper.ThemeHelper.darkModeValue()) {
                 return ""
             }
             return if (messageData?.category?.contains(".html?")!!) "&colormode=1" else "?colormode=1"
@@ -88,7 +88,7 @@ class FragmentMessageExtendido : Fragment(), MessageListView {
         toolbar.setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
+                if (BadApplication.themePosition == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
             )
         )
 

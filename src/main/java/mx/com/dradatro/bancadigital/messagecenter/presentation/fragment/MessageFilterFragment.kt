@@ -192,7 +192,7 @@ class MessageFilterFragment : Fragment(), ItemsView {
             .setBackgroundColor(
                 ContextCompat.getColor(
                     context!!,
-                    if (BadApplication.launchCount == 0) R.color.sds_color_primary
+                    if (BadApplication.themePosition == 0) R.color.sds_color_primary
                     else R.color.sds_color_navbar_dark
                 )
             )

@@ -163,10 +163,10 @@ class PreactivationPasswordFragment : TiFragment<PreactivationPasswordPresenter,
         }
 
 
-        // The corner drawable depends on BadApplication.launchCount: 0 selects the light variant,
+        // The corner drawable depends on BadApplication.themePosition: 0 selects the light variant,
         // anything else the dark one. The error drawables further down use the same mapping with
         // the comparison written the other way round.
-        getView()!!.findViewById<EditText>(ViewIds.edtPassword).background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount==0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+        getView()!!.findViewById<EditText>(ViewIds.edtPassword).background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition==0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
         getView()!!.findViewById<EditText>(ViewIds.edtConfirmPassword)
                 .setOnEditorActionListener(TextView.OnEditorActionListener { v, actionId, event ->
                     if (actionId == EditorInfo.IME_ACTION_DONE) {
@@ -264,7 +264,7 @@ class PreactivationPasswordFragment : TiFragment<PreactivationPasswordPresenter,
         getView()!!.findViewById<EditText>(ViewIds.edtPassword).setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(v: View?, event: MotionEvent?): Boolean {
                 getView()!!.findViewById<TextInputLayoutPerson>(ViewIds.tilPassword).error = null
-                getView()!!.findViewById<EditText>(ViewIds.edtPassword).background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount==0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                getView()!!.findViewById<EditText>(ViewIds.edtPassword).background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition==0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
                 if (v != null) {
                     // Returning the EditText's own onTouchEvent result keeps normal cursor
                     // placement and focus handling. The listener only clears the error state
@@ -284,7 +284,7 @@ class PreactivationPasswordFragment : TiFragment<PreactivationPasswordPresenter,
                 // error. The rules are recomputed only when focus is gained.
                 getView()!!.findViewById<LinearLayout>(ViewIds.viewHotwordFeatures).visibility = View.VISIBLE
                 getView()!!.findViewById<TextInputLayoutPerson>(ViewIds.tilPassword).error = null
-                getView()!!.findViewById<EditText>(ViewIds.edtPassword).background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount==0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                getView()!!.findViewById<EditText>(ViewIds.edtPassword).background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition==0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
                 if (hasFocus) {
                     getView()!!.findViewById<TextView>(ViewIds.txvRepeatFeature).visibility = View.VISIBLE
                     getView()!!.findViewById<TextView>(ViewIds.txvConsecutiveFeature).visibility = View.VISIBLE
@@ -337,7 +337,7 @@ class PreactivationPasswordFragment : TiFragment<PreactivationPasswordPresenter,
         getView()!!.findViewById<EditText>(ViewIds.edtConfirmPassword).setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(v: View?, event: MotionEvent?): Boolean {
                 getView()!!.findViewById<TextInputLayoutPerson>(ViewIds.tilConfirmPassword).error = null
-                getView()!!.findViewById<EditText>(ViewIds.edtConfirmPassword).background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount==0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                getView()!!.findViewById<EditText>(ViewIds.edtConfirmPassword).background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition==0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
                 if (v != null) {
                     return v.onTouchEvent(event)
                 }
@@ -353,7 +353,7 @@ class PreactivationPasswordFragment : TiFragment<PreactivationPasswordPresenter,
                 // password field shows.
                 getView()!!.findViewById<LinearLayout>(ViewIds.viewHotwordFeatures).visibility = View.GONE
                 getView()!!.findViewById<TextInputLayoutPerson>(ViewIds.tilConfirmPassword).error = null
-                getView()!!.findViewById<EditText>(ViewIds.edtConfirmPassword).background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount==0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                getView()!!.findViewById<EditText>(ViewIds.edtConfirmPassword).background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition==0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
             }
         }
 
@@ -387,15 +387,15 @@ class PreactivationPasswordFragment : TiFragment<PreactivationPasswordPresenter,
         // before the dialog covers the form.
         if (getView()!!.findViewById<EditText>(ViewIds.edtUser).hasFocus()) {
             getView()!!.findViewById<TextInputLayout>(ViewIds.tilUser).error = null
-            getView()!!.findViewById<EditText>(ViewIds.edtUser).background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount==0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+            getView()!!.findViewById<EditText>(ViewIds.edtUser).background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition==0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
         }
         if (getView()!!.findViewById<EditText>(ViewIds.edtPassword).hasFocus()) {
             getView()!!.findViewById<TextInputLayoutPerson>(ViewIds.tilPassword).error = null
-            getView()!!.findViewById<EditText>(ViewIds.edtPassword).background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount==0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+            getView()!!.findViewById<EditText>(ViewIds.edtPassword).background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition==0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
         }
         if (getView()!!.findViewById<EditText>(ViewIds.edtConfirmPassword).hasFocus()) {
             getView()!!.findViewById<TextInputLayoutPerson>(ViewIds.tilConfirmPassword).error = null
-            getView()!!.findViewById<EditText>(ViewIds.edtConfirmPassword).background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount==0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+            getView()!!.findViewById<EditText>(ViewIds.edtConfirmPassword).background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition==0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
         }
         // The dialog instance is created once and reused. On reuse it is shown again only when not
         // visible, so the same dialog is never added twice. The callback and context are set again
@@ -540,7 +540,7 @@ class PreactivationPasswordFragment : TiFragment<PreactivationPasswordPresenter,
             INPUT_ERROR.EMPTY_USER -> {
                 getView()!!.findViewById<TextInputLayoutPerson>(ViewIds.tilPassword).error = null
                 getView()!!.findViewById<TextInputLayoutPerson>(ViewIds.tilConfirmPassword).error = null
-                getView()!!.findViewById<EditText>(ViewIds.edtConfirmPassword).background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount==0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                getView()!!.findViewById<EditText>(ViewIds.edtConfirmPassword).background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition==0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
             }
             INPUT_ERROR.EMPTY_PASSWORD -> {
                 getView()!!.findViewById<EditText>(ViewIds.edtPassword).requestFocus()
@@ -551,7 +551,7 @@ class PreactivationPasswordFragment : TiFragment<PreactivationPasswordPresenter,
                     getView()!!.findViewById<EditText>(ViewIds.edtPassword).requestFocus()
                 }
                 getView()!!.findViewById<TextInputLayoutPerson>(ViewIds.tilPassword).error = getString(R.string.reset_password_validation_message)
-                getView()!!.findViewById<EditText>(ViewIds.edtPassword).background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount!=0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error)
+                getView()!!.findViewById<EditText>(ViewIds.edtPassword).background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition!=0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error)
             }
             INPUT_ERROR.INVALID_REPEAT_PASSWORD -> {
                 // This case only clears the confirmation error; no message is shown for it.
@@ -562,14 +562,14 @@ class PreactivationPasswordFragment : TiFragment<PreactivationPasswordPresenter,
                     getView()!!.findViewById<EditText>(ViewIds.edtConfirmPassword).requestFocus()
                 }
                 getView()!!.findViewById<TextInputLayoutPerson>(ViewIds.tilConfirmPassword).error = getString(R.string.error_field_required)
-                getView()!!.findViewById<EditText>(ViewIds.edtConfirmPassword).background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount!=0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error )
+                getView()!!.findViewById<EditText>(ViewIds.edtConfirmPassword).background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition!=0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error )
             }
             INPUT_ERROR.PASSWORD_NOT_EQUALS -> {
                 if (!getView()!!.findViewById<EditText>(ViewIds.edtConfirmPassword).hasFocus()) {
                     getView()!!.findViewById<EditText>(ViewIds.edtConfirmPassword).requestFocus()
                 }
                 getView()!!.findViewById<TextInputLayoutPerson>(ViewIds.tilConfirmPassword).error = getString(R.string.message_error_not_equals_pwd)
-                getView()!!.findViewById<EditText>(ViewIds.edtConfirmPassword).background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount!=0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error)
+                getView()!!.findViewById<EditText>(ViewIds.edtConfirmPassword).background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition!=0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error)
             }
             INPUT_ERROR.SAME_HOTWORD_AS_CURRENT -> {
                 // Choosing accept clears both fields and returns focus to the new password, so the

@@ -74,7 +74,7 @@ class SolicitudTAZDigital : Fragment() {
         requireView().findViewById<TextView>( ViewIds.tvSubtitleBar ).apply {
             visibility = View.GONE
         }
-        val color = if (BadApplication.launchCount== 0)
+        val color = if (BadApplication.themePosition== 0)
             arguments!!.getInt("COLOR_TB")
         else
             R.color.sds_color_navbar_dark

@@ -157,7 +157,7 @@ class AddNewAccountFragment : Fragment(), CardLookupView, View.OnClickListener, 
     private fun showContactSearch() {
         // A launch count of zero selects the light palette here and in the other styling branches,
         // while any other value keeps the dark drawables.
-        if (BadApplication.launchCount == 0) {
+        if (BadApplication.themePosition == 0) {
             ll_toolbar_search.background = ContextCompat.getDrawable(requireContext(), R.color.sds_color_secondary1)
         }
         constraint_container_send_new_toolbar_person.visibility = View.GONE
@@ -266,11 +266,11 @@ class AddNewAccountFragment : Fragment(), CardLookupView, View.OnClickListener, 
      * Define barra, título/subtítulo y colores según el nivel de launch.
      */
     private fun setupToolbar(){
-        if (BadApplication.launchCount == 0){
+        if (BadApplication.themePosition == 0){
             Utils.setStatusBarColor(requireActivity(), R.color.sds_color_primary_statusbar1, 0)
             // This inner check always resolves to the primary colour, because the outer if only
             // runs when the count is zero.
-            ll_toolbar_person.background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) {
+            ll_toolbar_person.background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) {
                 R.color.sds_color_primary
             } else {
                 R.color.sds_color_navbar_dark
@@ -294,7 +294,7 @@ class AddNewAccountFragment : Fragment(), CardLookupView, View.OnClickListener, 
 
         when (input.length) {
             10 -> {
-                ll_number_account.setBackgroundResource(if (BadApplication.launchCount != 0) {
+                ll_number_account.setBackgroundResource(if (BadApplication.themePosition != 0) {
                     R.drawable.sds_corner_edittext_dark
                 } else {
                     R.drawable.sds_corner_edittext
@@ -304,7 +304,7 @@ class AddNewAccountFragment : Fragment(), CardLookupView, View.OnClickListener, 
             }
 
             16 -> {
-                ll_number_account.setBackgroundResource(if (BadApplication.launchCount != 0) {
+                ll_number_account.setBackgroundResource(if (BadApplication.themePosition != 0) {
                     R.drawable.sds_corner_edittext_dark
                 } else {
                     R.drawable.sds_corner_edittext
@@ -314,7 +314,7 @@ class AddNewAccountFragment : Fragment(), CardLookupView, View.OnClickListener, 
             }
 
             14 -> {
-                ll_number_account.setBackgroundResource(if (BadApplication.launchCount != 0) {
+                ll_number_account.setBackgroundResource(if (BadApplication.themePosition != 0) {
                     R.drawable.sds_corner_edittext_dark
                 } else {
                     R.drawable.sds_corner_edittext
@@ -324,7 +324,7 @@ class AddNewAccountFragment : Fragment(), CardLookupView, View.OnClickListener, 
             }
 
             18 -> {
-                ll_number_account.setBackgroundResource(if (BadApplication.launchCount != 0) {
+                ll_number_account.setBackgroundResource(if (BadApplication.themePosition != 0) {
                     R.drawable.sds_corner_edittext_dark
                 } else {
                     R.drawable.sds_corner_edittext
@@ -335,7 +335,7 @@ class AddNewAccountFragment : Fragment(), CardLookupView, View.OnClickListener, 
 
             else -> {
                 // Cualquier otro caso
-                ll_number_account.setBackgroundResource(if (BadApplication.launchCount == 0) {
+                ll_number_account.setBackgroundResource(if (BadApplication.themePosition == 0) {
                     R.drawable.sds_corner_edittext_error
                 } else {
                     R.drawable.sds_corner_edittext_error_dark
@@ -737,7 +737,7 @@ class AddNewAccountFragment : Fragment(), CardLookupView, View.OnClickListener, 
         edt_number_account.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(v: View?, event: MotionEvent?): Boolean {
                 til_number_account.error = null
-                ll_number_account.background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) {
+                ll_number_account.background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) {
                     R.drawable.sds_corner_edittext
                 } else {
                     R.drawable.sds_corner_edittext_dark

@@ -144,17 +144,17 @@ class SendMoneyResumeFragment : Fragment(), ResumeItemsShortCutAdapter.ResumeAct
     private fun setupViews() {
         arguments?.let {
             Utils.setStatusBarColorWithIcons(requireActivity(), R.color.sds_color_secondary_statusbar2, 0)
-            requireView().findViewById<ConstraintLayout>(R.id.headerContainer).setBackgroundColor(ContextCompat.getColor(requireContext(), if (BadApplication.launchCount == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark))
+            requireView().findViewById<ConstraintLayout>(R.id.headerContainer).setBackgroundColor(ContextCompat.getColor(requireContext(), if (BadApplication.themePosition == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark))
             requireView().findViewById<ProgressBar>(R.id.progressBar).setProgressBarColor(
                 ContextCompat.getColor(requireContext(), R.color.sds_color_secondary_statusbar2),
                     ContextCompat.getColor(requireContext(), R.color.sds_color_secondary_progress2))
             requireView().findViewById<AppCompatImageView>(R.id.ic_icon).setImageResource(R.drawable.ic_back_dark_icon)
             // Overrides the status bar color set a few lines above with the caller's COLOR_SB.
             activity?.let { act -> Utils.setStatusBarColorWithIcons(act, it.getInt("COLOR_SB"), 0) }
-            // Overrides the header color set above. On launchCount 0 it uses the caller's
+            // Overrides the header color set above. On themePosition 0 it uses the caller's
             // COLOR_TB, otherwise the dark navbar color. It falls back to 0 if the header has no
             // context.
-            requireView().findViewById<ConstraintLayout>(R.id.headerContainer).setBackgroundColor(requireView().findViewById<ConstraintLayout>(R.id.headerContainer).context?.let{ ctx ->ContextCompat.getColor(ctx, if (BadApplication.launchCount == 0) it.getInt("COLOR_TB") else R.color.sds_color_navbar_dark)} ?: 0)
+            requireView().findViewById<ConstraintLayout>(R.id.headerContainer).setBackgroundColor(requireView().findViewById<ConstraintLayout>(R.id.headerContainer).context?.let{ ctx ->ContextCompat.getColor(ctx, if (BadApplication.themePosition == 0) it.getInt("COLOR_TB") else R.color.sds_color_navbar_dark)} ?: 0)
             requireView().findViewById<TextView>(R.id.titlePb).text = it.getString("TOOLBAR_TITLE")
             requireView().findViewById<TextView>(R.id.tv_subtitle_bar).visibility = View.GONE
             requireView().findViewById<AppCompatImageView>(R.id.ic_icon).setImageResource(R.drawable.sds_icons_cerrar)
@@ -250,15 +250,15 @@ class SendMoneyResumeFragment : Fragment(), ResumeItemsShortCutAdapter.ResumeAct
                 is ResumeItemsShortCutAdapter.ViewHolderResume -> {
                     vh.ll_subtitle_one_desc_amount.background = ContextCompat.getDrawable(
                         requireContext(),
-                        if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
+                        if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
                     )
                     vh.ll_subtitle_one_desc.background = ContextCompat.getDrawable(
                         requireContext(),
-                        if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
+                        if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
                     )
                     vh.ll_subtitle_two_desc.background = ContextCompat.getDrawable(
                         requireContext(),
-                        if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
+                        if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
                     )
 
                     vh.tv_subtitle_one_desc_amount.setOnEditorAction(EditorInfo.IME_ACTION_NEXT) {
@@ -273,7 +273,7 @@ class SendMoneyResumeFragment : Fragment(), ResumeItemsShortCutAdapter.ResumeAct
                             if (s!!.length >= 1) {
                                 vh.ll_subtitle_one_desc_amount.background = ContextCompat.getDrawable(
                                     requireContext(),
-                                    if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
+                                    if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
                                 )
                             }
                             hideBalanceFlashbar()
@@ -320,7 +320,7 @@ class SendMoneyResumeFragment : Fragment(), ResumeItemsShortCutAdapter.ResumeAct
                         } else {
                             vh.ll_subtitle_one_desc_amount.background = ContextCompat.getDrawable(
                                 requireContext(),
-                                if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+                                if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                             )
                             showAlert("Ingresa la cantidad que quieres enviar.", Alert.ERROR.value)
                             requireView().findViewById<ListView>(R.id.lv_accounts_origin).visibility = View.GONE
@@ -343,7 +343,7 @@ class SendMoneyResumeFragment : Fragment(), ResumeItemsShortCutAdapter.ResumeAct
                         if (isNumericReference && vh.subtitleOneDescEdit.text.toString().length < 6) {
                             vh.ll_subtitle_one_desc.background = ContextCompat.getDrawable(
                                 requireContext(),
-                                if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error
+                                if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error
                                 else R.drawable.sds_corner_edittext_error_dark
                             )
                             vh.til_subtitle_one_desc.error =
@@ -369,7 +369,7 @@ class SendMoneyResumeFragment : Fragment(), ResumeItemsShortCutAdapter.ResumeAct
                         if (isNumericReference && vh.edt_subtitle_two_desc.text.toString().isEmpty()) {
                             vh.ll_subtitle_two_desc.background = ContextCompat.getDrawable(
                                 requireContext(),
-                                if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error
+                                if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error
                                 else R.drawable.sds_corner_edittext_error_dark
                             )
                             vh.til_subtitle_two_desc.error = "Es necesario ingresar un concepto"
@@ -389,7 +389,7 @@ class SendMoneyResumeFragment : Fragment(), ResumeItemsShortCutAdapter.ResumeAct
                                 vh.ll_subtitle_two_desc.background =
                                     ContextCompat.getDrawable(
                                         requireContext(),
-                                        if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error
+                                        if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error
                                         else R.drawable.sds_corner_edittext_error_dark
                                     )
                                 vh.til_subtitle_two_desc.error =

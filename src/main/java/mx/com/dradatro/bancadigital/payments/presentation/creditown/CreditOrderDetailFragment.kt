@@ -154,10 +154,10 @@ class CreditOrderDetailFragment(): net.grandcentrix.thirtyinch.TiFragment<Credit
 
         Utils.setStatusBarColor(requireActivity(), requireArguments().getInt("COLOR_SB"), 0)
 
-        // Uses the colour from the arguments only while launchCount is 0; later launches use the
+        // Uses the colour from the arguments only while themePosition is 0; later launches use the
         // dark navbar colour.
         rootContainer.setBackgroundColor(ContextCompat.getColor(requireContext(),
-            if (BadApplication.launchCount == 0)
+            if (BadApplication.themePosition == 0)
                 requireArguments().getInt("COLOR_TB")
             else
                 R.color.sds_color_navbar_dark))

@@ -89,7 +89,7 @@ class CreditOwnFragment : net.grandcentrix.thirtyinch.TiFragment<CreditOwnPresen
         (findViewCached(ViewIds.cl_toolbar) as ConstraintLayout?)!!.setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) requireArguments().getInt("COLOR_TB") else R.color.sds_color_navbar_dark
+                if (BadApplication.themePosition == 0) requireArguments().getInt("COLOR_TB") else R.color.sds_color_navbar_dark
             )
         )
         setProgressBarColor(
@@ -228,7 +228,7 @@ class CreditOwnFragment : net.grandcentrix.thirtyinch.TiFragment<CreditOwnPresen
                     (findViewCached(ViewIds.tv_ahorras_des_dig) as TextView).text =
                         TextFormatter.toStyledText(
                             getString(
-                                if (BadApplication.launchCount == 0)
+                                if (BadApplication.themePosition == 0)
                                     R.string.ahorro_digital
                                 else
                                     R.string.ahorro_digital_dark
@@ -269,7 +269,7 @@ class CreditOwnFragment : net.grandcentrix.thirtyinch.TiFragment<CreditOwnPresen
                     (findViewCached(ViewIds.tv_ahorras_des_dig) as TextView).text =
                         TextFormatter.toStyledText(
                             getString(
-                                if (BadApplication.launchCount == 0)
+                                if (BadApplication.themePosition == 0)
                                     R.string.ahorro_digital
                                 else
                                     R.string.ahorro_digital_dark
@@ -303,9 +303,9 @@ class CreditOwnFragment : net.grandcentrix.thirtyinch.TiFragment<CreditOwnPresen
                 (findViewCached(ViewIds.ll_information) as LinearLayout).visibility = View.GONE
             }
 
-            // launchCount 1 selects the dark palette, while 0 selects the light colours elsewhere
+            // themePosition 1 selects the dark palette, while 0 selects the light colours elsewhere
             // in this class.
-            if (BadApplication.launchCount == 1) {
+            if (BadApplication.themePosition == 1) {
                 (findViewCached(ViewIds.iv_information) as ImageView).setColorFilter(
                     ContextCompat.getColor(requireContext(), R.color.sds_color_system_info1_dark)
                 )
@@ -321,7 +321,7 @@ class CreditOwnFragment : net.grandcentrix.thirtyinch.TiFragment<CreditOwnPresen
             )
             (findViewCached(ViewIds.txt_infoprmation) as TextView).text = getString(R.string.normal_payment)
 
-            if (BadApplication.launchCount == 1) {
+            if (BadApplication.themePosition == 1) {
                 (findViewCached(ViewIds.iv_information) as ImageView).setColorFilter(
                     ContextCompat.getColor(requireContext(), R.color.sds_color_system_info1_dark)
                 )
@@ -355,7 +355,7 @@ class CreditOwnFragment : net.grandcentrix.thirtyinch.TiFragment<CreditOwnPresen
                     R.string.required_payment
             )
 
-            if (BadApplication.launchCount == 1) {
+            if (BadApplication.themePosition == 1) {
                 (findViewCached(ViewIds.iv_information) as ImageView).setColorFilter(
                     ContextCompat.getColor(requireContext(), R.color.sds_color_system_info1_dark)
                 )
@@ -379,7 +379,7 @@ class CreditOwnFragment : net.grandcentrix.thirtyinch.TiFragment<CreditOwnPresen
         ).toInt()
 
 
-        if (BadApplication.launchCount == 1) {
+        if (BadApplication.themePosition == 1) {
             (findViewCached(ViewIds.btnCheckDig) as ImageView?)!!.setColorFilter(
                 ContextCompat.getColor(requireContext(), R.color.sds_color_system_info1_dark)
             )
@@ -389,7 +389,7 @@ class CreditOwnFragment : net.grandcentrix.thirtyinch.TiFragment<CreditOwnPresen
         (findViewCached(ViewIds.btnCheckDig) as ImageView?)!!.requestLayout()
         (findViewCached(ViewIds.tv_flashbar_dig) as TextView).text = Html.fromHtml(
             getString(
-                if (BadApplication.launchCount == 0)
+                if (BadApplication.themePosition == 0)
                     R.string.info_pay_dig
                 else
                     R.string.info_pay_dig_dark

@@ -136,7 +136,7 @@ class PayrollAdvanceFragment : TiFragment<PayrollAdvancePresenter, PayrollAdvanc
         Utils.setStatusBarColor(requireActivity(), R.color.sds_color_secondary1, 0)
         requireView().findViewById<AppCompatImageView>(ViewIds.ic_back).setImageResource(R.drawable.sds_icons_cerrar)
         requireView().findViewById<ProgressBar>(ViewIds.progressBar).visibility = View.GONE
-        requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).setBackgroundColor(ContextCompat.getColor(requireContext(), if (BadApplication.launchCount == 0) requireArguments().getInt("COLOR_TB") else R.color.sds_color_navbar_dark))
+        requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).setBackgroundColor(ContextCompat.getColor(requireContext(), if (BadApplication.themePosition == 0) requireArguments().getInt("COLOR_TB") else R.color.sds_color_navbar_dark))
         requireView().findViewById<TextView>(ViewIds.tv_title_bar).text = requireArguments().getString("TITLE_TOOLBAR")
         requireView().findViewById<ConstraintLayout>(ViewIds.linear_subtitulo_toolbar).visibility = View.GONE
         requireView().findViewById<ImageView>(ViewIds.ic_back).setOnClickListener(this)
@@ -147,7 +147,7 @@ class PayrollAdvanceFragment : TiFragment<PayrollAdvancePresenter, PayrollAdvanc
         webSettings!!.javaScriptEnabled = true
         requireView().findViewById<WebView>(ViewIds.wv_view_information).clearCache(true)
         requireView().findViewById<WebView>(ViewIds.wv_view_information).webViewClient = PayrollWebViewClient()
-        requireView().findViewById<WebView>(ViewIds.wv_view_information).loadUrl("https://portal.example:8443/content/CMS/app20/android/fichaProducto/Ficha_Adelanto.html" + if (BadApplication.launchCount == ScreenHelper.ThemeHelper.getDarkModeValue()) "?colormode=1" else "")
+        requireView().findViewById<WebView>(ViewIds.wv_view_information).loadUrl("https://portal.example:8443/content/CMS/app20/android/fichaProducto/Ficha_Adelanto.html" + if (BadApplication.themePosition == ScreenHelper.ThemeHelper.getDarkModeValue()) "?colormode=1" else "")
 
         PayrollAdvanceAnalytics(requireContext()).trackFlowEvent(
             PayrollAdvanceTracker.PayrollAdvanceEvent.ON_PAYROLL_ADVANCE_TAG_2,

@@ -129,12 +129,12 @@ class ResumePayrollAdvanceFragment : Fragment(), View.OnClickListener {
         // COLOR_SB, COLOR_TB and COLOR_PB must be colour resource ids, since they go through
         // ContextCompat.getColor.
         Utils.setStatusBarColor(activity, this.requireArguments().getInt("COLOR_SB"), 0)
-        // The argument colour applies only while BadApplication.launchCount is 0; any other count
+        // The argument colour applies only while BadApplication.themePosition is 0; any other count
         // forces the dark navbar colour.
         this.requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) this.requireArguments()
+                if (BadApplication.themePosition == 0) this.requireArguments()
                     .getInt("COLOR_TB") else R.color.sds_color_navbar_dark
             )
         )

@@ -110,12 +110,12 @@ class PortabilityCardOrClabeFragment : TiFragment<CardLookupPresenter, Portabili
             val tilCardClabe: TextInputLayout = requireView().findViewById(ViewIds.tilCardClabe)!!
             tilCardClabe.setError(getString(R.string.error_card_CLABE))
             val llCardClabe: LinearLayout = requireView().findViewById(ViewIds.llCardClabe)!!
-            // The error background has a dark variant, chosen whenever BadApplication.launchCount
+            // The error background has a dark variant, chosen whenever BadApplication.themePosition
             // is nonzero. The normal background below uses the same test inverted, so both pick
             // the same theme.
             val drawable: Drawable? = ContextCompat.getDrawable(
                 requireContext(),
-                if (BadApplication.launchCount != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error
+                if (BadApplication.themePosition != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error
             )
             llCardClabe.setBackground(drawable)
             val tvValidateClabe: TextView = requireView().findViewById(ViewIds.tvValidateNumbers)!!
@@ -127,7 +127,7 @@ class PortabilityCardOrClabeFragment : TiFragment<CardLookupPresenter, Portabili
             val llCardClabe2: LinearLayout = requireView().findViewById(ViewIds.llCardClabe)!!
             val drawable2: Drawable? = ContextCompat.getDrawable(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
+                if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
             )
             llCardClabe2.setBackground(drawable2)
             val tvValidateClabe2: TextView = requireView().findViewById(ViewIds.tvValidateNumbers)!!
@@ -140,7 +140,7 @@ class PortabilityCardOrClabeFragment : TiFragment<CardLookupPresenter, Portabili
             val llCardClabe3: LinearLayout = requireView().findViewById(ViewIds.llCardClabe)!!
             val drawable3: Drawable? = ContextCompat.getDrawable(
                 requireContext(),
-                if (BadApplication.launchCount != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error
+                if (BadApplication.themePosition != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error
             )
             llCardClabe3.setBackground(drawable3)
             val tvValidateClabe3: TextView = requireView().findViewById(ViewIds.tvValidateNumbers)!!
@@ -266,7 +266,7 @@ class PortabilityCardOrClabeFragment : TiFragment<CardLookupPresenter, Portabili
         rootContainer.setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
+                if (BadApplication.themePosition == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
             )
         )
         val progress: ProgressBar = requireView().findViewById(ViewIds.progressBar)!!
@@ -383,7 +383,7 @@ class PortabilityCardOrClabeFragment : TiFragment<CardLookupPresenter, Portabili
                     val llCardClabe: LinearLayout = requireView().findViewById(ViewIds.llCardClabe)!!
                     llCardClabe.setBackground(
                         ContextCompat.getDrawable(
-                            context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
+                            context!!, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
                         )
                     )
                     val tilCardClabe: TextInputLayout =
@@ -404,7 +404,7 @@ class PortabilityCardOrClabeFragment : TiFragment<CardLookupPresenter, Portabili
                     val llCardClabe: LinearLayout = requireView().findViewById(ViewIds.llCardClabe)!!
                     llCardClabe.setBackground(
                         ContextCompat.getDrawable(
-                            context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
+                            context!!, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
                         )
                     )
                     val tilCardClabe: TextInputLayout =
@@ -420,7 +420,7 @@ class PortabilityCardOrClabeFragment : TiFragment<CardLookupPresenter, Portabili
                     val llCardClabe: LinearLayout = requireView().findViewById(ViewIds.llCardClabe)!!
                     llCardClabe.setBackground(
                         ContextCompat.getDrawable(
-                            context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
+                            context!!, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
                         )
                     )
                     val tilCardClabe: TextInputLayout =

@@ -66,9 +66,9 @@ class PortabilityToBazActivity : AppCompatActivity(),
         } else {
             "https://cms.bank.example:8443/content/CMS/app20/android/fichaProducto/Ficha_PortabilidadNomina.html"
         }
-        // The dark-mode query suffix is added only when BadApplication.launchCount equals
+        // The dark-mode query suffix is added only when BadApplication.themePosition equals
         // ThemeHelper.darkMode(); otherwise the base URL is returned unchanged.
-        val darkModeSuffix = if (BadApplication.launchCount == ThemeHelper.darkMode()) "?colormode=1" else ""
+        val darkModeSuffix = if (BadApplication.themePosition == ThemeHelper.darkMode()) "?colormode=1" else ""
         return baseUrl + darkModeSuffix
     }
 

@@ -56,7 +56,7 @@ companion object {
                 (it.parent as TextInputLayout).error = getString(R.string.config_status_btn_other_no_email_error)
             }
 
-            (text.parent as LinearLayout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error)
+            (text.parent as LinearLayout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error)
             // Focus moves to the failing field; when both fail, the later call wins, so focus ends
             // on edtEmailNew.
             text.requestFocus()
@@ -66,12 +66,12 @@ companion object {
                 (it.parent as TextInputLayout).error = getString(R.string.error_email)
             }
 
-            (text.parent as LinearLayout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error)
+            (text.parent as LinearLayout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error)
             text.requestFocus()
             isValid = false
         } else {
             (text.parent as LinearLayout).background = ContextCompat.getDrawable(requireContext(),
-                if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
             (text.parent as LinearLayout).let {
                 (it.parent as TextInputLayout).error = null
             }
@@ -242,7 +242,7 @@ companion object {
                         requireView().findViewById<EditText>(ViewIds.edtEmail).text.toString() == currentEmail) {
                         requireView().findViewById<TextInputLayout>(ViewIds.tilEmailNew).error = getString(R.string.message_error_update_email)
                         requireView().findViewById<LinearLayout>(ViewIds.layoutEmailNew).background = ContextCompat.getDrawable(requireContext(),
-                            if (BadApplication.launchCount != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error)
+                            if (BadApplication.themePosition != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error)
                     } else {
                         // Authentication opens only when the presenter reports a change; otherwise
                         // the tap does nothing visible.
@@ -253,7 +253,7 @@ companion object {
                 } else {
                     requireView().findViewById<TextInputLayout>(ViewIds.tilEmailNew).error = "Los correos no coinciden"
                     requireView().findViewById<LinearLayout>(ViewIds.layoutEmailNew).background = ContextCompat.getDrawable(requireContext(),
-                        if (BadApplication.launchCount != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error)
+                        if (BadApplication.themePosition != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error)
                 }
             }
         }
@@ -284,13 +284,13 @@ companion object {
             1 -> {
                 requireView().findViewById<TextInputLayout>(ViewIds.tilEmail).error = null
                 requireView().findViewById<LinearLayout>(ViewIds.layoutEmail).background = ContextCompat.getDrawable(requireContext(),
-                    if (BadApplication.launchCount != 0) R.drawable.sds_corner_edittext_dark else R.drawable.sds_corner_edittext)
+                    if (BadApplication.themePosition != 0) R.drawable.sds_corner_edittext_dark else R.drawable.sds_corner_edittext)
             }
 
             2 -> {
                 requireView().findViewById<TextInputLayout>(ViewIds.tilEmailNew).error = null
                 requireView().findViewById<LinearLayout>(ViewIds.layoutEmailNew).background = ContextCompat.getDrawable(requireContext(),
-                    if (BadApplication.launchCount != 0) R.drawable.sds_corner_edittext_dark else R.drawable.sds_corner_edittext)
+                    if (BadApplication.themePosition != 0) R.drawable.sds_corner_edittext_dark else R.drawable.sds_corner_edittext)
             }
         }
     }

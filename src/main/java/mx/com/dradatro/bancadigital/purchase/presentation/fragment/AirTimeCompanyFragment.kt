@@ -100,12 +100,12 @@ class AirTimeCompanyFragment : Fragment(),
             R.color.sds_color_secondary_statusbar4,
             0
         )
-        // launchCount selects the light background when it is zero and the dark one otherwise. The
+        // themePosition selects the light background when it is zero and the dark one otherwise. The
         // error and spinner backgrounds below follow the same rule.
         requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.color.sds_color_secondary3 else R.color.sds_color_navbar_dark
+                if (BadApplication.themePosition == 0) R.color.sds_color_secondary3 else R.color.sds_color_navbar_dark
             )
         )
 
@@ -214,7 +214,7 @@ class AirTimeCompanyFragment : Fragment(),
             requireView().findViewById<RelativeLayout>(ViewIds.rlSpinner).background =
                 ContextCompat.getDrawable(
                     requireContext(),
-                    if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+                    if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                 )
             requireView().findViewById<Spinner>(ViewIds.spnCompanies).requestFocus()
         }
@@ -242,7 +242,7 @@ class AirTimeCompanyFragment : Fragment(),
                                 requireView().findViewById<RelativeLayout>(ViewIds.rlSpinner).background =
                                     ContextCompat.getDrawable(
                                         requireContext(),
-                                        if (BadApplication.launchCount == 0) R.drawable.sds_corner_spinner else R.drawable.sds_corner_spinner_dark
+                                        if (BadApplication.themePosition == 0) R.drawable.sds_corner_spinner else R.drawable.sds_corner_spinner_dark
                                     )
                             }
                         }

@@ -115,7 +115,7 @@ class AirTimeNewPhoneFragment : Fragment(), PurchaseViewListener,
             requireView().findViewById<LinearLayout>(ViewIds.ll_alias_airtime).visibility = View.VISIBLE
             requireView().findViewById<LinearLayout>(ViewIds.ll_name_contact).background = ContextCompat.getDrawable(
                 requireContext(),
-                if (BadApplication.launchCount == 0)
+                if (BadApplication.themePosition == 0)
                     R.drawable.sds_corner_edittext
                 else
                     R.drawable.sds_corner_edittext_dark
@@ -130,7 +130,7 @@ class AirTimeNewPhoneFragment : Fragment(), PurchaseViewListener,
         requireView().findViewById<ConstraintLayout>(ViewIds.cl_toolbar).setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
+                if (BadApplication.themePosition == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
             )
         )
         requireView().findViewById<ProgressBar>(ViewIds.progressBar).visibility = View.GONE
@@ -198,7 +198,7 @@ class AirTimeNewPhoneFragment : Fragment(), PurchaseViewListener,
                         requireView().findViewById<TextView>(ViewIds.tv_helperText).visibility = View.VISIBLE
                         requireView().findViewById<LinearLayout>(ViewIds.ly_phone_number).background = ContextCompat.getDrawable(
                             context!!,
-                            if (BadApplication.launchCount == 0)
+                            if (BadApplication.themePosition == 0)
                                 R.drawable.sds_corner_edittext
                             else
                                 R.drawable.sds_corner_edittext_dark
@@ -229,7 +229,7 @@ class AirTimeNewPhoneFragment : Fragment(), PurchaseViewListener,
                         requireView().findViewById<TextView>(ViewIds.tv_helpertext_alias).visibility = View.VISIBLE
                         requireView().findViewById<LinearLayout>(ViewIds.ll_name_contact).background = ContextCompat.getDrawable(
                             context!!,
-                            if (BadApplication.launchCount == 0)
+                            if (BadApplication.themePosition == 0)
                                 R.drawable.sds_corner_edittext
                             else
                                 R.drawable.sds_corner_edittext_dark
@@ -254,7 +254,7 @@ class AirTimeNewPhoneFragment : Fragment(), PurchaseViewListener,
                 requireView().findViewById<TextInputEditText>(ViewIds.edt_name_contact).setText("")
                 requireView().findViewById<LinearLayout>(ViewIds.ll_name_contact).background = ContextCompat.getDrawable(
                     requireContext(),
-                    if (BadApplication.launchCount == 0)
+                    if (BadApplication.themePosition == 0)
                         R.drawable.sds_corner_edittext
                     else
                         R.drawable.sds_corner_edittext_dark
@@ -291,7 +291,7 @@ class AirTimeNewPhoneFragment : Fragment(), PurchaseViewListener,
                 requireView().findViewById<TextInputLayout>(ViewIds.til_phone_number).error = "Revisa que tu número de celular sea válido."
                 requireView().findViewById<LinearLayout>(ViewIds.ly_phone_number).background = ContextCompat.getDrawable(
                     requireContext(),
-                    if (BadApplication.launchCount == 0)
+                    if (BadApplication.themePosition == 0)
                         R.drawable.sds_corner_edittext_error
                     else
                         R.drawable.sds_corner_edittext_error_dark
@@ -305,7 +305,7 @@ class AirTimeNewPhoneFragment : Fragment(), PurchaseViewListener,
                 requireView().findViewById<TextInputLayout>(ViewIds.til_phone_number).error = "Ingresa tu número de celular."
                 requireView().findViewById<LinearLayout>(ViewIds.ly_phone_number).background = ContextCompat.getDrawable(
                     requireContext(),
-                    if (BadApplication.launchCount == 0)
+                    if (BadApplication.themePosition == 0)
                         R.drawable.sds_corner_edittext_error
                     else
                         R.drawable.sds_corner_edittext_error_dark
@@ -330,7 +330,7 @@ class AirTimeNewPhoneFragment : Fragment(), PurchaseViewListener,
                 requireView().findViewById<TextInputLayout>(ViewIds.til_name_contact).error = "Es necesario capturar el alias"
                 requireView().findViewById<LinearLayout>(ViewIds.ll_name_contact).background = ContextCompat.getDrawable(
                     requireContext(),
-                    if (BadApplication.launchCount == 0)
+                    if (BadApplication.themePosition == 0)
                         R.drawable.sds_corner_edittext_error
                     else
                         R.drawable.sds_corner_edittext_error_dark

@@ -379,7 +379,7 @@ class AmountFragment : Fragment(), AmountView, View.OnClickListener, SDSContextu
             }
             (requireView().findViewById(R.id.packageTooltip) as AppCompatImageView).id -> {
 
-                TooltipBuilder((requireView().findViewById(R.id.packageTooltip) as AppCompatImageView) , if(BadApplication.launchCount == 0) R.style.sds_tooltip_info_light else R.style.sds_tooltip_info_dark).apply {
+                TooltipBuilder((requireView().findViewById(R.id.packageTooltip) as AppCompatImageView) , if(BadApplication.themePosition == 0) R.style.sds_tooltip_info_light else R.style.sds_tooltip_info_dark).apply {
                     this.setArrow(true)
                     this.setCancelable(true)
                     this.setMargin(48)
@@ -441,7 +441,7 @@ class AmountFragment : Fragment(), AmountView, View.OnClickListener, SDSContextu
         tvSubtitleBar.visibility = View.GONE
 
         Utils.setStatusBarColor(requireActivity(), R.color.sds_color_secondary_statusbar4, 0)
-        (requireView().findViewById(R.id.root_container) as ConstraintLayout).setBackgroundColor(ContextCompat.getColor(requireContext(), if(BadApplication.launchCount == 0) R.color.sds_color_secondary3 else R.color.sds_color_navbar_dark))
+        (requireView().findViewById(R.id.root_container) as ConstraintLayout).setBackgroundColor(ContextCompat.getColor(requireContext(), if(BadApplication.themePosition == 0) R.color.sds_color_secondary3 else R.color.sds_color_navbar_dark))
         val progressBar: ProgressBar = (requireView().findViewById(R.id.progressBar) as ProgressBar)
         progressBar.setProgressBarColor(ContextCompat.getColor(requireContext(), R.color.sds_color_secondary_statusbar4), ContextCompat.getColor(requireContext(), R.color.sds_color_secondary_progress4))
 
@@ -617,7 +617,7 @@ class AmountFragment : Fragment(), AmountView, View.OnClickListener, SDSContextu
                     val viewId = parent!!.id
                     if (viewId == R.id.spn_amount && (requireView().findViewById(R.id.spn_amount) as Spinner).selectedItem != null && ((requireView().findViewById(R.id.spn_amount) as Spinner).selectedItem as ClsItemsAdapter).idItem != "-1") {
                         (requireView().findViewById(R.id.txv_error_spn) as TextView).visibility = View.GONE
-                        (requireView().findViewById(R.id.spn_amount) as Spinner?)?.background = ContextCompat.getDrawable(context!!, if(BadApplication.launchCount == 0) R.drawable.sds_corner_spinner else R.drawable.sds_corner_spinner_dark)
+                        (requireView().findViewById(R.id.spn_amount) as Spinner?)?.background = ContextCompat.getDrawable(context!!, if(BadApplication.themePosition == 0) R.drawable.sds_corner_spinner else R.drawable.sds_corner_spinner_dark)
 
                         val adds = ((requireView().findViewById(R.id.spn_amount) as Spinner).selectedItem as ClsItemsAdapter).detail
                         // Only package items carry four comma fields. Their detail is

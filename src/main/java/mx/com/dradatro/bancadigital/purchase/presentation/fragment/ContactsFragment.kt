@@ -200,14 +200,14 @@ class ContactsFragment : Fragment(), ContactsView, ScreenGuard {
 
         requireView().findViewById<ConstraintLayout>(ViewIds.cl_toolbar)
             .setBackgroundColor(ContextCompat.getColor(requireContext(),
-                when (BadApplication.launchCount) {
+                when (BadApplication.themePosition) {
                     0 -> R.color.sds_color_secondary3
                     else -> R.color.sds_color_navbar_dark
                 }))
 
         requireView().findViewById<LinearLayout>(ViewIds.ll_toolbar).setBackgroundColor(
             ContextCompat.getColor(
-                requireContext(), when (BadApplication.launchCount) {
+                requireContext(), when (BadApplication.themePosition) {
                     0 -> R.color.sds_color_secondary3
                     else -> R.color.sds_color_navbar_dark
                 }

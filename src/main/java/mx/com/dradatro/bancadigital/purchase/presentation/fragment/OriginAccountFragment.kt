@@ -242,7 +242,7 @@ class OriginAccountFragment : TiFragment<OriginAccountPresenter, OriginAccountVi
         rootContainer.setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) requireArguments().getInt("COLOR_TB") else R.color.sds_color_navbar_dark
+                if (BadApplication.themePosition == 0) requireArguments().getInt("COLOR_TB") else R.color.sds_color_navbar_dark
             )
         )
         if (requireArguments().getBoolean("SHOW_HEADER_STEP", false)) {

@@ -311,14 +311,14 @@ class ResumeFragment : TiFragment<RegisterN2Presenter, SignUpDialogView>(), Sign
 
                 // When the caller flags a rejected number, the typed value from NUMBER_ADVISOR is
                 // restored and the error text is shown. The error background is picked by
-                // BadApplication.launchCount: the white variant only when it is zero, the dark one
+                // BadApplication.themePosition: the white variant only when it is zero, the dark one
                 // otherwise.
                 if (requireArguments().getBoolean("SHOW_ERROR_NUMBER_ADVISOR", false)) {
                     (tg(ViewIds.edit_number_advisor) as EditText).setText(requireArguments().getString("NUMBER_ADVISOR", ""))
                     (tg(ViewIds.input_number_advisor) as TextInputLayout).error = getString(R.string.alert_error_advisor_number)
                     (tg(ViewIds.edit_number_advisor) as EditText).background = ContextCompat.getDrawable(
                         requireContext(),
-                        if (BadApplication.launchCount == 0) R.drawable.corner_edittext_white_error else R.drawable.sds_corner_edittext_error_dark
+                        if (BadApplication.themePosition == 0) R.drawable.corner_edittext_white_error else R.drawable.sds_corner_edittext_error_dark
                     )
                 }
             }
@@ -603,10 +603,10 @@ class ResumeFragment : TiFragment<RegisterN2Presenter, SignUpDialogView>(), Sign
             requireView().findViewById<LinearLayout>(ViewIds.layou_adviser_edit_number).visibility = View.VISIBLE
             requireView().findViewById<TextView>(ViewIds.tv_advisory_question).text = String.format("Me ayud\u00f3 un asesor")
             if (flowType == 9){
-                // Background choice depends on BadApplication.launchCount being exactly 0; any
+                // Background choice depends on BadApplication.themePosition being exactly 0; any
                 // other count, including negative, takes the dark drawable.
                 requireView().findViewById<LinearLayout>(ViewIds.layout_adviser_number).background = ContextCompat.getDrawable(requireContext(),
-                    if (BadApplication.launchCount == 0) R.drawable.corner_edittext_white else R.drawable.corner_new_edittext_dark)
+                    if (BadApplication.themePosition == 0) R.drawable.corner_edittext_white else R.drawable.corner_new_edittext_dark)
             }
         } else {
 
@@ -949,9 +949,9 @@ class ResumeFragment : TiFragment<RegisterN2Presenter, SignUpDialogView>(), Sign
         //+ Inicia bar toolbar
         Utils.setStatusBarColor(requireActivity(), requireArguments().getInt("COLOR_SB"), 0)
         val toolbar = findCachedView<ConstraintLayout>(ViewIds.toolbar_resume)
-        // With launchCount 0 the caller's COLOR_TB resource is used. Any other value forces the
+        // With themePosition 0 the caller's COLOR_TB resource is used. Any other value forces the
         // dark navbar colour.
-        toolbar.setBackgroundColor(ContextCompat.getColor(requireContext(), if(BadApplication.launchCount == 0) requireArguments().getInt("COLOR_TB") else R.color.sds_color_navbar_dark))
+        toolbar.setBackgroundColor(ContextCompat.getColor(requireContext(), if(BadApplication.themePosition == 0) requireArguments().getInt("COLOR_TB") else R.color.sds_color_navbar_dark))
         //- Inicia bar tooblar
         val progressBar = findCachedView<ProgressBar>(ViewIds.progressBar)
         // COLOR_SB and COLOR_PB must be colour resource ids, not colour values, because they are
@@ -1297,11 +1297,11 @@ class ResumeFragment : TiFragment<RegisterN2Presenter, SignUpDialogView>(), Sign
                                         if (optionFlowAdviser == 9) (getString(R.string.alert_error_advisor_number_validation)) else (getString(
                                             R.string.number_advisor_null
                                         ))
-                                    // The error background follows the same launchCount theme
+                                    // The error background follows the same themePosition theme
                                     // choice as the toolbar: light when 0, dark otherwise.
                                     etxID_Asesor.background=
                                         ContextCompat.getDrawable(requireContext(),
-                                            if(BadApplication.launchCount==0)
+                                            if(BadApplication.themePosition==0)
                                                 R.drawable.corner_edittext_white_error
                                             else R.drawable.sds_corner_edittext_error_dark)
                                 } else {
@@ -1313,7 +1313,7 @@ class ResumeFragment : TiFragment<RegisterN2Presenter, SignUpDialogView>(), Sign
                                         getString(R.string.alert_error_advisor_number_validation)
                                     etxID_Asesor.background=
                                         ContextCompat.getDrawable(requireContext(),
-                                            if(BadApplication.launchCount==0)
+                                            if(BadApplication.themePosition==0)
                                                 R.drawable.corner_edittext_white_error
                                             else R.drawable.sds_corner_edittext_error_dark)
                                 } else {
@@ -1584,12 +1584,12 @@ class ResumeFragment : TiFragment<RegisterN2Presenter, SignUpDialogView>(), Sign
         if (requireArguments().getBoolean("IS_SAVINGS_BOX", false)) {
             findCachedView<ImageView>(ViewIds.btnClose).visibility = View.GONE
         }
-        // The icon and the tooltip style follow the launchCount theme: light when 0, dark
+        // The icon and the tooltip style follow the themePosition theme: light when 0, dark
         // otherwise.
-        findCachedView<ImageView>(ViewIds.img_help_shortcut).setImageDrawable(ContextCompat.getDrawable(requireContext(), if(BadApplication.launchCount == 0) R.drawable.ic_helpgrey else R.drawable.ic_helpgrey_dark))
+        findCachedView<ImageView>(ViewIds.img_help_shortcut).setImageDrawable(ContextCompat.getDrawable(requireContext(), if(BadApplication.themePosition == 0) R.drawable.ic_helpgrey else R.drawable.ic_helpgrey_dark))
         findCachedView<ImageView>(ViewIds.img_help_shortcut).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                TooltipBuilder(findCachedView<ImageView>(ViewIds.img_help_shortcut), if(BadApplication.launchCount == 0) R.style.sds_tooltip_info_light else R.style.sds_tooltip_info_dark)
+                TooltipBuilder(findCachedView<ImageView>(ViewIds.img_help_shortcut), if(BadApplication.themePosition == 0) R.style.sds_tooltip_info_light else R.style.sds_tooltip_info_dark)
                     .setArrow(true)
                     .setDismissOnClick(false)
                     .setOffset(9f)
@@ -1626,7 +1626,7 @@ class ResumeFragment : TiFragment<RegisterN2Presenter, SignUpDialogView>(), Sign
         findCachedView<ImageView>(ViewIds.img_help_frequency).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 TooltipBuilder(findCachedView<ImageView>(ViewIds.img_help_frequency),
-                    if(BadApplication.launchCount == 0) R.style.sds_tooltip_info_light else R.style.sds_tooltip_info_dark)
+                    if(BadApplication.themePosition == 0) R.style.sds_tooltip_info_light else R.style.sds_tooltip_info_dark)
                     .setArrow(true)
                     .setDismissOnClick(false)
                     .setOffset(9f)
@@ -1785,7 +1785,7 @@ class ResumeFragment : TiFragment<RegisterN2Presenter, SignUpDialogView>(), Sign
       requireView().findViewById<LinearLayout>(ViewIds.ll_number_advisor).background =
         ContextCompat.getDrawable(
           requireContext(),
-          if (BadApplication.launchCount != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.corner_edittext_white_error
+          if (BadApplication.themePosition != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.corner_edittext_white_error
         )
     } else if (requireView().findViewById<EditText>(ViewIds.edit_number_advisor).text.toString().trim().length < 5 && flowType == 9) {
       requireView().findViewById<TextInputLayout>(ViewIds.til_number_advisor).error =
@@ -1793,7 +1793,7 @@ class ResumeFragment : TiFragment<RegisterN2Presenter, SignUpDialogView>(), Sign
       requireView().findViewById<LinearLayout>(ViewIds.ll_number_advisor).background =
         ContextCompat.getDrawable(
           requireContext(),
-          if (BadApplication.launchCount != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.corner_edittext_white_error
+          if (BadApplication.themePosition != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.corner_edittext_white_error
         )
     } else {
 

@@ -132,12 +132,12 @@ class ChargeQrAmountFragment : Fragment(), View.OnClickListener {
         requireActivity().let { activityInstance ->
             Utils.setStatusBarColor(activityInstance, R.color.sds_color_secondary_statusbar3, 0)
         }
-        // A launchCount of 0 picks the first palette and any other count picks the dark one. The
+        // A themePosition of 0 picks the first palette and any other count picks the dark one. The
         // same rule is used for the amount text colours in the switch listener.
         requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark
+                if (BadApplication.themePosition == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark
             )
         )
 
@@ -270,7 +270,7 @@ class ChargeQrAmountFragment : Fragment(), View.OnClickListener {
                 view.findViewById<MoneyEditText>(ViewIds.txtAmountSend).setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
-                        if (BadApplication.launchCount == 0) R.color.sds_color_text2 else R.color.baby_seal
+                        if (BadApplication.themePosition == 0) R.color.sds_color_text2 else R.color.baby_seal
                     )
                 )
                 activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
@@ -281,7 +281,7 @@ class ChargeQrAmountFragment : Fragment(), View.OnClickListener {
                 view.findViewById<MoneyEditText>(ViewIds.txtAmountSend).setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
-                        if (BadApplication.launchCount == 0) R.color.sds_color_text1 else R.color.sds_color_background3
+                        if (BadApplication.themePosition == 0) R.color.sds_color_text1 else R.color.sds_color_background3
                     )
                 )
                 // The field can be parsed here because it holds the formatted zero set while the

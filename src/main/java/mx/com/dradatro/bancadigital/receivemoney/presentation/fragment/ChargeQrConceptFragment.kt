@@ -221,7 +221,7 @@ class ChargeQrConceptFragment : Fragment(), View.OnClickListener, ResumeFragment
     private fun setupToolbar() {
         Utils.setStatusBarColor(requireActivity(),R.color.sds_color_secondary_statusbar3, 0)
         requireView().findViewById<ConstraintLayout>(R.id.ll_toolbar_person).background =
-            ContextCompat.getDrawable(requireContext(), when(BadApplication.launchCount) {
+            ContextCompat.getDrawable(requireContext(), when(BadApplication.themePosition) {
                 0 -> R.color.sds_color_secondary2
                 else -> R.color.sds_color_navbar_dark
             })

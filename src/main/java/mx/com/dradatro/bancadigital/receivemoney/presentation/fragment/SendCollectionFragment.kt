@@ -66,12 +66,12 @@ class SendCollectionFragment : TiFragment<SendCollectionPresenter, SendCollectio
             SendCollectionView.InputError.MOBILE_ERROR_INVALID -> {
                 til_phone_number.error =
                     getString(R.string.error_invalid_mobile_number)
-                // The error border follows launchCount: zero selects the light error drawable, any
+                // The error border follows themePosition: zero selects the light error drawable, any
                 // other value the dark one.
                 ly_phone_number.background =
                     ContextCompat.getDrawable(
                         requireContext(),
-                        if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+                        if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                     )
                 // Puts the cursor after the last character so the user edits the end of the
                 // rejected number.
@@ -84,7 +84,7 @@ class SendCollectionFragment : TiFragment<SendCollectionPresenter, SendCollectio
                 ly_phone_number.background =
                     ContextCompat.getDrawable(
                         requireContext(),
-                        if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+                        if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                     )
                 edt_mobile.requestFocus()
             }
@@ -160,7 +160,7 @@ class SendCollectionFragment : TiFragment<SendCollectionPresenter, SendCollectio
         rootContainer.setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark
+                if (BadApplication.themePosition == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark
             )
         )
         progressBar.setProgressBarColor(
@@ -257,7 +257,7 @@ class SendCollectionFragment : TiFragment<SendCollectionPresenter, SendCollectio
             edt_mobile.requestFocus()
             ly_phone_number.background = ContextCompat.getDrawable(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
+                if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
             )
             til_phone_number.error = null
             KeyboardUtils.showKeyboard(edt_mobile)

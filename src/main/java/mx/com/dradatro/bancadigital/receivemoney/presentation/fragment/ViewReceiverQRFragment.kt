@@ -333,8 +333,8 @@ class ViewReceiverQRFragment : Fragment(), ViewReceiverQRView, NfcAdapter.Create
     }
 
     override fun getQrSize(): Int {
-        // Despite its name, this returns a colour int that depends on launchCount.
-        return ContextCompat.getColor(requireContext(), if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.color_black)
+        // Despite its name, this returns a colour int that depends on themePosition.
+        return ContextCompat.getColor(requireContext(), if (BadApplication.themePosition == 0) R.color.sds_color_primary else R.color.color_black)
     }
 
     override fun getQrBitmap(): Bitmap {
@@ -359,7 +359,7 @@ class ViewReceiverQRFragment : Fragment(), ViewReceiverQRView, NfcAdapter.Create
         requireView().findViewById<ConstraintLayout>(R.id.rootContainer).setBackgroundColor(
             ContextCompat.getColor(
             requireContext(),
-            if (BadApplication.launchCount == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark
+            if (BadApplication.themePosition == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark
         ))
         setProgressBarColor(requireView().findViewById<ProgressBar>(R.id.progressBar),
             ContextCompat.getColor(requireContext(), R.color.sds_color_secondary_statusbar3),

@@ -86,7 +86,7 @@ class ChargeRemesaFragment : ViewCacheFragment(), OriginAccountView {
         val btnBack = requireView().findViewById<ImageButton>(ViewIds.btnBack)
         btnBack.setColorFilter(
             ContextCompat.getColor(requireContext(),
-            if (BadApplication.launchCount == 0) R.color.sds_color_background3 else R.color.sds_color_navbar_dark
+            if (BadApplication.themePosition == 0) R.color.sds_color_background3 else R.color.sds_color_navbar_dark
         ))
 
         val amountFormatLastStep = requireView().findViewById<TextViewDecimalFormat>(ViewIds.txtFormatAmountLastStep)

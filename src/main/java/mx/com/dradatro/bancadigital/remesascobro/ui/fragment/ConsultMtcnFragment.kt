@@ -330,12 +330,12 @@ class ConsultMtcnFragment : ViewCacheFragment(), ErrorDialogView, RemesaScreenNa
     requireView().findViewById<EditText>(ViewIds.edt_txt_account_sof).hint = "Requerido"
     requireView().findViewById<TextView>(ViewIds.text_v_subtitle_1).text = "Clave de envío"
     requireView().findViewById<FloatingActionButton>(ViewIds.btn_search_actual_step).setGone()
-    // BadApplication.launchCount == 0 selects the light resource set, and any other count selects
+    // BadApplication.themePosition == 0 selects the light resource set, and any other count selects
     // the dark one. The same test picks drawables and colours throughout this screen.
     requireView().findViewById<LinearLayout>(ViewIds.box_info_mtcn).setBackgroundColor(
         ContextCompat.getColor(
             requireContext(),
-            if (BadApplication.launchCount == 0) R.color.flash_white else R.color.sds_color_separator_dark
+            if (BadApplication.themePosition == 0) R.color.flash_white else R.color.sds_color_separator_dark
         )
     )
     // The search button is sized in code at 228×48 dp, with 32 dp side and bottom margins.
@@ -351,13 +351,13 @@ class ConsultMtcnFragment : ViewCacheFragment(), ErrorDialogView, RemesaScreenNa
       text = "¿CÓMO CONSIGO MI CLAVE DE ENVÍO?"
       setCompoundDrawablesWithIntrinsicBounds(
           0, 0,
-          if (BadApplication.launchCount == 0) R.drawable.ic_down_arrow_wrapped else R.drawable.ic_right_row_white,
+          if (BadApplication.themePosition == 0) R.drawable.ic_down_arrow_wrapped else R.drawable.ic_right_row_white,
           0
       )
       setTextColor(
           ContextCompat.getColor(
               requireContext(),
-              if (BadApplication.launchCount == 0) R.color.sds_color_text1 else R.color.sds_color_background3
+              if (BadApplication.themePosition == 0) R.color.sds_color_text1 else R.color.sds_color_background3
           )
       )
 
@@ -398,7 +398,7 @@ class ConsultMtcnFragment : ViewCacheFragment(), ErrorDialogView, RemesaScreenNa
           override fun afterTextChanged(s: Editable) {
             requireView().findViewById<LinearLayout>(ViewIds.box_edtxt).background = ContextCompat.getDrawable(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
+                if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
             )
             requireView().findViewById<TextView>(ViewIds.text_v_subtitle_2).setVisible()
             requireView().findViewById<TextView>(ViewIds.text_v_subtitle_2).text = "Mínimo 8 caracteres."
@@ -557,7 +557,7 @@ class ConsultMtcnFragment : ViewCacheFragment(), ErrorDialogView, RemesaScreenNa
     requireView().findViewById<TextInputLayout>(ViewIds.box_mtcn).error = error
     requireView().findViewById<LinearLayout>(ViewIds.box_edtxt).background = ContextCompat.getDrawable(
         requireContext(),
-        if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+        if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
     )
     presenter.submitForm()
   }

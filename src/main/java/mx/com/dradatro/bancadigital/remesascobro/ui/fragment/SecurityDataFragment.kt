@@ -155,7 +155,7 @@ class SecurityDataFragment : ViewCacheFragment(), RemesaErrorView, RemesaMarker 
                 val selectedView = it.findViewById<ConstraintLayout>(R.id.spinnerBoxRemesas)
                 selectedView.background = ContextCompat.getDrawable(
                     requireContext(),
-                    if (BadApplication.launchCount == 0)
+                    if (BadApplication.themePosition == 0)
                         R.drawable.sds_corner_edittext_error
                     else
                         R.drawable.sds_corner_edittext_error_dark
@@ -185,7 +185,7 @@ class SecurityDataFragment : ViewCacheFragment(), RemesaErrorView, RemesaMarker 
             .setColorFilter(
                 ContextCompat.getColor(
                     requireContext(),
-                    if (BadApplication.launchCount == 0)
+                    if (BadApplication.themePosition == 0)
                         R.color.sds_color_background3
                     else
                         R.color.sds_color_navbar_dark
@@ -251,7 +251,7 @@ class SecurityDataFragment : ViewCacheFragment(), RemesaErrorView, RemesaMarker 
             val cl = it.findViewById<ConstraintLayout>(R.id.spinnerBoxRemesas)
             cl.background = ContextCompat.getDrawable(
                 requireContext(),
-                if (BadApplication.launchCount == 0)
+                if (BadApplication.themePosition == 0)
                     R.drawable.sds_corner_edittext
                 else
                     R.drawable.sds_corner_edittext_dark

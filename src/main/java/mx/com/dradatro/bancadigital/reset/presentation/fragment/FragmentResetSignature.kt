@@ -88,9 +88,9 @@ class FragmentResetSignature : TiFragment<ResetSignaturePresenter, ResetSignatur
         findCachedView<TextInputLayoutPerson>(ViewIds.resetSigPasswordTil).setError(message)
         if (hasError) {
             findCachedView<EditText>(ViewIds.resetSigPasswordEdt).requestFocus()
-            // A launchCount of 0 picks the light error drawable and any other value the dark one.
+            // A themePosition of 0 picks the light error drawable and any other value the dark one.
             // This must stay paired with the normal drawables set in onViewCreated.
-            findCachedView<EditText>(ViewIds.resetSigPasswordEdt).background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+            findCachedView<EditText>(ViewIds.resetSigPasswordEdt).background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
         }
     }
 
@@ -206,13 +206,13 @@ class FragmentResetSignature : TiFragment<ResetSignaturePresenter, ResetSignatur
 
         findCachedView<AppCompatImageView>(ViewIds.ivClose).setOnClickListener { activity!!.finish() }
 
-        findCachedView<EditText>(ViewIds.resetSigPasswordEdt).background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+        findCachedView<EditText>(ViewIds.resetSigPasswordEdt).background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
         findCachedView<EditText>(ViewIds.resetSigPasswordEdt)
             .setOnTouchListener { view, motionEvent ->
                 findCachedView<TextInputLayoutPerson>(ViewIds.resetSigPasswordTil).setError(null)
-                // Uses the same launchCount rule as onViewCreated, so touching restores the normal
+                // Uses the same themePosition rule as onViewCreated, so touching restores the normal
                 // drawable that matches the error drawable's style.
-                findCachedView<EditText>(ViewIds.resetSigPasswordEdt).background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                findCachedView<EditText>(ViewIds.resetSigPasswordEdt).background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
                 // Hand the touch back to the EditText itself so focus, cursor and keyboard still
                 // work after the error is cleared.
                 view?.onTouchEvent(motionEvent) ?: true

@@ -211,8 +211,8 @@ class ResetPasswordFragment(): TiFragment<ResetPasswordCreatePresenter, ResetPas
             (getCachedView(ViewIds.txvEqualUserFeature) as TextView).visibility = View.VISIBLE
             (getCachedView(ViewIds.llContainerRpAlert) as LinearLayout).visibility = View.GONE
         }
-        (getCachedView(ViewIds.resetPasswordCreEdit) as EditText).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
-        (getCachedView(ViewIds.resetPasswordCreConfEdit) as EditText).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+        (getCachedView(ViewIds.resetPasswordCreEdit) as EditText).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+        (getCachedView(ViewIds.resetPasswordCreConfEdit) as EditText).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
         (getCachedView(ViewIds.resetPasswordCreConfEdit) as EditText).hint = ""
         (getCachedView(ViewIds.tvTitleBar) as TextView).text  = getText(R.string.title_update_pwd_security)
         (getCachedView(ViewIds.tvSubtitleBar) as TextView).text   = getText(R.string.subtitle_tb_update_pwd_security)
@@ -226,7 +226,7 @@ class ResetPasswordFragment(): TiFragment<ResetPasswordCreatePresenter, ResetPas
         (getCachedView(ViewIds.resetPasswordCreEdit) as EditText).setOnTouchListener(object : View.OnTouchListener{
             override fun onTouch(view: View?, event: MotionEvent?): Boolean {
                 (getCachedView(ViewIds.resetPasswordTil) as TextInputLayoutPerson).setError(null)
-                (getCachedView(ViewIds.resetPasswordCreEdit) as EditText).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                (getCachedView(ViewIds.resetPasswordCreEdit) as EditText).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
 
                 // The event is forwarded to the view itself so normal touch handling still runs
                 // after the error state is cleared. When the view is null, the event is reported
@@ -238,7 +238,7 @@ class ResetPasswordFragment(): TiFragment<ResetPasswordCreatePresenter, ResetPas
             override fun onFocusChange(view: View?, hasFocus: Boolean) {
                 (getCachedView(ViewIds.viewHotwordFeatures) as LinearLayout).visibility = View.VISIBLE
                 (getCachedView(ViewIds.resetPasswordTil) as TextInputLayoutPerson).setError(null)
-                (getCachedView(ViewIds.resetPasswordCreEdit) as EditText).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                (getCachedView(ViewIds.resetPasswordCreEdit) as EditText).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
 
                 // The individual rule rows are made visible and re-evaluated only when focus is
                 // gained.
@@ -278,7 +278,7 @@ class ResetPasswordFragment(): TiFragment<ResetPasswordCreatePresenter, ResetPas
         (getCachedView(ViewIds.resetPasswordCreConfEdit) as EditText).setOnTouchListener(object : View.OnTouchListener{
             override fun onTouch(view: View?, event: MotionEvent?): Boolean {
                 (getCachedView(ViewIds.resetPasswordConfTil) as TextInputLayoutPerson).setError(null)
-                (getCachedView(ViewIds.resetPasswordCreConfEdit) as EditText).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                (getCachedView(ViewIds.resetPasswordCreConfEdit) as EditText).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
 
                 return view?.onTouchEvent(event)?:true
             }
@@ -290,7 +290,7 @@ class ResetPasswordFragment(): TiFragment<ResetPasswordCreatePresenter, ResetPas
             override fun onFocusChange(view: View?, hasFocus: Boolean) {
                 (getCachedView(ViewIds.viewHotwordFeatures) as LinearLayout).visibility = View.GONE
                 (getCachedView(ViewIds.resetPasswordConfTil) as TextInputLayoutPerson).setError(null)
-                (getCachedView(ViewIds.resetPasswordCreConfEdit) as EditText).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                (getCachedView(ViewIds.resetPasswordCreConfEdit) as EditText).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
             }
         }
     }
@@ -322,14 +322,14 @@ class ResetPasswordFragment(): TiFragment<ResetPasswordCreatePresenter, ResetPas
                     (getCachedView(ViewIds.resetPasswordCreEdit) as EditText).requestFocus()
                 }
                 (getCachedView(ViewIds.resetPasswordTil) as TextInputLayoutPerson).setError(getString(R.string.reset_password_error_field_required))
-                (getCachedView(ViewIds.resetPasswordCreEdit) as EditText).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.launchCount == 0) err_field else R.drawable.sds_corner_edittext_error_dark)
+                (getCachedView(ViewIds.resetPasswordCreEdit) as EditText).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.themePosition == 0) err_field else R.drawable.sds_corner_edittext_error_dark)
             }
             ResetPaswordCreateView.INPUT_ERROR.PASSWORD_ERROR_INVALID -> {
                 if(!(getCachedView(ViewIds.resetPasswordCreEdit) as EditText).hasFocus()){
                     (getCachedView(ViewIds.resetPasswordCreEdit) as EditText).requestFocus()
                 }
                 (getCachedView(ViewIds.resetPasswordTil) as TextInputLayoutPerson).setError(getString(R.string.reset_password_validation_message))
-                (getCachedView(ViewIds.resetPasswordCreEdit) as EditText).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.launchCount == 0) err_field else R.drawable.sds_corner_edittext_error_dark)
+                (getCachedView(ViewIds.resetPasswordCreEdit) as EditText).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.themePosition == 0) err_field else R.drawable.sds_corner_edittext_error_dark)
             }
             ResetPaswordCreateView.INPUT_ERROR.PASSWORD_CONFIRM_ERROR_NONE ->{
                 (getCachedView(ViewIds.resetPasswordConfTil) as TextInputLayoutPerson).setError(null)
@@ -339,14 +339,14 @@ class ResetPasswordFragment(): TiFragment<ResetPasswordCreatePresenter, ResetPas
                     (getCachedView(ViewIds.resetPasswordCreConfEdit) as EditText).requestFocus()
                 }
                 (getCachedView(ViewIds.resetPasswordConfTil) as TextInputLayoutPerson).setError(getString(R.string.reset_password_field_required_confirmation))
-                (getCachedView(ViewIds.resetPasswordCreConfEdit) as EditText).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.launchCount == 0) err_field else R.drawable.sds_corner_edittext_error_dark)
+                (getCachedView(ViewIds.resetPasswordCreConfEdit) as EditText).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.themePosition == 0) err_field else R.drawable.sds_corner_edittext_error_dark)
             }
             ResetPaswordCreateView.INPUT_ERROR.PASSWORD_CONFIRM_INVALID -> {
                 if(!(getCachedView(ViewIds.resetPasswordCreConfEdit) as EditText).hasFocus()){
                     (getCachedView(ViewIds.resetPasswordCreConfEdit) as EditText).requestFocus()
                 }
                 (getCachedView(ViewIds.resetPasswordConfTil) as TextInputLayoutPerson).setError(getString(R.string.reset_password_not))
-                (getCachedView(ViewIds.resetPasswordCreConfEdit) as EditText).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.launchCount == 0) err_field else R.drawable.sds_corner_edittext_error_dark)
+                (getCachedView(ViewIds.resetPasswordCreConfEdit) as EditText).background = ContextCompat.getDrawable(requireContext(), if(BadApplication.themePosition == 0) err_field else R.drawable.sds_corner_edittext_error_dark)
             }
             else -> {
             }

@@ -91,7 +91,7 @@ class ResetPasswordPhoneFragment : TiFragment<ResetPasswordPresenter, ResetPassw
                 view.findViewById<TextInputLayout>(ViewIds.tilPhoneNumber).setError(null)
                 view.findViewById<LinearLayout>(ViewIds.lyPhoneNumber)
                         .setBackground(ContextCompat.getDrawable(context!!,
-                        if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext
+                        if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext
                         else R.drawable.sds_corner_edittext_dark))
 
                 return v?.onTouchEvent(event) ?: true
@@ -115,7 +115,7 @@ class ResetPasswordPhoneFragment : TiFragment<ResetPasswordPresenter, ResetPassw
                 view!!.findViewById<TextInputLayout>(ViewIds.tilPhoneNumber).error = null
                 view!!.findViewById<LinearLayout>(ViewIds.lyPhoneNumber)
                         .setBackground(ContextCompat.getDrawable(context!!,
-                        if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext
+                        if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext
                         else R.drawable.sds_corner_edittext_dark))
             }
             ResetPasswordView.INPUT_ERROR.MOBILE_ERROR_EMPTY -> {
@@ -123,7 +123,7 @@ class ResetPasswordPhoneFragment : TiFragment<ResetPasswordPresenter, ResetPassw
                         .error = getString(R.string.phonenumber_null)
                 view!!.findViewById<LinearLayout>(ViewIds.lyPhoneNumber)
                         .setBackground(ContextCompat.getDrawable(context!!,
-                        if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error
+                        if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error
                         else R.drawable.sds_corner_edittext_error_dark))
                 view!!.findViewById<EditText>(ViewIds.edtMobile).requestFocus()
             }
@@ -132,7 +132,7 @@ class ResetPasswordPhoneFragment : TiFragment<ResetPasswordPresenter, ResetPassw
                         .error = getString(R.string.phonenumber_null)
                 view!!.findViewById<LinearLayout>(ViewIds.lyPhoneNumber)
                         .setBackground(ContextCompat.getDrawable(context!!,
-                        if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error
+                        if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error
                         else R.drawable.sds_corner_edittext_error_dark))
                 view!!.findViewById<EditText>(ViewIds.edtMobile).requestFocus()
             }

@@ -157,7 +157,7 @@ class ResetSignatureFragment : TiFragment<ResetDataSignaturePresenter, ResetData
     }
 
     override fun showInputError(error: ResetDataSignatureView.InputError) {
-        // Each error uses the light drawable when BadApplication.launchCount is 0 and the dark
+        // Each error uses the light drawable when BadApplication.themePosition is 0 and the dark
         // variant otherwise. The touch listeners restore the matching normal drawable by the same
         // rule.
         val errorBackground = R.drawable.sds_corner_edittext_error
@@ -168,7 +168,7 @@ class ResetSignatureFragment : TiFragment<ResetDataSignaturePresenter, ResetData
                     getString(R.string.error_field_required)
                 (findCachedView(ViewIds.resetPostalCodeLl) as LinearLayout).background =
                     ContextCompat.getDrawable(context!!,
-                            if (BadApplication.launchCount == 0) errorBackground else R.drawable.sds_corner_edittext_error_dark)
+                            if (BadApplication.themePosition == 0) errorBackground else R.drawable.sds_corner_edittext_error_dark)
                 (findCachedView(ViewIds.resetPostalCodeEdittext) as EditText).requestFocus()
             }
             ResetDataSignatureView.InputError.BIRTH_DATE_ERROR_EMPTY -> {
@@ -176,7 +176,7 @@ class ResetSignatureFragment : TiFragment<ResetDataSignaturePresenter, ResetData
                     getString(R.string.error_field_required)
                 (findCachedView(ViewIds.resetBirthdateLl) as LinearLayout).background =
                     ContextCompat.getDrawable(context!!,
-                            if (BadApplication.launchCount == 0) errorBackground else R.drawable.sds_corner_edittext_error_dark)
+                            if (BadApplication.themePosition == 0) errorBackground else R.drawable.sds_corner_edittext_error_dark)
                 (findCachedView(ViewIds.resetBirthdateEdittext) as EditText).requestFocus()
             }
             ResetDataSignatureView.InputError.POSTAL_CODE_ERROR_INVALID -> {
@@ -184,7 +184,7 @@ class ResetSignatureFragment : TiFragment<ResetDataSignaturePresenter, ResetData
                     getString(R.string.error_field_required)
                 (findCachedView(ViewIds.resetPostalCodeLl) as LinearLayout).background =
                     ContextCompat.getDrawable(context!!,
-                            if (BadApplication.launchCount == 0) errorBackground else R.drawable.sds_corner_edittext_error_dark)
+                            if (BadApplication.themePosition == 0) errorBackground else R.drawable.sds_corner_edittext_error_dark)
                 (findCachedView(ViewIds.resetPostalCodeEdittext) as EditText).requestFocus()
             }
             else -> {
@@ -250,7 +250,7 @@ class ResetSignatureFragment : TiFragment<ResetDataSignaturePresenter, ResetData
                 (findCachedView(ViewIds.resetDateTextinput) as TextInputLayout).error = null
                 (findCachedView(ViewIds.resetBirthdateLl) as LinearLayout).background =
                     ContextCompat.getDrawable(context!!,
-                            if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                            if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
 
                 // After the error is cleared, the view's own touch handling still runs, so focus
                 // and cursor behave as usual. If the view is null, true marks the event as
@@ -264,7 +264,7 @@ class ResetSignatureFragment : TiFragment<ResetDataSignaturePresenter, ResetData
                 (findCachedView(ViewIds.resetPostalCodeTil) as TextInputLayout).error = null
                 (findCachedView(ViewIds.resetPostalCodeLl) as LinearLayout).background =
                     ContextCompat.getDrawable(context!!,
-                            if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                            if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
 
                 return v?.onTouchEvent(event) ?: true
             }

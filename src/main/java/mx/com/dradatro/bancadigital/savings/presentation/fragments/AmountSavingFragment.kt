@@ -213,10 +213,10 @@ class AmountSavingFragment : TiFragment<SavingsDetailPresenter, SavingView>(), S
             Utils.setStatusBarColor(
                 requireActivity(), this.getInt("COLOR_SB"), 0
             )
-            // COLOR_TB holds a colour resource id and is only used while launchCount is 0.
+            // COLOR_TB holds a colour resource id and is only used while themePosition is 0.
             requireView().findViewById<ConstraintLayout>(R.id.rootContainer).setBackgroundColor(
                 ContextCompat.getColor(requireContext(),
-                    if (BadApplication.launchCount == 0) this.getInt("COLOR_TB")
+                    if (BadApplication.themePosition == 0) this.getInt("COLOR_TB")
                     else R.color.sds_color_navbar_dark)
             )
             requireView().findViewById<ProgressBar>(R.id.progressBar).setProgressBarColor(
@@ -239,11 +239,11 @@ class AmountSavingFragment : TiFragment<SavingsDetailPresenter, SavingView>(), S
         // (1000.75 * 100).toInt() = 100075.
         requireView().findViewById<TextView>(R.id.txt_comision).text = getString(R.string.lbl_amount_minimum_iam, (amountRequired * 100).toInt().toString().formatToShow())
         requireView().findViewById<TextView>(R.id.txt_comision).setTextColor(
-            ContextCompat.getColor(requireContext(), if (BadApplication.launchCount == 0) R.color.sds_color_text2
+            ContextCompat.getColor(requireContext(), if (BadApplication.themePosition == 0) R.color.sds_color_text2
             else R.color.sds_color_background3)
         )
 
-        if (BadApplication.launchCount == 0) {
+        if (BadApplication.themePosition == 0) {
             requireView().findViewById<View>(R.id.v_divider).visibility = View.VISIBLE
         } else {
             requireView().findViewById<View>(R.id.v_divider).visibility = View.INVISIBLE

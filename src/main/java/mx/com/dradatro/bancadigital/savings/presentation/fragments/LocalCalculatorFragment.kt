@@ -143,7 +143,7 @@ class LocalCalculatorFragment : Fragment(),LoadingView,DataSheetView,
         tb_custom_title_toolbar.setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
+                if (BadApplication.themePosition == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
             )
         )
         iv_back.setImageResource(R.drawable.sds_icons_cerrar)

@@ -177,7 +177,7 @@ class SavingInstructionsFragment : Fragment(), LoadingView,
             requireView().findViewById<ConstraintLayout>(ViewIds.toolbar_container).setBackgroundColor(
                 ContextCompat.getColor(
                     requireContext(),
-                    if (BadApplication.launchCount == 0) requireArguments().getInt("COLOR_TB") else R.color.sds_color_navbar_dark
+                    if (BadApplication.themePosition == 0) requireArguments().getInt("COLOR_TB") else R.color.sds_color_navbar_dark
                 )
             )
             setProgressBarColor(

@@ -99,14 +99,14 @@ class VaquitaHelper(private var provider: VaquitaDataProvider?) {
     }
 
     /**
-     * Light drawable when launchCount is 0, dark variant for any other value. errorBackground
+     * Light drawable when themePosition is 0, dark variant for any other value. errorBackground
      * follows the same rule.
      */
     val normalBackground: Int
-        get() = if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
+        get() = if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
 
     val errorBackground: Int
-        get() = if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+        get() = if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
 
     fun validateDate(
         editText: TextInputEditText,

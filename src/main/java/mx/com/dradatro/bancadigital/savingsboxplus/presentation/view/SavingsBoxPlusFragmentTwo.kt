@@ -121,7 +121,7 @@ class SavingsBoxPlusFragmentTwo : TiFragment<SavingsBoxPlusPresenter, SavingsBox
         var isValid = false
         val txtEmail = requireView().findViewById<EditText>(ViewIds.edtEmail).text.toString().trim()
         val drawable =
-            if (BadApplication.launchCount == 0) {
+            if (BadApplication.themePosition == 0) {
                 R.drawable.sds_corner_edittext
             } else {
                 R.drawable.sds_corner_edittext_dark
@@ -132,7 +132,7 @@ class SavingsBoxPlusFragmentTwo : TiFragment<SavingsBoxPlusPresenter, SavingsBox
             requireView().findViewById<LinearLayout>(ViewIds.layoutEmail).background =
                 ContextCompat.getDrawable(
                     requireContext(),
-                    if (BadApplication.launchCount != 0) {
+                    if (BadApplication.themePosition != 0) {
                         R.drawable.sds_corner_edittext_error_dark
                     } else {
                         R.drawable.sds_corner_edittext_error
@@ -156,7 +156,7 @@ class SavingsBoxPlusFragmentTwo : TiFragment<SavingsBoxPlusPresenter, SavingsBox
                 requireView().findViewById<LinearLayout>(ViewIds.layoutEmail).background =
                     ContextCompat.getDrawable(
                         requireContext(),
-                        if (BadApplication.launchCount != 0) {
+                        if (BadApplication.themePosition != 0) {
                             R.drawable.sds_corner_edittext_error_dark
                         } else {
                             R.drawable.sds_corner_edittext_error
@@ -429,7 +429,7 @@ class SavingsBoxPlusFragmentTwo : TiFragment<SavingsBoxPlusPresenter, SavingsBox
         requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) {
+                if (BadApplication.themePosition == 0) {
                     R.color.sds_color_secondary1
                 } else {
                     R.color.sds_color_navbar_dark
@@ -446,7 +446,7 @@ class SavingsBoxPlusFragmentTwo : TiFragment<SavingsBoxPlusPresenter, SavingsBox
                 R.color.sds_color_secondary_progress2,
             ),
         )
-        if (BadApplication.launchCount == 0) {
+        if (BadApplication.themePosition == 0) {
             requireView().findViewById<TextView>(ViewIds.txtTitleLastStep).setTextColor(
                 ContextCompat.getColor(requireContext(), R.color.sds_color_text2),
             )

@@ -113,11 +113,11 @@ class SavingsBoxPlusWebFragment :  TiFragment<SavingsBoxPlusPresenter,SavingsBox
         requireView().findViewById<WebView>(ViewIds.wvContent).clearCache(true)
         requireView().findViewById<WebView>(ViewIds.wvContent)!!.webViewClient = PageLoadClient()
         val colorMode = ScreenHelper.getThemeMode()
-        // "?colormode=1" is added only when BadApplication.launchCount equals the theme mode from
+        // "?colormode=1" is added only when BadApplication.themePosition equals the theme mode from
         // ScreenHelper. Otherwise the bare URL is loaded.
         requireView().findViewById<WebView>(ViewIds.wvContent).loadUrl(
             "https://servicios.example:8443/contenido/CMS/app20/android/fichaProducto/Ficha_CajaAhorroPlus.html" +
-                    (if (BadApplication.launchCount == colorMode) "?colormode=1" else "")
+                    (if (BadApplication.themePosition == colorMode) "?colormode=1" else "")
         )
 
         // The screen-view event is sent once per view creation, with an empty extra value.

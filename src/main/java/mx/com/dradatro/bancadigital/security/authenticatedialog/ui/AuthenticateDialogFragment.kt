@@ -569,13 +569,13 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
         }
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(view)
-        // On the first launch (launchCount == 0) the window uses the pale status-bar grey, and
+        // On the first launch (themePosition == 0) the window uses the pale status-bar grey, and
         // otherwise it uses black.
         dialog.window!!.setBackgroundDrawable(
             ColorDrawable(
                 ContextCompat.getColor(
                     context as FragmentActivity,
-                    if (BadApplication.launchCount == 0) R.color.pale_grey_statusbar else R.color.color_black
+                    if (BadApplication.themePosition == 0) R.color.pale_grey_statusbar else R.color.color_black
                 )
             )
         )

@@ -76,7 +76,7 @@ class BeneficiosSeguroFragment  : Fragment(R.layout.fragment_beneficios_seguro){
             setColorFilter(
                 ContextCompat.getColor(
                     requireContext(),
-                    if (BadApplication.launchCount == 0) {
+                    if (BadApplication.themePosition == 0) {
                         R.color.sds_color_system_info1
                     } else{
                         R.color.sds_color_system_info1_dark

@@ -91,7 +91,7 @@ class CotizadorSegurosFragment : TiFragment<SegurosDataPresenter, SegurosDataVie
         (requireView().findViewWithTag<View>("ll_person") as ConstraintLayout).setBackground(
             ContextCompat.getDrawable(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_background3_dark
+                if (BadApplication.themePosition == 0) R.color.sds_color_primary else R.color.sds_color_background3_dark
             )
         )
         setProgressBarColor(

@@ -208,7 +208,7 @@ class AmountPlusPartnerFragment : Fragment(), AmountPlusPartnerView, View.OnClic
         rootContainer.setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0)
+                if (BadApplication.themePosition == 0)
                     R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark
             )
         )

@@ -92,7 +92,7 @@ class WebViewPlusPartnerFragment : Fragment(), WebViewPlusPartnerView {
         requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) {
+                if (BadApplication.themePosition == 0) {
                     R.color.sds_color_primary
                 } else {
                     R.color.sds_color_navbar_dark
@@ -104,11 +104,11 @@ class WebViewPlusPartnerFragment : Fragment(), WebViewPlusPartnerView {
     }
 
     /**
-     * Appends the dark-theme flag only when launchCount equals the dark mode value; otherwise the
+     * Appends the dark-theme flag only when themePosition equals the dark mode value; otherwise the
      * product URL is loaded unchanged.
      */
     private fun getColorModeQuery() =
-        if (BadApplication.launchCount == ThemeHelper.getDarkMode()) {
+        if (BadApplication.themePosition == ThemeHelper.getDarkMode()) {
             "?colormode=1"
         } else {
             ""

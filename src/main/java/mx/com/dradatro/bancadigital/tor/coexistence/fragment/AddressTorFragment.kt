@@ -226,12 +226,12 @@ public class AddressTorFragment : Fragment() {
                             ""
                         )
                         (requireView().findViewById<View>(ViewIds.stateEdit) as EditText).setText("")
-                        // The error background depends on launchCount being 0, the same check used
+                        // The error background depends on themePosition being 0, the same check used
                         // for the validation error below.
                         requireView().findViewById<LinearLayout>(ViewIds.postalCodeLayout).setBackground(
                             ContextCompat.getDrawable(
                                 requireContext(),
-                                if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+                                if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                             )
                         )
                         (requireView().findViewById<View>(ViewIds.postalCodeTextInput) as TextInputLayout).setError(
@@ -340,11 +340,11 @@ public class AddressTorFragment : Fragment() {
         } else {
             (requireView().findViewById<View>(ViewIds.tvSubtitleBar) as TextView).setText(subtitle)
         }
-        // The status bar color is chosen by comparing launchCount with
+        // The status bar color is chosen by comparing themePosition with
         // ScreenHelper.lightThemeValue().
         Utils.setStatusBarColor(
             requireActivity(),
-            if (BadApplication.launchCount == ScreenHelper.lightThemeValue()) R.color.sds_color_primary else R.color.sds_color_navbar_dark,
+            if (BadApplication.themePosition == ScreenHelper.lightThemeValue()) R.color.sds_color_primary else R.color.sds_color_navbar_dark,
             0
         )
         setProgressBarColor(
@@ -589,7 +589,7 @@ public class AddressTorFragment : Fragment() {
             requireView().findViewById<LinearLayout>(ViewIds.postalCodeLayout).setBackground(
                 ContextCompat.getDrawable(
                     requireContext(),
-                    if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+                    if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                 )
             )
             (requireView().findViewById<View>(ViewIds.postalCodeTextInput) as TextInputLayout).setError(
@@ -619,7 +619,7 @@ public class AddressTorFragment : Fragment() {
             requireView().findViewById<LinearLayout>(ViewIds.postalCodeLayout).setBackground(
                 ContextCompat.getDrawable(
                     requireContext(),
-                    if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+                    if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                 )
             )
         } else {
@@ -640,7 +640,7 @@ public class AddressTorFragment : Fragment() {
             requireView().findViewById<LinearLayout>(ViewIds.postalCodeLayout).setBackground(
                 ContextCompat.getDrawable(
                     requireContext(),
-                    if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+                    if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                 )
             )
         } else {

@@ -102,7 +102,7 @@ class ChangeLimitCreditFragment : Fragment() {
         }
         // The status bar colour follows the active theme. Any theme other than DEFAULT uses the
         // dark navbar colour.
-        val statusBarColor = if (BadApplication.launchCount == 0)
+        val statusBarColor = if (BadApplication.themePosition == 0)
             R.color.sds_color_primary else R.color.sds_color_navbar_dark
 
         Utils.setStatusBarColorWithIcons(

@@ -143,19 +143,19 @@ class ResumTorFragment : Fragment(), ResumeAdapter.ResumeActionListener {
         requireView().findViewById<Switch>(ViewIds.swAdviserSearch).trackDrawable =
             ContextCompat.getDrawable(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.drawable.sds_switch_custom_track else R.drawable.sds_switch_custom_track_dark
+                if (BadApplication.themePosition == 0) R.drawable.sds_switch_custom_track else R.drawable.sds_switch_custom_track_dark
             )
 
         requireView().findViewById<ImageView>(ViewIds.icInfoEmail).setImageDrawable(
             ContextCompat.getDrawable(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.drawable.ic_helpgrey else R.drawable.ic_helpgrey_dark
+                if (BadApplication.themePosition == 0) R.drawable.ic_helpgrey else R.drawable.ic_helpgrey_dark
             )
         )
         requireView().findViewById<ImageView>(ViewIds.icInfoEmail).setOnClickListener {
             TooltipBuilder(
                 requireView().findViewById<ImageView>(ViewIds.icInfoEmail),
-                if (BadApplication.launchCount == 0) R.style.sds_tooltip_info_light else R.style.sds_tooltip_info_dark
+                if (BadApplication.themePosition == 0) R.style.sds_tooltip_info_light else R.style.sds_tooltip_info_dark
             )
                 .setCancelable(true)
                 .setDismissOnClick(false)
@@ -424,7 +424,7 @@ class ResumTorFragment : Fragment(), ResumeAdapter.ResumeActionListener {
             requireView().findViewById<LinearLayout>(ViewIds.emailLayout).background =
                 ContextCompat.getDrawable(
                     requireContext(),
-                    if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+                    if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                 )
             fields.add(requireView().findViewById<EditText>(ViewIds.emailEditText))
             isValid = false
@@ -440,7 +440,7 @@ class ResumTorFragment : Fragment(), ResumeAdapter.ResumeActionListener {
                 requireView().findViewById<LinearLayout>(ViewIds.emailLayout).background =
                     ContextCompat.getDrawable(
                         requireContext(),
-                        if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+                        if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                     )
                 fields.add(requireView().findViewById<EditText>(ViewIds.emailEditText))
                 isValid = false
@@ -456,7 +456,7 @@ class ResumTorFragment : Fragment(), ResumeAdapter.ResumeActionListener {
                 requireView().findViewById<LinearLayout>(ViewIds.emailLayout).background =
                     ContextCompat.getDrawable(
                         requireContext(),
-                        if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
+                        if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
                     )
                 fields.add(requireView().findViewById<EditText>(ViewIds.emailEditText))
             }
@@ -473,7 +473,7 @@ class ResumTorFragment : Fragment(), ResumeAdapter.ResumeActionListener {
             requireView().findViewById<EditText>(ViewIds.editNumberAdvisor).background =
                 ContextCompat.getDrawable(
                     requireContext(),
-                    if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+                    if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                 )
             requireView().findViewById<TextInputLayout>(ViewIds.dataNumberAdvisorTextInput).requestFocus()
             false
@@ -648,7 +648,7 @@ class ResumTorFragment : Fragment(), ResumeAdapter.ResumeActionListener {
         // the other theme checks in this class compare it with 0.
         Utils.setStatusBarColor(
             requireActivity(),
-            if (BadApplication.launchCount == ThemeHelper.lightThemeValue()) R.color.sds_color_primary else R.color.sds_color_navbar_dark,
+            if (BadApplication.themePosition == ThemeHelper.lightThemeValue()) R.color.sds_color_primary else R.color.sds_color_navbar_dark,
             0
         )
 

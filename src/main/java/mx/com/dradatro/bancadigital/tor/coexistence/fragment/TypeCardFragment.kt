@@ -279,7 +279,7 @@ class TypeCardFragment : Fragment() {
     }
 
     /**
-     * Only the customer name chooses the icon; the other parameters are not read. A launchCount
+     * Only the customer name chooses the icon; the other parameters are not read. A themePosition
      * other than zero picks the dark variant of the color.
      */
     private fun tintIcon(alert: Alert, changeColor: String, healthColor: String, msg: String, backgroundRedColor: Boolean, milestoneAlerts:Boolean){
@@ -289,7 +289,7 @@ class TypeCardFragment : Fragment() {
                     .setColorFilter(
                         ContextCompat.getColor(
                             requireContext(),
-                            if (BadApplication.launchCount != 0) R.color.sds_color_system_info1_dark else R.color.sds_color_system_info1
+                            if (BadApplication.themePosition != 0) R.color.sds_color_system_info1_dark else R.color.sds_color_system_info1
                         )
                     )
             }
@@ -298,7 +298,7 @@ class TypeCardFragment : Fragment() {
                     .setColorFilter(
                         ContextCompat.getColor(
                             requireContext(),
-                            if (BadApplication.launchCount != 0) R.color.sds_color_system_info1_dark else R.color.sds_color_system_info1
+                            if (BadApplication.themePosition != 0) R.color.sds_color_system_info1_dark else R.color.sds_color_system_info1
                         )
                     )
             }
@@ -307,7 +307,7 @@ class TypeCardFragment : Fragment() {
                     .setColorFilter(
                         ContextCompat.getColor(
                             requireContext(),
-                            if (BadApplication.launchCount != 0) R.color.sds_color_system_info1_dark else R.color.sds_color_system_info1
+                            if (BadApplication.themePosition != 0) R.color.sds_color_system_info1_dark else R.color.sds_color_system_info1
                         )
                     )
             }
@@ -521,7 +521,7 @@ class TypeCardFragment : Fragment() {
             requireView().findViewById<TextView>(ViewIds.tvSubtitleBar).text = subtitle
         Utils.setStatusBarColor(
             requireActivity(),
-            if (BadApplication.launchCount == ThemeHelper.lightThemeMode()) R.color.sds_color_primary else R.color.sds_color_navbar_dark,
+            if (BadApplication.themePosition == ThemeHelper.lightThemeMode()) R.color.sds_color_primary else R.color.sds_color_navbar_dark,
             0
         )
         setProgressBarColor(

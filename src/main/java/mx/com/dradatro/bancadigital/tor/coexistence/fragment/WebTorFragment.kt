@@ -322,9 +322,9 @@ class WebTorFragment : Fragment() {
                             "https://services.example:8443/content/CMS/app20/android/fichaProducto/Ficha_TarjetaOro_Convivencia.html"
                     }
                     if (viewModel.applicationId.contains('?')) viewModel.applicationId =
-                        "${viewModel.applicationId}&colormode=${BadApplication.launchCount}"
+                        "${viewModel.applicationId}&colormode=${BadApplication.themePosition}"
                     else viewModel.applicationId =
-                        "${viewModel.applicationId}?colormode=${BadApplication.launchCount}"
+                        "${viewModel.applicationId}?colormode=${BadApplication.themePosition}"
                 }
 
                 "PAYROLL" -> {
@@ -333,9 +333,9 @@ class WebTorFragment : Fragment() {
                             "https://services.example:8443/content/CMS/app20/android/fichaProducto/Ficha_TarjetaOro.html"
                     }
                     if (viewModel.applicationId.contains('?')) viewModel.applicationId =
-                        "${viewModel.applicationId}&colormode=${BadApplication.launchCount}"
+                        "${viewModel.applicationId}&colormode=${BadApplication.themePosition}"
                     else viewModel.applicationId =
-                        "${viewModel.applicationId}?colormode=${BadApplication.launchCount}"
+                        "${viewModel.applicationId}?colormode=${BadApplication.themePosition}"
                 }
 
                 "PREAPPROVE" -> {
@@ -344,9 +344,9 @@ class WebTorFragment : Fragment() {
                             "https://services.example:8443/content/CMS/app20/android/fichaProducto/Ficha_TarjetaOro.html"
                     }
                     if (viewModel.applicationId.contains('?')) viewModel.applicationId =
-                        "${viewModel.applicationId}&colormode=${BadApplication.launchCount}"
+                        "${viewModel.applicationId}&colormode=${BadApplication.themePosition}"
                     else viewModel.applicationId =
-                        "${viewModel.applicationId}?colormode=${BadApplication.launchCount}"
+                        "${viewModel.applicationId}?colormode=${BadApplication.themePosition}"
                 }
             }
             loadUrl(viewModel.applicationId)
@@ -470,7 +470,7 @@ class WebTorFragment : Fragment() {
 
         Utils.setStatusBarColor(
             requireActivity(),
-            if (BadApplication.launchCount == 0) R.color.sds_color_primary
+            if (BadApplication.themePosition == 0) R.color.sds_color_primary
             else R.color.sds_color_navbar_dark,
             0
         )

@@ -87,12 +87,12 @@ class ConsultChargeFragment : TiFragment<ConsultChargePresenter, ConsultChargeVi
      */
     private fun updateEmptyState() {
         // With no items the search bar is hidden and the empty illustration and animation are
-        // shown; launchCount 0 picks the light assets, any other value the dark ones.
+        // shown; themePosition 0 picks the light assets, any other value the dark ones.
         if (items.isEmpty()) {
             requireView().findViewById<TextInputLayout>(ViewIds.til_search_movement).visibility = View.GONE
             requireView().findViewById<ImageView>(ViewIds.iv_bell).apply {
                 setImageResource(
-                    if (BadApplication.launchCount == 0) R.drawable.img_collection_empty
+                    if (BadApplication.themePosition == 0) R.drawable.img_collection_empty
                     else R.drawable.img_collection_empty_dark)
                 visibility = View.VISIBLE
             }
@@ -103,7 +103,7 @@ class ConsultChargeFragment : TiFragment<ConsultChargePresenter, ConsultChargeVi
                 visibility = View.VISIBLE
                 imageAssetsFolder = "assets/"
                 setAnimation(
-                    if (BadApplication.launchCount == 0) "clouds.json"
+                    if (BadApplication.themePosition == 0) "clouds.json"
                     else "clouds_dark.json")
                 // The cloud animation loops until the list is no longer empty and the view is
                 // hidden.

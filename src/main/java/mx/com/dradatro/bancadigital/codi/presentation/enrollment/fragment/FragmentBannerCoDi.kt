@@ -75,7 +75,7 @@ class FragmentBannerCoDi : TiFragment<SafetyNetPresenter, SafetyNetView>(), Safe
      */
     private val colorModeQuery: String
         get() {
-            if (BadApplication.launchCount == ThemeHelper.darkMode()) {
+            if (BadApplication.themePosition == ThemeHelper.darkMode()) {
                 return "?colormode=1"
             }
             return ""
@@ -140,7 +140,7 @@ class FragmentBannerCoDi : TiFragment<SafetyNetPresenter, SafetyNetView>(), Safe
             .setBackgroundColor(
                 ContextCompat.getColor(
                     requireContext(),
-                    if (BadApplication.launchCount == ThemeHelper.lightMode) R.color.sds_color_primary else R.color.sds_color_navbar_dark
+                    if (BadApplication.themePosition == ThemeHelper.lightMode) R.color.sds_color_primary else R.color.sds_color_navbar_dark
                 )
             )
 

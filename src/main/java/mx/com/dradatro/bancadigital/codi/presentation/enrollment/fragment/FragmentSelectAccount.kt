@@ -260,7 +260,7 @@ class FragmentSelectAccount : Fragment(), SelectAccountView {
             .setBackgroundColor(
                 ContextCompat.getColor(
                     requireContext(),
-                    if (BadApplication.launchCount == 0) requireArguments().getInt("COLOR_TB") else R.color.sds_color_navbar_dark
+                    if (BadApplication.themePosition == 0) requireArguments().getInt("COLOR_TB") else R.color.sds_color_navbar_dark
                 )
             )
 

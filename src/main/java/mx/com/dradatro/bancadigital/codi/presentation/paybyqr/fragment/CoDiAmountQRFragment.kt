@@ -95,7 +95,7 @@ class CoDiAmountQRFragment : Fragment(), CoDiAmountView {
     private fun setupToolbar(){
         Utils.setStatusBarColor(requireActivity(), R.color.sds_color_secondary_statusbar3 ,0)
         requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer)
-            .setBackgroundColor(ContextCompat.getColor(requireContext(),if (BadApplication.launchCount == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark))
+            .setBackgroundColor(ContextCompat.getColor(requireContext(),if (BadApplication.themePosition == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark))
         val progressBar = requireView().findViewById<ProgressBar>(ViewIds.progressBar)
         progressBar.setProgressBarColor(
             ContextCompat.getColor(requireContext(), R.color.sds_color_secondary_statusbar3),
@@ -229,7 +229,7 @@ class CoDiAmountQRFragment : Fragment(), CoDiAmountView {
     private fun showPaymentSummary() {
         requireView().findViewById<TextViewDecimalFormat>(ViewIds.txtFormatAmountLastStep).typeface = FontLoader.getFont(requireContext(), R.font.font_regular)
         requireView().findViewById<TextViewDecimalFormat>(ViewIds.txtFormatAmountLastStep).isFocusable = false
-        requireView().findViewById<TextView>(ViewIds.txtAccountCardLastStep).setTextColor(ContextCompat.getColor(requireContext(), if(BadApplication.launchCount == 0) R.color.sds_color_text2 else R.color.sds_color_background3))
+        requireView().findViewById<TextView>(ViewIds.txtAccountCardLastStep).setTextColor(ContextCompat.getColor(requireContext(), if(BadApplication.themePosition == 0) R.color.sds_color_text2 else R.color.sds_color_background3))
         requireView().findViewById<TextView>(ViewIds.txtTitleLastStep).text = String.format("1. Pagas a "+qrModel.name)
         // append adds text to whatever the view already holds. Calling this method again repeats
         // the "Concepto" and "Referencia" text.

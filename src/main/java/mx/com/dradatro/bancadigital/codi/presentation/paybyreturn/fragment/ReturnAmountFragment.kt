@@ -169,7 +169,7 @@ class ReturnAmountFragment : Fragment() {
         requireView().
         findViewById<ConstraintLayout>(ViewIds.rootContainer)
             .setBackgroundColor(ContextCompat.getColor(requireContext(),
-                if (BadApplication.launchCount == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark))
+                if (BadApplication.themePosition == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark))
 
         val progress = requireView().
         findViewById<ProgressBar>(ViewIds.progressBar)

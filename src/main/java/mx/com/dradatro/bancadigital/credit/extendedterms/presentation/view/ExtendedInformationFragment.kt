@@ -71,7 +71,7 @@ class ExtendedInformationFragment : TiFragment<ContextPresenter, TiView>(), TiVi
     
         requireView().findViewById<WebView>(ViewIds.wvExtendedInformation).loadUrl(
             "https://content.example:8443/cmscontent/CMS/app20/avisoExtendido/Android/Restitucion.html" +
-                    (if (BadApplication.launchCount == ThemeHelper.darkMode()) "?colormode=1" else "")
+                    (if (BadApplication.themePosition == ThemeHelper.darkMode()) "?colormode=1" else "")
         )
         requireView().findViewById<WebView>(ViewIds.wvExtendedInformation).addJavascriptInterface(WebAppInterfaceCredit(context!!), "Android")
         requireView().findViewById<WebView>(ViewIds.wvExtendedInformation).canGoBack()

@@ -280,7 +280,7 @@ class CustomizeSubMenuFragment : TiFragment<CustomizeOperationsPresenter, Button
 
             requireView().findViewById<ConstraintLayout>(R.id.rootContainer).setBackgroundColor(
                 ContextCompat.getColor(
-                    requireActivity(), if (BadApplication.launchCount == 0) {
+                    requireActivity(), if (BadApplication.themePosition == 0) {
                         bundle.getInt("COLOR_TB", R.color.sds_color_primary)
                     } else {
                         R.color.sds_color_navbar_dark

@@ -101,7 +101,7 @@ class FrequentShortcutsFragment :
             requireView().findViewById<View>(ViewIds.includeToolbarPerson).setBackgroundColor(
                 ContextCompat.getColor(
                     requireView().findViewById<View>(ViewIds.includeToolbarPerson).context,
-                    if (BadApplication.launchCount == 0) it.getInt("COLOR_TB") else R.color.sds_color_navbar_dark
+                    if (BadApplication.themePosition == 0) it.getInt("COLOR_TB") else R.color.sds_color_navbar_dark
                 )
             )
             requireView().findViewById<TextView>(ViewIds.tvTitleBar).setText(it.getString("TITLE_TOOLBAR"))

@@ -70,7 +70,7 @@ class ShortcutsFragment : Fragment(), ShortcutsPresenterView, ShortcutActionList
             view.findViewById<View>(ViewIds.includeToolbarPerson).setBackgroundColor(
                 ContextCompat.getColor(
                     requireContext(),
-                    if (BadApplication.launchCount == 0) it.getInt("COLOR_TB") else R.color.sds_color_navbar_dark
+                    if (BadApplication.themePosition == 0) it.getInt("COLOR_TB") else R.color.sds_color_navbar_dark
                 )
             )
             view.findViewById<TextView>(ViewIds.tvTitleBar).text = it.getString("TITLE_TOLBAR")

@@ -113,7 +113,7 @@ class DetailEditAccountActivity : TiActivity<FavoriteAccountPresenter, AddAccoun
             finish()
         }
         (findViewById<Button>(ViewIds.btnContinue)).visibility = View.GONE
-        (findViewById<EditText>(ViewIds.edtTxtAliasUserEdf)).background = ContextCompat.getDrawable(this, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+        (findViewById<EditText>(ViewIds.edtTxtAliasUserEdf)).background = ContextCompat.getDrawable(this, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
         if (intent != null) {
             var aliasUser: String? = null
             // The header falls back to USER_NAME when no alias was passed; if both are missing,
@@ -157,7 +157,7 @@ class DetailEditAccountActivity : TiActivity<FavoriteAccountPresenter, AddAccoun
                     aliasChanged = false
                     (findViewById<Button>(ViewIds.btnContinue)).visibility = View.GONE
                 }
-                (findViewById<EditText>(ViewIds.edtTxtAliasUserEdf)).background = ContextCompat.getDrawable(this@DetailEditAccountActivity, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                (findViewById<EditText>(ViewIds.edtTxtAliasUserEdf)).background = ContextCompat.getDrawable(this@DetailEditAccountActivity, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
                 (findViewById<TextInputLayoutPerson>(ViewIds.tilTxtAliasUserEdf)).error = null
             }
         })
@@ -203,7 +203,7 @@ class DetailEditAccountActivity : TiActivity<FavoriteAccountPresenter, AddAccoun
         // afterTextChanged.
         if (StringUtils.isEmpty((findViewById<EditText>(ViewIds.edtTxtAliasUserEdf)).text)) {
             (findViewById<TextInputLayoutPerson>(ViewIds.tilTxtAliasUserEdf)).error = getString(R.string.nickname_null)
-            (findViewById<EditText>(ViewIds.edtTxtAliasUserEdf)).background = ContextCompat.getDrawable(this, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+            (findViewById<EditText>(ViewIds.edtTxtAliasUserEdf)).background = ContextCompat.getDrawable(this, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
             (findViewById<EditText>(ViewIds.edtTxtAliasUserEdf)).requestFocus()
             return false
         }

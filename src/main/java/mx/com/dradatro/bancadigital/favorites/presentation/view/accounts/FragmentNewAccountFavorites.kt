@@ -100,7 +100,7 @@ class FragmentNewAccountFavorites : TiFragment<CardLookupPresenter, CardLookupVi
         // error; both return true.
         if (cardNumber.length == 14) {
             ll_number_account.setBackgroundResource(
-                if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext
+                if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext
                 else R.drawable.sds_corner_edittext_dark
             )
             til_number_account.error = null
@@ -109,7 +109,7 @@ class FragmentNewAccountFavorites : TiFragment<CardLookupPresenter, CardLookupVi
 
         if (cardNumber.length == 16 || cardNumber.length == 18) {
             ll_number_account.setBackgroundResource(
-                if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext
+                if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext
                 else R.drawable.sds_corner_edittext_dark
             )
             til_number_account.error = null
@@ -119,7 +119,7 @@ class FragmentNewAccountFavorites : TiFragment<CardLookupPresenter, CardLookupVi
         // Any other length, including an empty field, shows the error background and message and
         // returns false.
         ll_number_account.setBackgroundResource(
-            if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error
+            if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error
             else R.drawable.sds_corner_edittext_error_dark
         )
         til_number_account.error = "Intenta con clabe  o tarjeta"
@@ -248,7 +248,7 @@ class FragmentNewAccountFavorites : TiFragment<CardLookupPresenter, CardLookupVi
             til_number_account.error = null
             ll_number_account.background = ContextCompat.getDrawable(
                 context!!,
-                if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext
+                if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext
                 else R.drawable.sds_corner_edittext_dark
             )
             v?.onTouchEvent(event) ?: true
@@ -262,12 +262,12 @@ class FragmentNewAccountFavorites : TiFragment<CardLookupPresenter, CardLookupVi
     }
 
     private fun setupToolbar() {
-        // The toolbar colors change only for launchCount zero, so the inner check always picks
+        // The toolbar colors change only for themePosition zero, so the inner check always picks
         // sds_color_primary.
-        if (BadApplication.launchCount == 0) {
+        if (BadApplication.themePosition == 0) {
             Utils.setStatusBarColor(activity!!, R.color.sds_color_primary_statusbar1, 0)
             ll_toolbar_person.background = ContextCompat.getDrawable(context!!,
-                    if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark)
+                    if (BadApplication.themePosition == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark)
         }
         with(iv_close) {
             setImageResource(R.drawable.ic_close_light_btn)

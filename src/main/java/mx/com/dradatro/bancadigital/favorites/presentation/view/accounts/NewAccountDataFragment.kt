@@ -104,9 +104,9 @@ class NewAccountDataFragment : Fragment() {
         // rejects a missing beneficiary name
         if (org.apache.commons.lang3.StringUtils.isEmpty(nameBeneficiary.text.toString())) {
             ok = false
-            // launchCount 0 selects the light error background, and any other value selects the
+            // themePosition 0 selects the light error background, and any other value selects the
             // dark one.
-            requireView().findViewById<LinearLayout>(ViewIds.llNameuserAccount).setBackgroundResource(if (BadApplication.launchCount == 0) mx.com.dradatro.bazdigitalmovil.R.drawable.sds_corner_edittext_error else mx.com.dradatro.bazdigitalmovil.R.drawable.sds_corner_edittext_error_dark)
+            requireView().findViewById<LinearLayout>(ViewIds.llNameuserAccount).setBackgroundResource(if (BadApplication.themePosition == 0) mx.com.dradatro.bazdigitalmovil.R.drawable.sds_corner_edittext_error else mx.com.dradatro.bazdigitalmovil.R.drawable.sds_corner_edittext_error_dark)
             val tilInPutPassword = requireView().findViewById<TextInputLayout>(ViewIds.tilNameuserAccount)
             tilInPutPassword.error = "Ingresa beneficiario."
         }
@@ -158,13 +158,13 @@ class NewAccountDataFragment : Fragment() {
     }
 
     private fun setupToolbar() {
-        // The status bar and root background change only when launchCount is 0. Inside this
+        // The status bar and root background change only when themePosition is 0. Inside this
         // branch, the nested check always selects sds_color_primary.
-        if (BadApplication.launchCount == 0) {
+        if (BadApplication.themePosition == 0) {
             Utils.setStatusBarColor(activity!!, R.color.sds_color_primary_statusbar1, 0)
-            requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).setBackground(ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark))
+            requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).setBackground(ContextCompat.getDrawable(context!!, if (BadApplication.themePosition == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark))
         }
-        // The close icon and title styling are applied whatever the launchCount value.
+        // The close icon and title styling are applied whatever the themePosition value.
         requireView().findViewById<AppCompatImageView>(ViewIds.ivClose).setImageResource(R.drawable.ic_close_light_btn)
         requireView().findViewById<AppCompatImageView>(ViewIds.ivClose).setColorFilter(ContextCompat.getColor(context!!, R.color.sds_color_background3))
         requireView().findViewById<TextView>(ViewIds.tvTitleBar).text = "Nueva cuenta"

@@ -129,9 +129,9 @@ class SendAccountDataFragment : Fragment() {
 
     private fun setupToolbar() {
         val root = requireView()
-        // The status bar and toolbar colors are changed only when launchCount is 0. The inner
+        // The status bar and toolbar colors are changed only when themePosition is 0. The inner
         // check therefore always selects sds_color_primary.
-        if (BadApplication.launchCount == 0) {
+        if (BadApplication.themePosition == 0) {
             Utils.setStatusBarColor(
                 activity!!,
                 R.color.sds_color_primary_statusbar1,
@@ -141,7 +141,7 @@ class SendAccountDataFragment : Fragment() {
             constraintToolbar.background =
                 ContextCompat.getDrawable(
                     context!!,
-                    if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
+                    if (BadApplication.themePosition == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
                 )
         }
         root.findViewById<AppCompatImageView>(ViewIds.iv_close)
@@ -232,11 +232,11 @@ class SendAccountDataFragment : Fragment() {
                 view.findViewById<TextInputLayout>(ViewIds.til_alias_account).error =
                     null
                 // Touching the alias field clears any error and restores the normal border, using
-                // the dark variant when launchCount is not 0.
+                // the dark variant when themePosition is not 0.
                 view.findViewById<LinearLayout>(ViewIds.ll_alias_account).background =
                     ContextCompat.getDrawable(
                         context!!,
-                        if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
+                        if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
                     )
                 // The touch is forwarded to the field's own handling after the error and
                 // background are reset, so focus and cursor placement still work. If the view is

@@ -199,7 +199,7 @@ class DetailEditPhoneActivity : TiActivity<FavoritePhonePresenter, AddPhoneView>
         // The field background follows the theme chosen from the launch count, and it is reset
         // after every edit so that an earlier error style does not stay on it.
         edt_txt_alias_user_edf.background = ContextCompat.getDrawable(this,
-            if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+            if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
         edt_txt_alias_user_edf.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
@@ -216,7 +216,7 @@ class DetailEditPhoneActivity : TiActivity<FavoritePhonePresenter, AddPhoneView>
                     btn_continue.visibility = View.GONE
                 }
                 edt_txt_alias_user_edf.background = ContextCompat.getDrawable(this@DetailEditPhoneActivity,
-                    if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                    if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
                 // Clearing the error here means a message from validation disappears as soon as
                 // the user types again.
                 til_txt_alias_user_edf.error = null

@@ -106,7 +106,7 @@ class SaludATuAlcanceWebViewFragment : TiFragment<SaludPresenter, AccountLoading
             // Reassigning layoutParams applies the changed height, which is 50 dp converted to
             // pixels.
             it.layoutParams = it.layoutParams
-            it.setBackgroundColor(ContextCompat.getColor(context!!, if (BadApplication.launchCount == 0) R.color.bluish_green_two else R.color.sds_color_navbar_dark))
+            it.setBackgroundColor(ContextCompat.getColor(context!!, if (BadApplication.themePosition == 0) R.color.bluish_green_two else R.color.sds_color_navbar_dark))
         }
         tv_title_bar.apply {
             text = getString(R.string.sata_product_name_toolbar)

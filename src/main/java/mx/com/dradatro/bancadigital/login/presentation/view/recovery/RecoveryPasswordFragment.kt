@@ -301,9 +301,9 @@ class RecoveryPasswordFragment : TiFragment<RecoveryPasswordPresenter, RecoveryP
         when (statusUser) {
             StateUserInput.NO_ERROR -> {
                 til_input_recovery_password.setError(null)
-                // launchCount 0 selects the light drawables, and any other value selects the dark
+                // themePosition 0 selects the light drawables, and any other value selects the dark
                 // variants. The same split repeats in each state below.
-                if (BadApplication.launchCount == 0) {
+                if (BadApplication.themePosition == 0) {
                     et_input_recovery_password.background =
                         ContextCompat.getDrawable(context!!, R.drawable.sds_corner_edittext)
                 } else {
@@ -316,7 +316,7 @@ class RecoveryPasswordFragment : TiFragment<RecoveryPasswordPresenter, RecoveryP
             }
             StateUserInput.EMPTY -> {
                 til_input_recovery_password.setError(getString(R.string.signup_user_error_field_required))
-                if (BadApplication.launchCount == 0) {
+                if (BadApplication.themePosition == 0) {
                     et_input_recovery_password.background =
                         ContextCompat.getDrawable(
                             context!!,
@@ -335,7 +335,7 @@ class RecoveryPasswordFragment : TiFragment<RecoveryPasswordPresenter, RecoveryP
             }
             StateUserInput.ERROR -> {
                 til_input_recovery_password.setError(getString(R.string.lbl_wrong_data))
-                if (BadApplication.launchCount == 0) {
+                if (BadApplication.themePosition == 0) {
                     et_input_recovery_password.background =
                         ContextCompat.getDrawable(
                             context!!,

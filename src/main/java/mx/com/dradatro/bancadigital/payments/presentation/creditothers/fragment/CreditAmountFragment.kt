@@ -226,12 +226,12 @@ class CreditAmountFragment : TiFragment<TransferDestinationPresenter, SendMoneyV
             0
         )
 
-        // The background depends on whether BadApplication.launchCount is zero.
+        // The background depends on whether BadApplication.themePosition is zero.
         requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer)
             .setBackgroundColor(
                 ContextCompat.getColor(
                     requireContext(),
-                    if (BadApplication.launchCount == 0) R.color.sds_color_secondary2
+                    if (BadApplication.themePosition == 0) R.color.sds_color_secondary2
                     else R.color.sds_color_navbar_dark
                 )
             )

@@ -120,7 +120,7 @@ class CreditOthersConfirmFragment : TiFragment<TransferDestinationPresenter, Sen
             val llEmail = requireView().findViewById<LinearLayout>(ViewIds.llEmail)
             llEmail.background = ContextCompat.getDrawable(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext
+                if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext
                 else R.drawable.sds_corner_edittext_dark
             )
             val tilEmail = requireView().findViewById<TextInputLayout>(ViewIds.tilEmail)
@@ -216,7 +216,7 @@ class CreditOthersConfirmFragment : TiFragment<TransferDestinationPresenter, Sen
                 val llEmail = requireView().findViewById<LinearLayout>(ViewIds.llEmail)
                 llEmail.background = ContextCompat.getDrawable(
                     requireContext(),
-                    if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext
+                    if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext
                     else R.drawable.sds_corner_edittext_dark
                 )
                 val tilEmail = requireView().findViewById<TextInputLayout>(ViewIds.tilEmail)
@@ -273,7 +273,7 @@ class CreditOthersConfirmFragment : TiFragment<TransferDestinationPresenter, Sen
                     val llEmail = requireView().findViewById<LinearLayout>(ViewIds.llEmail)
                     llEmail.background = ContextCompat.getDrawable(
                         requireContext(),
-                        if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error
+                        if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error
                         else R.drawable.sds_corner_edittext_error_dark
                     )
                     edtEmail.requestFocus()
@@ -310,7 +310,7 @@ class CreditOthersConfirmFragment : TiFragment<TransferDestinationPresenter, Sen
                     val llEmail = requireView().findViewById<LinearLayout>(ViewIds.llEmail)
                     llEmail.background = ContextCompat.getDrawable(
                         context!!,
-                        if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext
+                        if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext
                         else R.drawable.sds_corner_edittext_dark
                     )
                     val tilEmail = requireView().findViewById<TextInputLayout>(ViewIds.tilEmail)

@@ -170,7 +170,7 @@ class FrecuentsFragment : TiFragment<TransferDestinationPresenter, SendMoneyView
         rootContainer.setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark
+                if (BadApplication.themePosition == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark
             )
         )
         val progressBar = requireView().findViewById<ProgressBar>(ViewIds.progressBar)

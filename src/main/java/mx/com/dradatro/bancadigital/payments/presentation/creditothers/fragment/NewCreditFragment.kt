@@ -82,7 +82,7 @@ class NewCreditFragment : TiFragment<TransferDestinationPresenter, SendMoneyView
                     ll_cu.background =
                         ContextCompat.getDrawable(
                             context!!,
-                            if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext
+                            if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext
                             else R.drawable.sds_corner_edittext_dark
                         )
                     til_cu.error = null
@@ -101,7 +101,7 @@ class NewCreditFragment : TiFragment<TransferDestinationPresenter, SendMoneyView
                     ll_taz.background =
                         ContextCompat.getDrawable(
                             context!!,
-                            if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext
+                            if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext
                             else R.drawable.sds_corner_edittext_dark
                         )
                     til_taz.error = null
@@ -180,14 +180,14 @@ class NewCreditFragment : TiFragment<TransferDestinationPresenter, SendMoneyView
                 ll_cu.background =
                     ContextCompat.getDrawable(
                         requireContext(),
-                        if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext
+                        if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext
                         else R.drawable.sds_corner_edittext_dark
                     )
 
                 ll_taz.background =
                     ContextCompat.getDrawable(
                         requireContext(),
-                        if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext
+                        if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext
                         else R.drawable.sds_corner_edittext_dark
                     )
 
@@ -205,7 +205,7 @@ class NewCreditFragment : TiFragment<TransferDestinationPresenter, SendMoneyView
                 ll_taz.background =
                     ContextCompat.getDrawable(
                         requireContext(),
-                        if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext
+                        if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext
                         else R.drawable.sds_corner_edittext_dark
                     )
 
@@ -224,7 +224,7 @@ class NewCreditFragment : TiFragment<TransferDestinationPresenter, SendMoneyView
                 ll_cu.background =
                     ContextCompat.getDrawable(
                         requireContext(),
-                        if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext
+                        if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext
                         else R.drawable.sds_corner_edittext_dark
                     )
                 rb_ticket.isChecked = false
@@ -348,7 +348,7 @@ class NewCreditFragment : TiFragment<TransferDestinationPresenter, SendMoneyView
                 ll_cu.background =
                     ContextCompat.getDrawable(
                         requireContext(),
-                        if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error
+                        if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error
                         else R.drawable.sds_corner_edittext_error_dark
                     )
                 edt_cu.requestFocus()
@@ -364,7 +364,7 @@ class NewCreditFragment : TiFragment<TransferDestinationPresenter, SendMoneyView
                 ll_taz.background =
                     ContextCompat.getDrawable(
                         requireContext(),
-                        if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error
+                        if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error
                         else R.drawable.sds_corner_edittext_error_dark
                     )
                 edt_taz.requestFocus()

@@ -331,7 +331,7 @@ class DetailPaymentTotalplayFragment : TiFragment<DetailPaymentEktPresenter, Pay
         Utils.setStatusBarColor(requireActivity(), requireArguments().getInt("COLOR_SB"), 0)
 
         requireView().findViewById<ConstraintLayout>(R.id.constraintLayout).setBackgroundColor(ContextCompat.getColor(requireContext(),
-            if(BadApplication.launchCount == 0) requireArguments().getInt("COLOR_TB") else R.color.sds_color_navbar_dark))
+            if(BadApplication.themePosition == 0) requireArguments().getInt("COLOR_TB") else R.color.sds_color_navbar_dark))
 
         setProgressBarColor(requireView().findViewById(R.id.progressBar),
             ContextCompat.getColor(requireContext(), requireArguments().getInt("COLOR_SB")),

@@ -101,7 +101,7 @@ class EmailFragment : net.grandcentrix.thirtyinch.TiFragment<ServicesLoginPresen
             Utils.setStatusBarColor(requireActivity(), R.color.sds_color_secondary_statusbar2, 0)
             rootContainer.setBackgroundColor(
                     ContextCompat.getColor(
-                            requireContext(), if (BadApplication.launchCount == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark
+                            requireContext(), if (BadApplication.themePosition == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark
                     )
             )
             progressBar.setProgressBarColor(
@@ -114,7 +114,7 @@ class EmailFragment : net.grandcentrix.thirtyinch.TiFragment<ServicesLoginPresen
                     Utils.setStatusBarColor(requireActivity(), R.color.sds_color_secondary_statusbar3, 0)
                     rootContainer.setBackgroundColor(
                             ContextCompat.getColor(
-                                    requireContext(), if (BadApplication.launchCount == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark
+                                    requireContext(), if (BadApplication.themePosition == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark
                             )
                     )
                     progressBar.setProgressBarColor(
@@ -127,7 +127,7 @@ class EmailFragment : net.grandcentrix.thirtyinch.TiFragment<ServicesLoginPresen
                     Utils.setStatusBarColor(requireActivity(), R.color.sds_color_secondary_statusbar3, 0)
                     rootContainer.setBackgroundColor(
                             ContextCompat.getColor(
-                                    requireContext(), if (BadApplication.launchCount == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark
+                                    requireContext(), if (BadApplication.themePosition == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark
                             )
                     )
                     progressBar.setProgressBarColor(
@@ -140,7 +140,7 @@ class EmailFragment : net.grandcentrix.thirtyinch.TiFragment<ServicesLoginPresen
                     Utils.setStatusBarColor(requireActivity(), R.color.sds_color_secondary_statusbar2, 0)
                     rootContainer.setBackgroundColor(
                             ContextCompat.getColor(
-                                    requireContext(), if (BadApplication.launchCount == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark
+                                    requireContext(), if (BadApplication.themePosition == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark
                             )
                     )
                     progressBar.setProgressBarColor(

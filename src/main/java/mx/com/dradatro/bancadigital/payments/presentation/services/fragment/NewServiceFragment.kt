@@ -97,11 +97,11 @@ class NewServiceFragment : TiFragment<EmitterListPresenter, EmitterGroupsView>()
             )
             llServiceBtn.background =
                 ContextCompat.getDrawable(requireContext(), R.drawable.round_gray_stroke)
-            // The unselected tab's text color depends on whether launchCount equals the current
+            // The unselected tab's text color depends on whether themePosition equals the current
             // theme mode.
             textViewTituloServicios.setTextColor(
                 ContextCompat.getColor(requireContext(),
-                    if (BadApplication.launchCount == ScreenHelper.ThemeHelper.getThemeMode()) R.color.sds_color_text2 else R.color.sds_color_background3,
+                    if (BadApplication.themePosition == ScreenHelper.ThemeHelper.getThemeMode()) R.color.sds_color_text2 else R.color.sds_color_background3,
                 )
             )
 
@@ -129,7 +129,7 @@ class NewServiceFragment : TiFragment<EmitterListPresenter, EmitterGroupsView>()
                 )
             textViewTituloGiftCards.setTextColor(
                 ContextCompat.getColor(requireContext(),
-                    if (BadApplication.launchCount == ScreenHelper.ThemeHelper.getThemeMode()) R.color.sds_color_text2 else R.color.sds_color_background3,
+                    if (BadApplication.themePosition == ScreenHelper.ThemeHelper.getThemeMode()) R.color.sds_color_text2 else R.color.sds_color_background3,
                 )
             )
             digitalFilter = false
@@ -301,12 +301,12 @@ class NewServiceFragment : TiFragment<EmitterListPresenter, EmitterGroupsView>()
             R.color.sds_color_secondary_statusbar3,
             0,
         )
-        // A launchCount of 0 selects the light colors, and any other value selects the dark navbar
+        // A themePosition of 0 selects the light colors, and any other value selects the dark navbar
         // color.
         linearLayoutSearchContent.setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark,
+                if (BadApplication.themePosition == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark,
             )
         )
         // With is_fav set, the close button finishes the whole activity instead of acting on the
@@ -323,13 +323,13 @@ class NewServiceFragment : TiFragment<EmitterListPresenter, EmitterGroupsView>()
         linearLayoutUpperBars6.setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark,
+                if (BadApplication.themePosition == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark,
             )
         )
         textViewTituloGiftCards.setTextColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == ScreenHelper.ThemeHelper.getThemeMode()) R.color.sds_color_text2 else R.color.sds_color_background3,
+                if (BadApplication.themePosition == ScreenHelper.ThemeHelper.getThemeMode()) R.color.sds_color_text2 else R.color.sds_color_background3,
             )
         )
         edtSearchV2.hint = "Servicio o palabra clave"
@@ -493,7 +493,7 @@ class NewServiceFragment : TiFragment<EmitterListPresenter, EmitterGroupsView>()
                 linearLayoutSearchContent.setBackgroundColor(
                     ContextCompat.getColor(
                         requireContext(),
-                        if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark,
+                        if (BadApplication.themePosition == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark,
                     )
                 )
                 rlOptionsFilter.visibility = View.VISIBLE
@@ -690,7 +690,7 @@ class NewServiceFragment : TiFragment<EmitterListPresenter, EmitterGroupsView>()
             linearLayoutSearchContent.setBackgroundColor(
                 ContextCompat.getColor(
                     requireContext(),
-                    if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark,
+                    if (BadApplication.themePosition == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark,
                 )
             )
         } else {
@@ -702,7 +702,7 @@ class NewServiceFragment : TiFragment<EmitterListPresenter, EmitterGroupsView>()
             linearLayoutSearchContent.setBackgroundColor(
                 ContextCompat.getColor(
                     requireContext(),
-                    if (BadApplication.launchCount == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark,
+                    if (BadApplication.themePosition == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark,
                 )
             )
         }

@@ -271,7 +271,7 @@ class ServiceEmitterFragment : net.grandcentrix.thirtyinch.TiFragment<ServicesLi
         rootContainer.setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0)
+                if (BadApplication.themePosition == 0)
                     R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark
             )
         )

@@ -321,11 +321,11 @@ class ServiceOrdersFragment :
             0
         )
 
-        // The background depends on BadApplication.launchCount being zero or not.
+        // The background depends on BadApplication.themePosition being zero or not.
         rootContainer.setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark
+                if (BadApplication.themePosition == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark
             )
         )
 

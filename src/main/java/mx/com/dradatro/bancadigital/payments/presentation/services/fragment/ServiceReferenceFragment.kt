@@ -188,12 +188,12 @@ class ServiceReferenceFragment : TiFragment<ValidateReferencePresenter, Referenc
             requireView().findViewById<TextView>(ViewIds.tv_title_bar).text = getServiceTitle()
         } else {
             Utils.setStatusBarColor(requireActivity(), R.color.sds_color_secondary_statusbar3, 0)
-            // The light background is used only when launchCount is 0; any other count gets the
+            // The light background is used only when themePosition is 0; any other count gets the
             // dark navbar colour. The same rule picks the field backgrounds throughout this class.
             requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).setBackgroundColor(
                 ContextCompat.getColor(
                     requireContext(),
-                    if (BadApplication.launchCount == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark,
+                    if (BadApplication.themePosition == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark,
                 ),
             )
             setProgressBarColor(
@@ -260,7 +260,7 @@ class ServiceReferenceFragment : TiFragment<ValidateReferencePresenter, Referenc
                     requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).setBackgroundColor(
                         ContextCompat.getColor(
                             requireContext(),
-                            if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark,
+                            if (BadApplication.themePosition == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark,
                         ),
                     )
                     setProgressBarColor(
@@ -363,7 +363,7 @@ class ServiceReferenceFragment : TiFragment<ValidateReferencePresenter, Referenc
                     // and the normal background returns.
                     if (s!!.length > 0) {
                         requireView().findViewById<FrameLayout>(ViewIds.ll_reference_text).background =
-                            ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                            ContextCompat.getDrawable(context!!, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
                         requireView().findViewById<TextInputLayout>(ViewIds.til_reference_text).error = null
                     }
                 }
@@ -611,7 +611,7 @@ class ServiceReferenceFragment : TiFragment<ValidateReferencePresenter, Referenc
                         requireView().findViewById<TextInputLayout>(ViewIds.til_reference_text).error = null
                         requireView().findViewById<FrameLayout>(ViewIds.ll_reference_text).background = ContextCompat.getDrawable(
                             requireContext(),
-                            if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark,
+                            if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark,
                         )
                     }
                     return true
@@ -683,7 +683,7 @@ class ServiceReferenceFragment : TiFragment<ValidateReferencePresenter, Referenc
                 requireView().findViewById<LinearLayout>(ViewIds.ll_credit_presta_prenda).background =
                     ContextCompat.getDrawable(
                         requireContext(),
-                        if (BadApplication.launchCount == 0) {
+                        if (BadApplication.themePosition == 0) {
                             R.drawable.sds_corner_edittext
                         } else {
                             R.drawable.sds_corner_edittext_dark
@@ -694,7 +694,7 @@ class ServiceReferenceFragment : TiFragment<ValidateReferencePresenter, Referenc
                 requireView().findViewById<LinearLayout>(ViewIds.ll_jewelry_sale).background =
                     ContextCompat.getDrawable(
                         requireContext(),
-                        if (BadApplication.launchCount == 0) {
+                        if (BadApplication.themePosition == 0) {
                             R.drawable.sds_corner_edittext
                         } else {
                             R.drawable.sds_corner_edittext_dark
@@ -862,7 +862,7 @@ class ServiceReferenceFragment : TiFragment<ValidateReferencePresenter, Referenc
                 requireView().findViewById<LinearLayout>(ViewIds.ll_jewelry_sale).background =
                     ContextCompat.getDrawable(
                         requireContext(),
-                        if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark,
+                        if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark,
                     )
             }
 
@@ -876,7 +876,7 @@ class ServiceReferenceFragment : TiFragment<ValidateReferencePresenter, Referenc
                 requireView().findViewById<LinearLayout>(ViewIds.ll_credit_presta_prenda).background =
                     ContextCompat.getDrawable(
                         requireContext(),
-                        if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark,
+                        if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark,
                     )
             }
 

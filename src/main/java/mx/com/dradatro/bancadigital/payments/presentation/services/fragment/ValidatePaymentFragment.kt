@@ -239,9 +239,9 @@ class ValidatePaymentFragment : TiFragment<ServicesBasePresenter,PaymentStepView
             // error back until the next submit.
             override fun afterTextChanged(s: Editable?) {
                 if (s!!.length > 0) {
-                    // launchCount == 0 selects the light drawables and any other value the dark
+                    // themePosition == 0 selects the light drawables and any other value the dark
                     // ones; validateAlias uses the same rule.
-                    ll_alias.background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                    ll_alias.background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
                     til_alias.error = null
                 }
             }
@@ -269,13 +269,13 @@ class ValidatePaymentFragment : TiFragment<ServicesBasePresenter,PaymentStepView
             if (notifyError) {
                 edt_alias.requestFocus()
                 til_alias.error = getString(R.string.error_nickname)
-                ll_alias.background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+                ll_alias.background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
             }
             return false
         } else {
             if (notifyError) {
                 til_alias.error = null
-                ll_alias.background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                ll_alias.background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
             }
             return true
         }

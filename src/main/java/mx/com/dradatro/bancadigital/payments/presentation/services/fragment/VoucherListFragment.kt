@@ -85,12 +85,12 @@ class VoucherListFragment :
             R.color.sds_color_primary,
             0
         )
-        // The toolbar colour depends on BadApplication.launchCount: 0 selects the primary colour,
+        // The toolbar colour depends on BadApplication.themePosition: 0 selects the primary colour,
         // any other value the dark navbar colour. The empty-state animation uses the same switch.
         requireView().findViewById<ConstraintLayout>(R.id.ll_toolbar_person)
             .background = ContextCompat.getDrawable(
             context!!,
-            if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
+            if (BadApplication.themePosition == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
         )
         requireView().findViewById<AppCompatImageView>(R.id.iv_close)
             .setImageResource(R.drawable.ic_back_light_icon)
@@ -284,7 +284,7 @@ class VoucherListFragment :
             requireView().findViewById<LottieAnimationView>(R.id.lav_clouds)
                 .setImageAssetsFolder("assets/")
             requireView().findViewById<LottieAnimationView>(R.id.lav_clouds).setAnimation(
-                if (BadApplication.launchCount == 0) "clouds.json" else "clouds_dark.json"
+                if (BadApplication.themePosition == 0) "clouds.json" else "clouds_dark.json"
             )
             // Start lottie animation
             requireView().findViewById<LottieAnimationView>(R.id.lav_clouds)

@@ -62,13 +62,13 @@ class StepOneReceiveMoneyFragment : Fragment(), ReceiveMoneyView {
 
     /**
      * Hides the helper subtitle so the error text on boxMtcn takes its place; the box drawable
-     * follows the launchCount==0 theme split.
+     * follows the themePosition==0 theme split.
      */
     private fun showError(message: String) {
         requireView().findViewById<TextView>(ViewIds.textVSubtitle2).visibility = View.GONE
         requireView().findViewById<TextInputLayout>(ViewIds.boxMtcn).error = message
         requireView().findViewById<LinearLayout>(ViewIds.boxEdtxt)
-                .background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount==0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+                .background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition==0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
         remesasPresenter.showLoading()
     }
 
@@ -113,12 +113,12 @@ class StepOneReceiveMoneyFragment : Fragment(), ReceiveMoneyView {
         requireView().findViewById<EditText>(ViewIds.edtTxtAccountSof).hint = "Requerido"
         requireView().findViewById<TextView>(ViewIds.textVSubtitle1).text = "Clave de envío"
         requireView().findViewById<TextView>(ViewIds.btnSecContinue).text = "¿CÓMO CONSIGO MI CLAVE DE ENVÍO?"
-        requireView().findViewById<TextView>(ViewIds.btnSecContinue).setCompoundDrawablesWithIntrinsicBounds(0,0, if (BadApplication.launchCount==0) R.drawable.ic_down_arrow_wrapped else R.drawable.ic_right_row_white,0)
+        requireView().findViewById<TextView>(ViewIds.btnSecContinue).setCompoundDrawablesWithIntrinsicBounds(0,0, if (BadApplication.themePosition==0) R.drawable.ic_down_arrow_wrapped else R.drawable.ic_right_row_white,0)
         requireView().findViewById<FloatingActionButton>(ViewIds.btnSearchActualStep).visibility = View.GONE
         requireView().findViewById<LinearLayout>(ViewIds.boxInfoMtcn).setBackgroundColor(
-                ContextCompat.getColor(requireContext(), if (BadApplication.launchCount==0) R.color.flash_white else R.color.sds_color_separator_dark)
+                ContextCompat.getColor(requireContext(), if (BadApplication.themePosition==0) R.color.flash_white else R.color.sds_color_separator_dark)
         )
-        if (BadApplication.launchCount==0) {
+        if (BadApplication.themePosition==0) {
             requireView().findViewById<TextView>(ViewIds.btnSecContinue).setTextColor(ContextCompat.getColor(requireContext(), R.color.sds_color_text1))
         }else {
             requireView().findViewById<TextView>(ViewIds.btnSecContinue).setTextColor(ContextCompat.getColor(requireContext(), R.color.sds_color_background3))
@@ -158,7 +158,7 @@ class StepOneReceiveMoneyFragment : Fragment(), ReceiveMoneyView {
             // Any edit clears the error look and restores the minimum-length hint.
             override fun afterTextChanged(s: Editable) {
                 requireView().findViewById<LinearLayout>(ViewIds.boxEdtxt)
-                        .background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount==0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                        .background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition==0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
                 requireView().findViewById<TextView>(ViewIds.textVSubtitle2).visibility = View.VISIBLE
                 requireView().findViewById<TextView>(ViewIds.textVSubtitle2).text = "Mínimo 8 caracteres."
                 requireView().findViewById<TextInputLayout>(ViewIds.boxMtcn).error = ""

@@ -57,11 +57,11 @@ class UpdateIdDataActivity : TiActivity<ChargeRemesasPresenter2, ChargeRemesasVi
      */
     private fun validateAndSubmit() {
         if (spinner_issue_up_id.selectedItemPosition == 0) {
-            box_spinner_1_up_id.background = ContextCompat.getDrawable(this, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+            box_spinner_1_up_id.background = ContextCompat.getDrawable(this, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
             error_spinner_1_upd_id.visibility = View.VISIBLE
         }
         if (spinner_validity_up_id.selectedItemPosition == 0) {
-            box_spinner_2_up_id.background = ContextCompat.getDrawable(this, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+            box_spinner_2_up_id.background = ContextCompat.getDrawable(this, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
             error_spinner_2_upd_id.visibility = View.VISIBLE
         }
         if (spinner_issue_up_id.selectedItemPosition > 0 && spinner_validity_up_id.selectedItemPosition > 0) {
@@ -95,11 +95,11 @@ class UpdateIdDataActivity : TiActivity<ChargeRemesasPresenter2, ChargeRemesasVi
 
         str_spinner_upd_id.text = if (idType == 1) "Registro" else "Emisión"
 
-        // launchCount 0 picks the light palette and any other count the dark one. The same rule
+        // themePosition 0 picks the light palette and any other count the dark one. The same rule
         // drives every drawable and tooltip style on this screen.
-        txt_v_user_name_up_id.setTextColor(ContextCompat.getColor(applicationContext, if (BadApplication.launchCount == 0) R.color.charcoal_grey else R.color.baby_seal))
-        txt_v_user_id_up_id.setTextColor(ContextCompat.getColor(applicationContext, if (BadApplication.launchCount == 0) R.color.charcoal_grey else R.color.baby_seal))
-        txt_v_user_sheet_up_id.setTextColor(ContextCompat.getColor(applicationContext, if (BadApplication.launchCount == 0) R.color.charcoal_grey else R.color.baby_seal))
+        txt_v_user_name_up_id.setTextColor(ContextCompat.getColor(applicationContext, if (BadApplication.themePosition == 0) R.color.charcoal_grey else R.color.baby_seal))
+        txt_v_user_id_up_id.setTextColor(ContextCompat.getColor(applicationContext, if (BadApplication.themePosition == 0) R.color.charcoal_grey else R.color.baby_seal))
+        txt_v_user_sheet_up_id.setTextColor(ContextCompat.getColor(applicationContext, if (BadApplication.themePosition == 0) R.color.charcoal_grey else R.color.baby_seal))
 
         // Restores the positions kept in the presenter. The listeners never store position 0, so a
         // stored value is either the presenter's initial value or a real choice. setupViews runs
@@ -118,19 +118,19 @@ class UpdateIdDataActivity : TiActivity<ChargeRemesasPresenter2, ChargeRemesasVi
 
         id_folio_help.setOnClickListener{
             val descriptionId = if (idType == 1) "Este número aparece en la parte de enfrente, como año de registro." else "Este número aparece en la parte de enfrente, hasta abajo y en el centro de tu identificación."
-            TooltipBuilder(id_folio_help, if (BadApplication.launchCount == 0) R.style.sds_tooltip_info_light else R.style.sds_tooltip_info_dark).setCancelable(true).setDismissOnClick(false).setText(descriptionId).show()
+            TooltipBuilder(id_folio_help, if (BadApplication.themePosition == 0) R.style.sds_tooltip_info_light else R.style.sds_tooltip_info_dark).setCancelable(true).setDismissOnClick(false).setText(descriptionId).show()
         }
 
         expirationDate_help.setOnClickListener{
             if (idType == 1) {
-                TooltipBuilder(expirationDate_help, if (BadApplication.launchCount == 0) R.style.sds_tooltip_info_light else R.style.sds_tooltip_info_dark).setCancelable(true).setDismissOnClick(false).setText("Ingresa a http://listanominal.ine.mx/ y consulta tu fecha de vigencia.").setOnClickListener(object : TooltipClickListener {
+                TooltipBuilder(expirationDate_help, if (BadApplication.themePosition == 0) R.style.sds_tooltip_info_light else R.style.sds_tooltip_info_dark).setCancelable(true).setDismissOnClick(false).setText("Ingresa a http://listanominal.ine.mx/ y consulta tu fecha de vigencia.").setOnClickListener(object : TooltipClickListener {
                     override fun onClick(tooltip: TooltipPopup) {
                         val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse("http://listanominal.ine.mx"))
                         startActivity(browserIntent)
                     }
                 }).show()
             }else{
-                TooltipBuilder(expirationDate_help, if (BadApplication.launchCount == 0) R.style.sds_tooltip_info_light else R.style.sds_tooltip_info_dark).setCancelable(true).setDismissOnClick(false).setText("Este número aparece en la parte de enfrente, hasta abajo y en la derecha de tu identificación.").show()
+                TooltipBuilder(expirationDate_help, if (BadApplication.themePosition == 0) R.style.sds_tooltip_info_light else R.style.sds_tooltip_info_dark).setCancelable(true).setDismissOnClick(false).setText("Este número aparece en la parte de enfrente, hasta abajo y en la derecha de tu identificación.").show()
             }
         }
 
@@ -140,7 +140,7 @@ class UpdateIdDataActivity : TiActivity<ChargeRemesasPresenter2, ChargeRemesasVi
             override fun onItemSelected(parent: AdapterView<*>?, selectedItemView: View, position: Int, id: Long) {
                 if (position != 0){
                     error_spinner_1_upd_id.visibility = View.GONE
-                    box_spinner_1_up_id.background = ContextCompat.getDrawable(this@UpdateIdDataActivity, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                    box_spinner_1_up_id.background = ContextCompat.getDrawable(this@UpdateIdDataActivity, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
                     presenter!!.amount = position
                 }
             }
@@ -153,7 +153,7 @@ class UpdateIdDataActivity : TiActivity<ChargeRemesasPresenter2, ChargeRemesasVi
             override fun onItemSelected(parent: AdapterView<*>?, selectedItemView: View, position: Int, id: Long) {
                 if (position != 0){
                     error_spinner_2_upd_id.visibility = View.GONE
-                    box_spinner_2_up_id.background = ContextCompat.getDrawable(this@UpdateIdDataActivity, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                    box_spinner_2_up_id.background = ContextCompat.getDrawable(this@UpdateIdDataActivity, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
                     presenter!!.fee = position
                 }
             }

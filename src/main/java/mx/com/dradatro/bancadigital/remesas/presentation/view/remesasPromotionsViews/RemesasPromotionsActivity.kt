@@ -188,7 +188,7 @@ class RemesasPromotionsActivity : TiActivity<RemittancePromotionsPresenter, Reme
             lav_informative.visibility = View.GONE
             bc_title_rem_prom.visibility = View.VISIBLE
             bc_title_rem_prom.background = ContextCompat.getDrawable(this,
-                if (BadApplication.launchCount == 0) R.color.sds_color_background3 else R.color.color_black)
+                if (BadApplication.themePosition == 0) R.color.sds_color_background3 else R.color.color_black)
             txt_v_title_prom.visibility=View.VISIBLE
         } else {
             bc_title_rem_prom.visibility=View.GONE

@@ -94,9 +94,9 @@ class SendMoneyStepTwoFragment : Fragment(), StateCallback {
         val searchOption = getView()?.findViewById<EditText>(ViewIds.edt_search_v2)
         searchOption?.hint = "Nombre"
 
-        // A launchCount other than zero switches the add-beneficiary row, the themed background
+        // A themePosition other than zero switches the add-beneficiary row, the themed background
         // and the add text to the alternate colours. At zero the layout's own styling is kept.
-        if (BadApplication.launchCount != 0) {
+        if (BadApplication.themePosition != 0) {
             getView()?.findViewById<LinearLayout>(ViewIds.ll_add_beneficiary)
                 ?.setBackgroundResource(R.drawable.ic_rectangle_green_dark)
             getView()?.findViewById<LinearLayout>(ViewIds.ll_themed_background)

@@ -71,9 +71,9 @@ class CountrySelectionFragment: Fragment() {
         val txtTitleActualStep = requireView().findViewById<TextView>(ViewIds.txtTitleActualStep)
         txtTitleActualStep.text = "Selecciona el país destino"
         val lyLayout = requireView().findViewById<CoordinatorLayout>(ViewIds.coordinatorLayout)
-        // A launchCount of zero picks the light background, and any other value picks the darker
+        // A themePosition of zero picks the light background, and any other value picks the darker
         // one. The error drawables below follow the same rule.
-        lyLayout.setBackgroundColor(ContextCompat.getColor(context!!, if (BadApplication.launchCount == 0) R.color.flash_white else R.color.moon_gray))
+        lyLayout.setBackgroundColor(ContextCompat.getColor(context!!, if (BadApplication.themePosition == 0) R.color.flash_white else R.color.moon_gray))
         val mostrarHelpRegion = requireView().findViewById<LinearLayout>(ViewIds.helpTextContainer)
         mostrarHelpRegion.visibility = View.VISIBLE
         val helpText = requireView().findViewById<TextView>(ViewIds.helpTextView)
@@ -157,13 +157,13 @@ class CountrySelectionFragment: Fragment() {
                     val spLinear1 = requireView().findViewById<RelativeLayout>(ViewIds.boxSpinner1Rem)
                     // Error markers set here are not cleared in this method. They stay until the
                     // view is rebuilt.
-                    spLinear1.background = ContextCompat.getDrawable( context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+                    spLinear1.background = ContextCompat.getDrawable( context!!, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
                     val required1 = requireView().findViewById<TextView>(ViewIds.errorSpinner1Rem)
                     required1.visibility = View.VISIBLE
                 }
                 spinner2Label == "Selecciona" -> {
                     val spLinear2 = requireView().findViewById<RelativeLayout>(ViewIds.boxSpinner2Rem)
-                    spLinear2.background = ContextCompat.getDrawable( context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+                    spLinear2.background = ContextCompat.getDrawable( context!!, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
                     val required2 = requireView().findViewById<TextView>(ViewIds.errorSpinner2Rem)
                     required2.visibility = View.VISIBLE
                 }

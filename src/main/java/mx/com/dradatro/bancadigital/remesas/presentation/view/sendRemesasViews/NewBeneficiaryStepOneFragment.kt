@@ -66,14 +66,14 @@ class NewBeneficiaryStepOneFragment : Fragment() {
         val stringLastName2 = etLastName2.text.toString()
 
 
-        // launchCount of 0 selects the light error drawable; any other value selects the dark one.
+        // themePosition of 0 selects the light error drawable; any other value selects the dark one.
         // The same switch picks the normal box drawables in the text watchers and the background
         // colour in refreshStepView.
         if(stringNombre == ""){
-            (findViewCached(ViewIds.box_1_new_ben_rem) as LinearLayout).setBackground(ContextCompat.getDrawable(context!!,if(BadApplication.launchCount ==0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark))
+            (findViewCached(ViewIds.box_1_new_ben_rem) as LinearLayout).setBackground(ContextCompat.getDrawable(context!!,if(BadApplication.themePosition ==0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark))
             (findViewCached(ViewIds.error_ed_txt_1_rem) as TextView).visibility = View.VISIBLE
         }else if( stringLastName == ""){
-            (findViewCached(ViewIds.box_2_new_ben_rem) as LinearLayout).setBackground(ContextCompat.getDrawable(context!!,if(BadApplication.launchCount ==0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark))
+            (findViewCached(ViewIds.box_2_new_ben_rem) as LinearLayout).setBackground(ContextCompat.getDrawable(context!!,if(BadApplication.themePosition ==0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark))
             (findViewCached(ViewIds.error_ed_txt_2_rem) as TextView).visibility = View.VISIBLE
             (findViewCached(ViewIds.txt_v_info_1_rem) as TextView).visibility = View.GONE
         }else{
@@ -119,7 +119,7 @@ class NewBeneficiaryStepOneFragment : Fragment() {
         (findViewCached(ViewIds.txt_title_actual_step) as TextView).gravity = Gravity.CENTER
         (findViewCached(ViewIds.txt_title_actual_step) as TextView).text = "A qué beneficiario envías"
 
-        (findViewCached(ViewIds.coordinator_container) as CoordinatorLayout).setBackgroundColor(ContextCompat.getColor(context!!,if(BadApplication.launchCount ==0) R.color.flash_white else R.color.moon_gray))
+        (findViewCached(ViewIds.coordinator_container) as CoordinatorLayout).setBackgroundColor(ContextCompat.getColor(context!!,if(BadApplication.themePosition ==0) R.color.flash_white else R.color.moon_gray))
 
         if (!textWatchersAdded) {
         textWatchersAdded = true
@@ -142,7 +142,7 @@ class NewBeneficiaryStepOneFragment : Fragment() {
                 // Only clears the error state once text exists. Deleting the text again does not
                 // restore the error; that is left to validateInputs on the next continue.
                 if (s.length > 0) {
-                    (findViewCached(ViewIds.box_1_new_ben_rem) as LinearLayout).setBackground(ContextCompat.getDrawable(context!!,if(BadApplication.launchCount ==0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark))
+                    (findViewCached(ViewIds.box_1_new_ben_rem) as LinearLayout).setBackground(ContextCompat.getDrawable(context!!,if(BadApplication.themePosition ==0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark))
                     (findViewCached(ViewIds.error_ed_txt_1_rem) as TextView).visibility = View.GONE
                 }
             }
@@ -165,7 +165,7 @@ class NewBeneficiaryStepOneFragment : Fragment() {
                 count: Int
             ) {
                 if (s.length > 0) {
-                    (findViewCached(ViewIds.box_2_new_ben_rem) as LinearLayout).setBackground(ContextCompat.getDrawable(context!!,if(BadApplication.launchCount ==0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark))
+                    (findViewCached(ViewIds.box_2_new_ben_rem) as LinearLayout).setBackground(ContextCompat.getDrawable(context!!,if(BadApplication.themePosition ==0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark))
                     (findViewCached(ViewIds.error_ed_txt_2_rem) as TextView).visibility = View.GONE
                 }
             }
@@ -190,7 +190,7 @@ class NewBeneficiaryStepOneFragment : Fragment() {
                 // The third box has no error path in validateInputs. This only resets its look
                 // when the user types.
                 if (s.length > 0) {
-                    (findViewCached(ViewIds.box_3_new_ben_rem) as LinearLayout).setBackground(ContextCompat.getDrawable(context!!,if(BadApplication.launchCount ==0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark))
+                    (findViewCached(ViewIds.box_3_new_ben_rem) as LinearLayout).setBackground(ContextCompat.getDrawable(context!!,if(BadApplication.themePosition ==0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark))
                     (findViewCached(ViewIds.error_ed_txt_3_rem) as TextView).visibility = View.GONE
                 }
             }

@@ -176,7 +176,7 @@ class RemesasNotificationActivity : TiActivity<RemesasHomePresenter, SendRemesas
         findViewById<TextView>(R.id.txt_v_mtcn).setTextColor(
             ContextCompat.getColor(
                 this,
-                if (BadApplication.launchCount == 0) R.color.sds_color_text1 else R.color.sds_color_background3
+                if (BadApplication.themePosition == 0) R.color.sds_color_text1 else R.color.sds_color_background3
             )
         )
 
@@ -189,7 +189,7 @@ class RemesasNotificationActivity : TiActivity<RemesasHomePresenter, SendRemesas
         val cardAmount = findViewById<LinearLayout>(R.id.box_num_ref_rem)
         cardAmount.background = ContextCompat.getDrawable(
             this@RemesasNotificationActivity,
-            if(BadApplication.launchCount == 0){
+            if(BadApplication.themePosition == 0){
                 R.drawable.bc_border_flash_green
             }else{
                 R.drawable.corner_recycler_dark }
@@ -197,7 +197,7 @@ class RemesasNotificationActivity : TiActivity<RemesasHomePresenter, SendRemesas
         val nestedScroll = findViewById<LinearLayout>(R.id.bc_body_ticket)
         nestedScroll.background = ContextCompat.getDrawable(
             this@RemesasNotificationActivity,
-            if(BadApplication.launchCount != 0){
+            if(BadApplication.themePosition != 0){
                 R.color.color_black
             }else{
                 R.color.sds_color_background3

@@ -375,7 +375,7 @@ class SendRemesasActivity : TiActivity<SendRemesasSdConnect, SendRemesasView>(),
                 findViewById<ConstraintLayout>(R.id.cl_box_title_send_remesas).setBackgroundColor(
                     ContextCompat.getColor(
                         this,
-                        if (BadApplication.launchCount == 0) {
+                        if (BadApplication.themePosition == 0) {
                             R.color.sds_color_primary
                         } else {
                             R.color.sds_color_navbar_dark
@@ -403,7 +403,7 @@ class SendRemesasActivity : TiActivity<SendRemesasSdConnect, SendRemesasView>(),
                 findViewById<ConstraintLayout>(R.id.cl_box_title_send_remesas).setBackgroundColor(
                     ContextCompat.getColor(
                         this,
-                        if (BadApplication.launchCount == 0) {
+                        if (BadApplication.themePosition == 0) {
                             R.color.sds_color_primary
                         } else {
                             R.color.sds_color_navbar_dark

@@ -91,17 +91,17 @@ class SendRemesasStepThreeFragment: Fragment() {
         val tvSpinnerSender = requireView().findViewById<TextView>(ViewIds.title1FragmentReceiveRemesas)
         tvSpinnerSender.text = "Parentesco con el beneficiario"
 
-        // A launchCount of 0 selects the light palette; any other value selects the gray one. The
+        // A themePosition of 0 selects the light palette; any other value selects the gray one. The
         // same rule picks the normal, error and dark drawables below.
         requireView().findViewById<CoordinatorLayout>(ViewIds.coordinatorLayout).setBackgroundColor(
                 ContextCompat.getColor(context!!,
-                        if (BadApplication.launchCount == 0) R.color.flash_white
+                        if (BadApplication.themePosition == 0) R.color.flash_white
                         else R.color.moon_gray)
         )
 
         requireView().findViewById<LinearLayout>(ViewIds.contentLayout).setBackgroundColor(
                 ContextCompat.getColor(context!!,
-                        if (BadApplication.launchCount == 0) R.color.flash_white
+                        if (BadApplication.themePosition == 0) R.color.flash_white
                         else R.color.moon_gray)
         )
 
@@ -146,13 +146,13 @@ class SendRemesasStepThreeFragment: Fragment() {
                     View.GONE
             requireView().findViewById<RelativeLayout>(ViewIds.boxSpinner1Rem).background =
                     ContextCompat.getDrawable(context!!,
-                            if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext
+                            if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext
                             else R.drawable.sds_corner_edittext_dark)
             requireView().findViewById<TextView>(ViewIds.errorSpinner2Rem).visibility =
                     View.GONE
             requireView().findViewById<RelativeLayout>(ViewIds.boxSpinner2Rem).background =
                     ContextCompat.getDrawable(context!!,
-                            if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext
+                            if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext
                             else R.drawable.sds_corner_edittext_dark)
             val spinnerReason = requireView().findViewById<Spinner>(ViewIds.reasonSpinnerRemesas)
             // The cast holds because both adapters are filled only with ClsItemsAdapter items.
@@ -166,7 +166,7 @@ class SendRemesasStepThreeFragment: Fragment() {
                 itemReason.label == "Selecciona" -> {
                     requireView().findViewById<RelativeLayout>(ViewIds.boxSpinner1Rem).background =
                             ContextCompat.getDrawable(context!!,
-                                    if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error
+                                    if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error
                                     else R.drawable.sds_corner_edittext_error_dark)
                     requireView().findViewById<TextView>(ViewIds.errorSpinner1Rem).visibility =
                             View.VISIBLE
@@ -174,7 +174,7 @@ class SendRemesasStepThreeFragment: Fragment() {
                 itemSender.label == "Selecciona" -> {
                     requireView().findViewById<RelativeLayout>(ViewIds.boxSpinner2Rem).background =
                             ContextCompat.getDrawable(context!!,
-                                    if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error
+                                    if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error
                                     else R.drawable.sds_corner_edittext_error_dark)
                     requireView().findViewById<TextView>(ViewIds.errorSpinner2Rem).visibility =
                             View.VISIBLE

@@ -120,13 +120,13 @@ class SendRemesasStepTwoFragment : Fragment(), StateCallback {
         requireView().findViewById<TextView>(ViewIds.txtTitleActualStep).setText("2. ¿A qué beneficiario envías?")
 
         requireView().findViewById<ImageView>(ViewIds.ivBackSearch).visibility = View.GONE
-        // Both launchCount checks pick the search bar styling; zero gets the white toolbar
+        // Both themePosition checks pick the search bar styling; zero gets the white toolbar
         // background, any other count gets the dark green bar and a different hint colour.
-        if(BadApplication.launchCount == 0) {
+        if(BadApplication.themePosition == 0) {
             requireView().findViewById<LinearLayout>(ViewIds.llToolbarSearch).background = ContextCompat.getDrawable(context, R.color.flash_white)
         }
         requireView().findViewById<EditText>(ViewIds.edtSearchV2).hint = "Nombre"
-        if(BadApplication.launchCount != 0){
+        if(BadApplication.themePosition != 0){
             requireView().findViewById<LinearLayout>(ViewIds.llSearchBar).setBackgroundResource(R.drawable.ic_rectangle_green_dark)
             requireView().findViewById<TextView>(ViewIds.txtSearchHint).setTextColor(ContextCompat.getColor(requireContext(), R.color.sds_color_background3))
         }

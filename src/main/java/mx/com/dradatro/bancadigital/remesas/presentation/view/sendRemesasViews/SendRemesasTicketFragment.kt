@@ -132,46 +132,46 @@ class SendRemesasTicketFragment : Fragment() {
         val charcoal_grey = R.color.charcoal_grey
         if(active) {
             view!!.findViewById<TextView>(ViewIds.txtv_mtnc_2).also {
-                // With launchCount 0 the light resources are used and the second MTCN line stays
+                // With themePosition 0 the light resources are used and the second MTCN line stays
                 // hidden; any other count uses the dark colors and shows it.
-                if (BadApplication.launchCount == 0) {
+                if (BadApplication.themePosition == 0) {
                     it.visibility = View.GONE
                 }else{
                     it.visibility = View.VISIBLE
                 }
             }
             view!!.findViewById<TextView>(ViewIds.txtv_subtitle_1_ticket_send_money).also {
-                it.setTextColor(ContextCompat.getColor(context!!, if (BadApplication.launchCount == 0) charcoal_grey else R.color.sds_color_background3))
+                it.setTextColor(ContextCompat.getColor(context!!, if (BadApplication.themePosition == 0) charcoal_grey else R.color.sds_color_background3))
             }
             view!!.findViewById<TextView>(ViewIds.txtv_name_benef_send_rem).also {
-                it.setTextColor(ContextCompat.getColor(context!!, if (BadApplication.launchCount == 0) color_black else R.color.sds_color_background3))
+                it.setTextColor(ContextCompat.getColor(context!!, if (BadApplication.themePosition == 0) color_black else R.color.sds_color_background3))
             }
             view!!.findViewById<TextView>(ViewIds.txtv_country_benf_send_rem).also {
-                it.setTextColor(ContextCompat.getColor(context!!, if (BadApplication.launchCount == 0) color_black else R.color.sds_color_background3))
+                it.setTextColor(ContextCompat.getColor(context!!, if (BadApplication.themePosition == 0) color_black else R.color.sds_color_background3))
             }
             view!!.findViewById<TextView>(ViewIds.txtv_info_send_rem).also {
-                it.setTextColor(ContextCompat.getColor(context!!, if (BadApplication.launchCount == 0) color_black else R.color.sds_color_background3))
+                it.setTextColor(ContextCompat.getColor(context!!, if (BadApplication.themePosition == 0) color_black else R.color.sds_color_background3))
             }
             view!!.findViewById<TextView>(ViewIds.txtv_agent_benf_send_rem).also {
-                it.setTextColor(ContextCompat.getColor(context!!, if (BadApplication.launchCount == 0) color_black else R.color.sds_color_background3))
+                it.setTextColor(ContextCompat.getColor(context!!, if (BadApplication.themePosition == 0) color_black else R.color.sds_color_background3))
             }
             view!!.findViewById<TextView>(ViewIds.txtv_subtitle_1_info_ticket).also {
-                it.setTextColor(ContextCompat.getColor(context!!, if (BadApplication.launchCount == 0) charcoal_grey else R.color.sds_color_background3))
+                it.setTextColor(ContextCompat.getColor(context!!, if (BadApplication.themePosition == 0) charcoal_grey else R.color.sds_color_background3))
             }
             view!!.findViewById<TextView>(ViewIds.txtv_subtitle_2_info_ticket).also {
                 it.setTextColor(ContextCompat.getColor(context!!,
-                    if (BadApplication.launchCount == 0) charcoal_grey else R.color.sds_color_background3))
+                    if (BadApplication.themePosition == 0) charcoal_grey else R.color.sds_color_background3))
             }
             view!!.findViewById<TextView>(ViewIds.txtv_subtitle_3_info_ticket).also {
                 it.setTextColor(ContextCompat.getColor(context!!,
-                    if (BadApplication.launchCount == 0) charcoal_grey else R.color.sds_color_background3))
+                    if (BadApplication.themePosition == 0) charcoal_grey else R.color.sds_color_background3))
             }
             view!!.findViewById<TextView>(ViewIds.txtv_caption_ticket).also {
                 it.setTextColor(ContextCompat.getColor(context!!,
-                    if (BadApplication.launchCount == 0) charcoal_grey else R.color.sds_color_background3))
+                    if (BadApplication.themePosition == 0) charcoal_grey else R.color.sds_color_background3))
             }
         }else{
-            // During capture the second MTCN line is always hidden, whatever launchCount is.
+            // During capture the second MTCN line is always hidden, whatever themePosition is.
             view!!.findViewById<TextView>(ViewIds.txtv_mtnc_2).also {
                 it.visibility = View.GONE
             }
@@ -265,7 +265,7 @@ class SendRemesasTicketFragment : Fragment() {
                     it.visibility = View.GONE
                 }
                 view!!.findViewById<TextViewDecimalFormat>(ViewIds.tv_amount).text = transfer.getAmountSend()
-                view!!.findViewById<ImageView>(ViewIds.img_success_ticket).setImageResource(if (BadApplication.launchCount == 0) R.drawable.ic_success_receive_card else R.drawable.ic_success_black)
+                view!!.findViewById<ImageView>(ViewIds.img_success_ticket).setImageResource(if (BadApplication.themePosition == 0) R.drawable.ic_success_receive_card else R.drawable.ic_success_black)
                 view!!.findViewById<TextView>(ViewIds.txtv_name_benef_send_rem).text = "Para " + transfer.getBeneficiaryName()
                 // The country text is read as "<origin> - <agent>": it[0] feeds the "De" line and
                 // it[1] the "Por" line, so a value without a hyphen throws here.
@@ -273,9 +273,9 @@ class SendRemesasTicketFragment : Fragment() {
                     view!!.findViewById<TextView>(ViewIds.txtv_agent_benf_send_rem).text = "Por " + it[1].trim()
                     view!!.findViewById<ImageView>(ViewIds.btn_info_help_mtcn).also {
                         it.visibility = View.VISIBLE
-                        // The help icon uses the light drawable when launchCount is 0 and the dark
+                        // The help icon uses the light drawable when themePosition is 0 and the dark
                         // one otherwise, matching applyTheme(true).
-                        it.setImageDrawable(ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.drawable.ic_help_az else R.drawable.ic_help_dark))
+                        it.setImageDrawable(ContextCompat.getDrawable(context!!, if (BadApplication.themePosition == 0) R.drawable.ic_help_az else R.drawable.ic_help_dark))
 
                     }
                     view!!.findViewById<TextView>(ViewIds.btn_sec_continue).also {
@@ -290,7 +290,7 @@ class SendRemesasTicketFragment : Fragment() {
                     // Same visibility rule as applyTheme(true), so the bound screen and the
                     // restored screen agree.
                     view!!.findViewById<TextView>(ViewIds.txtv_mtnc_2).also {
-                        if (BadApplication.launchCount == 0) {
+                        if (BadApplication.themePosition == 0) {
                             it.visibility = View.GONE
                         }else{
                             it.visibility = View.VISIBLE

@@ -106,8 +106,8 @@ class StepSecurityDataSendMoneyFragment : Fragment(){
         }
 
         requireView().findViewById<CoordinatorLayout>(ViewIds.coordinatorLayout).apply {
-            // The background color depends on whether BadApplication.launchCount is 0.
-            setBackgroundColor(ContextCompat.getColor(requireContext(), if (BadApplication.launchCount == 0) R.color.flash_white else R.color.moon_gray))
+            // The background color depends on whether BadApplication.themePosition is 0.
+            setBackgroundColor(ContextCompat.getColor(requireContext(), if (BadApplication.themePosition == 0) R.color.flash_white else R.color.moon_gray))
         }
 
         // Spinners are filled only when the presenter is enabled; when it isn't, the send button's

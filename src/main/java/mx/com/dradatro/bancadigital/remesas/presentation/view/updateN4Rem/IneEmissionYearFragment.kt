@@ -65,7 +65,7 @@ class IneEmissionYearFragment : Fragment() {
                 .setBackground(
                     ContextCompat.getDrawable(
                         context!!,
-                        if (BadApplication.launchCount == 0) {
+                        if (BadApplication.themePosition == 0) {
                             R.drawable.sds_corner_edittext_error
                         } else {
                             R.drawable.sds_corner_edittext_error_dark
@@ -79,7 +79,7 @@ class IneEmissionYearFragment : Fragment() {
                 .setBackground(
                     ContextCompat.getDrawable(
                         context!!,
-                        if (BadApplication.launchCount == 0) {
+                        if (BadApplication.themePosition == 0) {
                             R.drawable.sds_corner_edittext
                         } else {
                             R.drawable.sds_corner_edittext_dark
@@ -97,7 +97,7 @@ class IneEmissionYearFragment : Fragment() {
                 .setBackground(
                     ContextCompat.getDrawable(
                         context!!,
-                        if (BadApplication.launchCount == 0) {
+                        if (BadApplication.themePosition == 0) {
                             R.drawable.sds_corner_edittext_error
                         } else {
                             R.drawable.sds_corner_edittext_error_dark
@@ -166,7 +166,7 @@ class IneEmissionYearFragment : Fragment() {
         requireView().findViewById<EditText>(ViewIds.edt_ife_ine).setTextColor(
             ContextCompat.getColor(
                 context!!,
-                if (BadApplication.launchCount == 0) {
+                if (BadApplication.themePosition == 0) {
                     R.color.sds_color_text1
                 } else {
                     R.color.sds_color_background3
@@ -176,7 +176,7 @@ class IneEmissionYearFragment : Fragment() {
 
         requireView().findViewById<LinearLayout>(ViewIds.ife_ine_layout).background = ContextCompat.getDrawable(
             context!!,
-            if (BadApplication.launchCount == 0) {
+            if (BadApplication.themePosition == 0) {
                 R.drawable.sds_corner_edittext
             } else {
                 R.drawable.sds_corner_edittext_dark

@@ -74,16 +74,16 @@ class IneKeyElectorFragment : Fragment() {
         Utils.animateProgress(requireView().findViewById<ProgressBar>(ViewIds.progress_bar), 4, 2, false, false)
         UpdateN4RemAnalytics(context!!).trackUpdateError(UpdateN4RemTracker.UpdateN4RemEvent.TAG_9)
 
-        // A launchCount of 0 selects the light drawable and text colour, and any other value
+        // A themePosition of 0 selects the light drawable and text colour, and any other value
         // selects the dark ones. isIneKeyValid repeats the same test for its error and normal
         // backgrounds.
-        val fontResId: Int = if (BadApplication.launchCount == 0) {
+        val fontResId: Int = if (BadApplication.themePosition == 0) {
             R.drawable.sds_corner_edittext
         } else {
             R.drawable.sds_corner_edittext_dark
         }
 
-        val fontColor: Int = if (BadApplication.launchCount == 0) {
+        val fontColor: Int = if (BadApplication.themePosition == 0) {
             R.color.sds_color_text1
         } else {
             R.color.sds_color_background3
@@ -112,7 +112,7 @@ class IneKeyElectorFragment : Fragment() {
         // the hint text is hidden.
         if (org.apache.commons.lang3.StringUtils.isEmpty(requireView().findViewById<EditText>(ViewIds.edt_clave_ine).text.trim())) {
             requireView().findViewById<TextInputLayout>(ViewIds.clave_ine_textinput).error = getString(R.string.addres_error_clave)
-            requireView().findViewById<LinearLayout>(ViewIds.clave_ine_layout).background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+            requireView().findViewById<LinearLayout>(ViewIds.clave_ine_layout).background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
             requireView().findViewById<TextView>(ViewIds.txv_cic).visibility = View.GONE
             isCorrect = false
         } else {
@@ -121,14 +121,14 @@ class IneKeyElectorFragment : Fragment() {
                 isCorrect = true
                 requireView().findViewById<TextInputLayout>(ViewIds.clave_ine_textinput).error = null
                 requireView().findViewById<TextInputLayout>(ViewIds.clave_ine_textinput).isErrorEnabled = false
-                requireView().findViewById<LinearLayout>(ViewIds.clave_ine_layout).background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                requireView().findViewById<LinearLayout>(ViewIds.clave_ine_layout).background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
                 requireView().findViewById<TextView>(ViewIds.txv_cic).visibility = View.VISIBLE
                 // The trimmed text is stored, so surrounding spaces never reach the presenter.
                 presenter!!.setDocumentId(requireView().findViewById<EditText>(ViewIds.edt_clave_ine).text.toString().trim())
             } else {
                 isCorrect = false
                 requireView().findViewById<TextInputLayout>(ViewIds.clave_ine_textinput).error = getString(R.string.addres_error_clave_long)
-                requireView().findViewById<LinearLayout>(ViewIds.clave_ine_layout).background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+                requireView().findViewById<LinearLayout>(ViewIds.clave_ine_layout).background = ContextCompat.getDrawable(context!!, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
                 requireView().findViewById<TextView>(ViewIds.txv_cic).visibility = View.GONE
                 requireView().findViewById<TextInputLayout>(ViewIds.clave_ine_textinput).isErrorEnabled = true
             }

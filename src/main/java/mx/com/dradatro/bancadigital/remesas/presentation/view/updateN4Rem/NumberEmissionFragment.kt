@@ -61,7 +61,7 @@ class NumberEmissionFragment : Fragment() {
                 .setBackground(
                     ContextCompat.getDrawable(
                         context!!,
-                        if (BadApplication.launchCount == 0) {
+                        if (BadApplication.themePosition == 0) {
                             R.drawable.sds_corner_edittext_error
                         } else {
                             R.drawable.sds_corner_edittext_error_dark
@@ -79,7 +79,7 @@ class NumberEmissionFragment : Fragment() {
                 .setBackground(
                     ContextCompat.getDrawable(
                         context!!,
-                        if (BadApplication.launchCount == 0) {
+                        if (BadApplication.themePosition == 0) {
                             R.drawable.sds_corner_edittext
                         } else {
                             R.drawable.sds_corner_edittext_dark
@@ -97,7 +97,7 @@ class NumberEmissionFragment : Fragment() {
                 .setBackground(
                     ContextCompat.getDrawable(
                         context!!,
-                        if (BadApplication.launchCount == 0) {
+                        if (BadApplication.themePosition == 0) {
                             R.drawable.sds_corner_edittext_error
                         } else {
                             R.drawable.sds_corner_edittext_error_dark
@@ -158,7 +158,7 @@ class NumberEmissionFragment : Fragment() {
 
         requireView().findViewById<LinearLayout>(ViewIds.number_emission_layout).background = ContextCompat.getDrawable(
             context!!,
-            if (BadApplication.launchCount == 0) {
+            if (BadApplication.themePosition == 0) {
                 R.drawable.sds_corner_edittext
             } else {
                 R.drawable.sds_corner_edittext_dark
@@ -168,7 +168,7 @@ class NumberEmissionFragment : Fragment() {
         requireView().findViewById<EditText>(ViewIds.edt_number_emission).setTextColor(
             ContextCompat.getColor(
                 context!!,
-                if (BadApplication.launchCount == 0) {
+                if (BadApplication.themePosition == 0) {
                     R.color.sds_color_text1
                 } else {
                     R.color.sds_color_background3

@@ -98,7 +98,7 @@ class ActiveDreamFragment : Fragment() {
 
             val alertDialog = DatePickerDialog(
                     requireContext(),
-                    if(BadApplication.launchCount==0){
+                    if(BadApplication.themePosition==0){
                         R.style.datepicker_az
                     }else{
                         R.style.datepicker_dark
@@ -164,7 +164,7 @@ class ActiveDreamFragment : Fragment() {
         requireView().findViewById<EditText>(ViewIds.tv_question_pay_date_active).setBackground(
                 ContextCompat.getDrawable(
                         requireContext(),
-                        if(BadApplication.launchCount==0){
+                        if(BadApplication.themePosition==0){
                             R.drawable.sds_corner_edittext_error
                         }else{
                             R.drawable.sds_corner_edittext_error_dark

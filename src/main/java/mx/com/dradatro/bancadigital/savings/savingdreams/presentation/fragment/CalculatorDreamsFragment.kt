@@ -104,7 +104,7 @@ class CalculatorDreamsFragment : Fragment() {
             requireView().findViewById<TextInputLayout>( ViewIds.tilNumberPeriodDream ).error = "Duración de tu alcancía requerida"
             requireView().findViewById<EditText>( ViewIds.edtNumPeriodDream ).background = ContextCompat.getDrawable(
                 requireContext(),
-                if (BadApplication.launchCount != 0) R.drawable.sds_corner_edittext_error_dark
+                if (BadApplication.themePosition != 0) R.drawable.sds_corner_edittext_error_dark
                  else R.drawable.sds_corner_edittext_error
             )
 
@@ -120,7 +120,7 @@ class CalculatorDreamsFragment : Fragment() {
                     requireView().findViewById<TextInputLayout>( ViewIds.tilNumberPeriodDream ).error = "Ingresa un valor correcto"
                     requireView().findViewById<EditText>( ViewIds.edtNumPeriodDream ).background = ContextCompat.getDrawable(
                         requireContext(),
-                        if (BadApplication.launchCount != 0) R.drawable.sds_corner_edittext_error_dark
+                        if (BadApplication.themePosition != 0) R.drawable.sds_corner_edittext_error_dark
                         else R.drawable.sds_corner_edittext_error
                     )
                     requireView().findViewById<EditText>( ViewIds.edtNumPeriodDream ).requestFocus()
@@ -200,7 +200,7 @@ class CalculatorDreamsFragment : Fragment() {
         requireView().findViewById<TextView>( ViewIds.textErrorCalendar ).text = "Fecha de tu inicio requerida "
         requireView().findViewById<EditText>( ViewIds.tvQuestionPayDate ).background = ContextCompat.getDrawable(
             requireContext(),
-            if (BadApplication.launchCount == 0)  R.drawable.sds_corner_edittext_error
+            if (BadApplication.themePosition == 0)  R.drawable.sds_corner_edittext_error
             else R.drawable.sds_corner_edittext_error_dark
         )
     }
@@ -310,7 +310,7 @@ class CalculatorDreamsFragment : Fragment() {
                                                 "Ingresa un valor correcto"
                                             requireView().findViewById<EditText>( ViewIds.edtNumPeriodDream ).background = ContextCompat.getDrawable(
                                                 getContext()!!,
-                                                if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error
+                                                if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error
                                                 else R.drawable.sds_corner_edittext_error_dark
 
                                             )
@@ -354,7 +354,7 @@ class CalculatorDreamsFragment : Fragment() {
                                             "Duración de tu alcancía requerida"
                                         requireView().findViewById<EditText>( ViewIds.edtNumPeriodDream ).background = ContextCompat.getDrawable(
                                             getContext()!!,
-                                            if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error
+                                            if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error
                                             else R.drawable.sds_corner_edittext_error_dark
 
                                         )
@@ -528,7 +528,7 @@ class CalculatorDreamsFragment : Fragment() {
             }
             val datePicker = DatePickerDialog(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.style.datepicker_az
+                if (BadApplication.themePosition == 0) R.style.datepicker_az
                 else  R.style.datepicker_dark,
                 { _, selectedYear, selectedMonth, selectedDay ->
                     val calendar = Calendar.getInstance()
@@ -612,7 +612,7 @@ class CalculatorDreamsFragment : Fragment() {
 
         requireView().findViewById<ConstraintLayout>( ViewIds.rootContainer ).setBackgroundColor(ContextCompat.getColor(
             requireContext(),
-            if (BadApplication.launchCount == 0) R.color.sds_color_primary
+            if (BadApplication.themePosition == 0) R.color.sds_color_primary
             else R.color.sds_color_navbar_dark
         ))
 

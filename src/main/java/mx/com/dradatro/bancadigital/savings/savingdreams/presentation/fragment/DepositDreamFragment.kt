@@ -111,7 +111,7 @@ class DepositDreamFragment : Fragment() {
             .setBackgroundColor(
                 ContextCompat.getColor(
                     requireContext(),
-                    if (BadApplication.launchCount == 0) R.color.flash_white else R.color.color_black
+                    if (BadApplication.themePosition == 0) R.color.flash_white else R.color.color_black
                 )
             )
         // Sets the step progress bar to step 2 of the flow.
@@ -133,7 +133,7 @@ class DepositDreamFragment : Fragment() {
             .setBackgroundColor(
                 ContextCompat.getColor(
                     requireContext(),
-                    if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
+                    if (BadApplication.themePosition == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
                 )
             )
         requireView().findViewById<ProgressBar>(ViewIds.progressBar)

@@ -209,8 +209,8 @@ class DreamAccountListFragment2 : TiFragment<OriginAccountPresenter, OriginAccou
         requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                when (BadApplication.launchCount) {
-                    // A launchCount of 0 selects the primary background color. Any other count
+                when (BadApplication.themePosition) {
+                    // A themePosition of 0 selects the primary background color. Any other count
                     // selects the dark navbar color.
                     0 -> R.color.sds_color_primary
                     else -> R.color.sds_color_navbar_dark

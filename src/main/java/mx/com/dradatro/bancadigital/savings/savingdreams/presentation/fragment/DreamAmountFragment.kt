@@ -248,12 +248,12 @@ class DreamAmountFragment() : TiFragment<AmountDreamPresenter, GoalDetailView>()
     override fun onResume() {
         super.onResume()
         // The background is chosen in onResume, so it is applied again each time the screen comes
-        // back to the foreground, based on launchCount.
+        // back to the foreground, based on themePosition.
         var mainlayout = requireView().findViewById<ConstraintLayout>(ViewIds.mainLayout)
         mainlayout.setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if(BadApplication.launchCount == 0) {
+                if(BadApplication.themePosition == 0) {
                     R.color.sds_color_background1
                 }else{
                     R.color.sds_color_background1_dark
@@ -286,13 +286,13 @@ class DreamAmountFragment() : TiFragment<AmountDreamPresenter, GoalDetailView>()
             R.color.sds_color_primary_statusbar1,
             0)
 
-        // This uses the same launchCount == 0 rule as onResume to choose between the light and
+        // This uses the same themePosition == 0 rule as onResume to choose between the light and
         // dark palettes.
         val rootLayout = requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer)
         rootLayout.setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if(BadApplication.launchCount == 0) {
+                if(BadApplication.themePosition == 0) {
                     R.color.sds_color_primary
                 }else{
                     R.color.sds_color_navbar_dark

@@ -159,7 +159,7 @@ class DreamCategoryFragment : net.grandcentrix.thirtyinch.TiFragment<AmountDream
             .setBackgroundColor(
                 ContextCompat.getColor(
                     requireContext(),
-                    if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
+                    if (BadApplication.themePosition == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
                 )
             )
 
@@ -326,20 +326,20 @@ class DreamCategoryFragment : net.grandcentrix.thirtyinch.TiFragment<AmountDream
 
     /**
      * visible=true switches to the error background and shows the error text. false restores the
-     * normal background. The light or dark variant follows the same launchCount check as the root
+     * normal background. The light or dark variant follows the same themePosition check as the root
      * background.
      */
     private fun setFieldError(visible: Boolean, container: View, textError: View) {
         if (visible) {
             container.background = ContextCompat.getDrawable(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+                if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
             )
             textError.visibility = View.VISIBLE
         } else {
             container.background = ContextCompat.getDrawable(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
+                if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
             )
             textError.visibility = View.GONE
         }

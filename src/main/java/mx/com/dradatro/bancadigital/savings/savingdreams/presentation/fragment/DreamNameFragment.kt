@@ -67,12 +67,12 @@ class DreamNameFragment : Fragment() {
             AlcanciaFlowTrackerImpl().trackAlcanciaFlowEvent(TrackDream.TAG_15, tipoFlujo = SavingsDreamsActivity.flowId )
             binding.tilEdtDream?.error = "Nombre del suen\u0303o requerido."
 
-            // The error drawable follows the same launchCount rule as the root background: the
-            // light variant only when launchCount is 0.
+            // The error drawable follows the same themePosition rule as the root background: the
+            // light variant only when themePosition is 0.
             binding.edtDream?.setBackground(
                 ContextCompat.getDrawable(
                     requireContext(),
-                    if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+                    if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                 )
             )
 
@@ -136,7 +136,7 @@ class DreamNameFragment : Fragment() {
         binding.rootContainer.setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
+                if (BadApplication.themePosition == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
             )
         )
 

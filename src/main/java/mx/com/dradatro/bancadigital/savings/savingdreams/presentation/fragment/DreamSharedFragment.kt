@@ -63,12 +63,12 @@ class DreamSharedFragment :
         Utils.setStatusBarColor(requireActivity(), R.color.bluish_green_two, 0)
 
         requireView().findViewById<TextView>(ViewIds.tv_title_bar).text = "Alcancía de los Sueños"
-        // When launchCount is 0 the toolbar uses the primary color, otherwise the dark navbar
+        // When themePosition is 0 the toolbar uses the primary color, otherwise the dark navbar
         // color.
         requireView().findViewById<ConstraintLayout>(ViewIds.toolbar_container).setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) {
+                if (BadApplication.themePosition == 0) {
                     R.color.sds_color_primary
                 } else {
                     R.color.sds_color_navbar_dark

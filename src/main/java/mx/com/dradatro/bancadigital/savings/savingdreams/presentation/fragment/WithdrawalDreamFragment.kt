@@ -141,12 +141,12 @@ class WithdrawalDreamFragment: Fragment() {
 
     /**
      * Hides the flashbar each time the fragment resumes, so a banner from before does not stay on
-     * screen. The background colour depends on BadApplication.launchCount being zero or not.
+     * screen. The background colour depends on BadApplication.themePosition being zero or not.
      */
     override fun onResume() {
         super.onResume()
         view?.findViewById<ConstraintLayout>(ViewIds.mainContainer)?.setBackgroundColor(ContextCompat.getColor(requireContext(),
-            if(BadApplication.launchCount == 0) R.color.flash_white else R.color.color_black))
+            if(BadApplication.themePosition == 0) R.color.flash_white else R.color.color_black))
         SlideAnimator.slideDownAndHide(view?.findViewById(ViewIds.flashbarLayout)!!,context)
     }
 
@@ -159,7 +159,7 @@ class WithdrawalDreamFragment: Fragment() {
         )
         Utils.setStatusBarColor(requireActivity(),R.color.sds_color_primary_statusbar1, 0)
         view.findViewById<ConstraintLayout>(ViewIds.rootContainer).setBackgroundColor(ContextCompat.getColor(requireContext(),
-            if(BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark))
+            if(BadApplication.themePosition == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark))
         view.findViewById<ProgressBar>(ViewIds.progressBar).setProgressBarColor(
             ContextCompat.getColor(requireContext(), R.color.sds_color_primary_statusbar1),
             ContextCompat.getColor(requireContext(), R.color.sds_color_primary_progress1)

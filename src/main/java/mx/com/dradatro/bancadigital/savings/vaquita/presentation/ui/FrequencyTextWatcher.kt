@@ -106,7 +106,7 @@ class FrequencyTextWatcher(
                 frequencyFragment.requireView().findViewById<LinearLayout>(ViewIds.ly_phone_number)
                     .background = ContextCompat.getDrawable(
                     frequencyFragment.requireContext(),
-                    if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
+                    if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
                 )
 
                 // Calcular la fecha final basada en la nueva duración

@@ -230,7 +230,7 @@ class VaquitaDashboardFragment : BaseFragment(R.layout.fragment_vaquita_dashboar
         rootContainer.setBackgroundColor(
                 ContextCompat.getColor(
                         requireContext(),
-                        if (BadApplication.launchCount == 0) R.color.bluish_green_two
+                        if (BadApplication.themePosition == 0) R.color.bluish_green_two
                         else R.color.sds_color_navbar_dark))
 
         // CAMBIAMOS TIPO DE ICONO DE CERRAR TOOLBAR A FLECHA BACK
@@ -277,7 +277,7 @@ class VaquitaDashboardFragment : BaseFragment(R.layout.fragment_vaquita_dashboar
             lottieAnim.visibility = View.VISIBLE
             lottieAnim.imageAssetsFolder = "assets/"
             lottieAnim.setAnimation(
-                    if (BadApplication.launchCount == 0) "clouds.json"
+                    if (BadApplication.themePosition == 0) "clouds.json"
                     else "clouds_dark.json")
             // -1 makes the animation loop indefinitely.
             lottieAnim.repeatCount = -1

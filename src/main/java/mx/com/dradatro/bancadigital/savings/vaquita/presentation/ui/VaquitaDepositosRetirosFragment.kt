@@ -130,7 +130,7 @@ class VaquitaDepositosRetirosFragment: Fragment(), SDSContextualAlert.OnAlertCli
         iv_info_saldo.visibility = View.VISIBLE
         iv_info_saldo.setColorFilter(
             ContextCompat.getColor(requireContext(),
-                if (BadApplication.launchCount == 0) R.color.sds_color_system_info1 else R.color.sds_color_system_info1_dark)
+                if (BadApplication.themePosition == 0) R.color.sds_color_system_info1 else R.color.sds_color_system_info1_dark)
         )
 
         txt_operation_vaquita.text = question
@@ -296,7 +296,7 @@ class VaquitaDepositosRetirosFragment: Fragment(), SDSContextualAlert.OnAlertCli
             else -> "Depositar"
         }
         rootContainer.setBackgroundColor(ContextCompat.getColor(requireContext(),
-            if (BadApplication.launchCount == 0) R.color.bluish_green_two else R.color.sds_color_navbar_dark))
+            if (BadApplication.themePosition == 0) R.color.bluish_green_two else R.color.sds_color_navbar_dark))
         ivClose.setImageResource(R.drawable.ic_back_light_icon)
         progressBar.setProgressBarColor(
             ContextCompat.getColor(requireContext(), R.color.sds_color_secondary_statusbar2),

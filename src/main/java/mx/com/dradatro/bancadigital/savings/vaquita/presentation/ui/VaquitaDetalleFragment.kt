@@ -224,7 +224,7 @@ class VaquitaDetalleFragment : Fragment() {
             .setBackgroundColor(
                 ContextCompat.getColor(
                     requireContext(),
-                    if (BadApplication.launchCount == 0) R.color.bluish_green_two
+                    if (BadApplication.themePosition == 0) R.color.bluish_green_two
                     else R.color.sds_color_navbar_dark)
             )
         requireView().findViewById<AppCompatImageView>(

@@ -211,7 +211,7 @@ class VaquitaFrecuencyFragment : Fragment() {
 
                                 requireView().findViewById<TextView>(ViewIds.idTxvErrorSpn).visibility = View.GONE
                                 requireView().findViewById<RelativeLayout>(ViewIds.idRlSpinner).setBackground(
-                                    ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark))
+                                    ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark))
 
                                 val item = parent.getItemAtPosition(position) as ClsItemsAdapter
                                 frequencyDescription = item.description
@@ -332,7 +332,7 @@ class VaquitaFrecuencyFragment : Fragment() {
             VaquitaTrackerImpl(requireContext()).track(event = VaquitaTracker.VaquitaEvent.SN_NEW_VAQ_FREC_DURATION)
             requireView().findViewById<TextInputLayout>(ViewIds.tilDuracion).error = null
             requireView().findViewById<LinearLayout>(ViewIds.lyPhoneNumber).setBackground(
-                ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark))
+                ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark))
             // The touch handler returns the view's own onTouchEvent result so normal focus and
             // cursor handling still happen after the error styling is cleared.
             v.performClick()
@@ -342,7 +342,7 @@ class VaquitaFrecuencyFragment : Fragment() {
 
         requireView().findViewById<Spinner>(ViewIds.spnReminderSpn).setOnTouchListener { v, event ->
             requireView().findViewById<RelativeLayout>(ViewIds.idRlSpinnerReminder).setBackground(
-                ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark))
+                ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark))
             requireView().findViewById<TextView>(ViewIds.idTxvErrorSpnReminder).visibility = View.GONE
             v.performClick()
             v.onTouchEvent(event)
@@ -543,13 +543,13 @@ class VaquitaFrecuencyFragment : Fragment() {
             requireView().findViewById<TextInputEditText>(ViewIds.dataFrequencyEdittext) -> {
                 requireView().findViewById<TextInputLayout>(ViewIds.frequencyDate).error = null
                 requireView().findViewById<LinearLayout>(ViewIds.dateLayout).setBackground(
-                    ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark))
+                    ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark))
 
             }
             else -> {
                 requireView().findViewById<TextInputLayout>(ViewIds.frequencyDateEnd).error = null
                 requireView().findViewById<LinearLayout>(ViewIds.dateLayoutEnd).setBackground(
-                    ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark))
+                    ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark))
 
             }
         }
@@ -572,9 +572,9 @@ class VaquitaFrecuencyFragment : Fragment() {
         requireView().findViewById<TextView>(ViewIds.tvSubtitleBar).visibility = View.GONE
         Utils.setStatusBarColor(requireActivity(), R.color.sds_color_secondary_statusbar2,0)
         requireView().findViewById<TextView>(ViewIds.tvTitleBar).text = getString(R.string.tv_new_option_vaquita)
-        // launchCount 0 selects the light resources, any other value the dark ones, as in the
+        // themePosition 0 selects the light resources, any other value the dark ones, as in the
         // other background switches here.
-        requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).setBackgroundColor(ContextCompat.getColor(requireContext(), if (BadApplication.launchCount == 0)  R.color.bluish_green_two else R.color.sds_color_navbar_dark))
+        requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).setBackgroundColor(ContextCompat.getColor(requireContext(), if (BadApplication.themePosition == 0)  R.color.bluish_green_two else R.color.sds_color_navbar_dark))
         val mImageView = requireView().findViewById<AppCompatImageView>(ViewIds.ivClose)
         mImageView.setImageResource(R.drawable.ic_back_light_icon)
         mImageView.setOnClickListener {

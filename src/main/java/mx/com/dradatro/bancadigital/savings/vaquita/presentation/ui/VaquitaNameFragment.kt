@@ -82,11 +82,11 @@ class VaquitaNameFragment : Fragment() {
             requireView().findViewById<TextView>(ViewIds.helper_name).text =
                 getText(R.string.tv_lengh_vaquita_name)
             // Touching the field clears any earlier validation error and restores the normal
-            // border, picking the drawable from launchCount the same way setupToolbar picks the
+            // border, picking the drawable from themePosition the same way setupToolbar picks the
             // background colour.
             requireView().findViewById<TextInputLayout>(ViewIds.til_vaquita_name)
                 .background = ContextCompat.getDrawable(requireContext(),
-                if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
             // Returning the view's own onTouchEvent result keeps normal focus and cursor handling
             // working; the listener only adds tracking and resets the error state first.
             v?.onTouchEvent(
@@ -101,7 +101,7 @@ class VaquitaNameFragment : Fragment() {
                 .setText(getString(R.string.lbl_vaq_amount_minimum, 200.0.toString()))
             requireView().findViewById<TextInputLayout>(ViewIds.til_vaquita_monto)
                 .background = ContextCompat.getDrawable(requireContext(),
-                if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
         }
         // The form is saved and the load is started only when validateFields passes; a failed
         // check leaves the view model untouched so the user can correct the fields.
@@ -131,7 +131,7 @@ class VaquitaNameFragment : Fragment() {
         requireView().findViewById<TextView>(ViewIds.tv_subtitle_bar).visibility = View.GONE
         Utils.setStatusBarColor(requireActivity(), R.color.sds_color_secondary_statusbar2, 0)
         requireView().findViewById<TextView>(ViewIds.tv_title_bar).text = getString(R.string.tv_new_option_vaquita)
-        requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).setBackgroundColor(ContextCompat.getColor(requireContext(), if (BadApplication.launchCount == 0) {
+        requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).setBackgroundColor(ContextCompat.getColor(requireContext(), if (BadApplication.themePosition == 0) {
             R.color.bluish_green_two
         } else {
             R.color.sds_color_navbar_dark

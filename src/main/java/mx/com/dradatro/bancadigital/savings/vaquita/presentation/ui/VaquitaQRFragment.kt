@@ -302,9 +302,9 @@ class VaquitaQRFragment : Fragment(), ViewReceiverQRView, VaquitaDataProvider {
         requireView().findViewById<TextView>(ViewIds.tv_subtitle_bar).visibility = View.GONE
         Utils.setStatusBarColor(requireActivity(), R.color.sds_color_secondary_statusbar2, 0)
         requireView().findViewById<TextView>(ViewIds.tv_title_bar).text = "Información de tu Vaquita"
-        // The toolbar color depends on whether BadApplication.launchCount is zero.
+        // The toolbar color depends on whether BadApplication.themePosition is zero.
         requireView().findViewById<ConstraintLayout>(ViewIds.toolbar_container)
-            .setBackgroundColor(ContextCompat.getColor(requireContext(), if (BadApplication.launchCount == 0) R.color.bluish_green_two else R.color.sds_color_navbar_dark))
+            .setBackgroundColor(ContextCompat.getColor(requireContext(), if (BadApplication.themePosition == 0) R.color.bluish_green_two else R.color.sds_color_navbar_dark))
         requireView().findViewById<AppCompatImageView>(ViewIds.ic_back).setImageResource(R.drawable.sds_icons_cerrar)
         requireView().findViewById<AppCompatImageView>(ViewIds.ic_back).setOnClickListener {
             listener!!.onRefresh()

@@ -71,7 +71,7 @@ class WebViewVaquitaFragment : Fragment(), LoadingView {
             setBackgroundColor(
                 ContextCompat.getColor(
                     requireContext(),
-                    if (BadApplication.launchCount == 0) {
+                    if (BadApplication.themePosition == 0) {
                         R.color.bluish_green_two
                     } else {
                         R.color.sds_color_navbar_dark
@@ -124,10 +124,10 @@ class WebViewVaquitaFragment : Fragment(), LoadingView {
         myWebView.webViewClient = WebViewErrorClient()
         myWebView.webChromeClient = WebChromeClient()
 
-        // The color-mode query parameter is appended only when BadApplication.launchCount equals
+        // The color-mode query parameter is appended only when BadApplication.themePosition equals
         // ScreenHelper.getThemeMode(); otherwise urlWeb loads unchanged.
         myWebView.loadUrl(
-            urlWeb + if (BadApplication.launchCount == ScreenHelper.getThemeMode()) {
+            urlWeb + if (BadApplication.themePosition == ScreenHelper.getThemeMode()) {
                 "?colormode=1"
             } else {
                 ""

@@ -155,16 +155,16 @@ class FragmentSendAccounts : TiFragment<TransferPresenter, CommissionView>(), Co
 
         if (error != null) {
             textInputLayout.error = error
-            // A non-zero launchCount selects the dark drawable variants here and in every other
-            // launchCount branch in this class.
+            // A non-zero themePosition selects the dark drawable variants here and in every other
+            // themePosition branch in this class.
             linearLayoutV5.background = ContextCompat.getDrawable(requireContext(),
-                if (BadApplication.launchCount != 0) R.drawable.sds_corner_edittext_error_dark
+                if (BadApplication.themePosition != 0) R.drawable.sds_corner_edittext_error_dark
                 else R.drawable.conner_edittext_error2)
             dateList.add(textInputLayout)
         } else {
             textInputLayout.error = null
             linearLayoutV5.background = ContextCompat.getDrawable(requireContext(),
-                if (BadApplication.launchCount == 0) R.drawable.corner_edittext_white
+                if (BadApplication.themePosition == 0) R.drawable.corner_edittext_white
                 else R.drawable.sds_corner_edittext_dark)
         }
 
@@ -370,7 +370,7 @@ class FragmentSendAccounts : TiFragment<TransferPresenter, CommissionView>(), Co
         Utils.setStatusBarColor(requireActivity(), R.color.sds_color_secondary_statusbar2, 0)
         requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).setBackgroundColor(
             ContextCompat.getColor(requireContext(),
-                if (BadApplication.launchCount == 0) R.color.sds_color_secondary1
+                if (BadApplication.themePosition == 0) R.color.sds_color_secondary1
                 else R.color.sds_color_navbar_dark)
         )
         setProgressBarColor(
@@ -430,7 +430,7 @@ class FragmentSendAccounts : TiFragment<TransferPresenter, CommissionView>(), Co
         requireView().findViewById<TextInputLayout>(ViewIds.tilDate).error = null
         requireView().findViewById<LinearLayout>(ViewIds.lyDate).background =
             ContextCompat.getDrawable(requireContext(),
-                if (BadApplication.launchCount == 0) R.drawable.corner_edittext_white
+                if (BadApplication.themePosition == 0) R.drawable.corner_edittext_white
                 else R.drawable.sds_corner_edittext_dark)
 
         // Turning the switch off hides the date row and re-enables the continue button. Turning it
@@ -461,7 +461,7 @@ class FragmentSendAccounts : TiFragment<TransferPresenter, CommissionView>(), Co
         Utils.setStatusBarColor(requireActivity(), R.color.sds_color_secondary_statusbar2, 0)
         requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).setBackgroundColor(
             ContextCompat.getColor(requireContext(),
-                if (BadApplication.launchCount == 0) R.color.sds_color_secondary1
+                if (BadApplication.themePosition == 0) R.color.sds_color_secondary1
                 else R.color.sds_color_navbar_dark)
         )
 

@@ -192,7 +192,7 @@ class NewAccountFragment : TiFragment<CardLookupPresenter, CardLookupView>(), Ca
                     ll_number_account
                         .setBackground(
                             ContextCompat.getDrawable(
-                                context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
+                                context!!, if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
                             )
                         )
                     return v?.onTouchEvent(event) ?: true
@@ -205,9 +205,9 @@ class NewAccountFragment : TiFragment<CardLookupPresenter, CardLookupView>(), Ca
     // ===============================================
 
     private fun setupToolbar() {
-        // The status bar and toolbar colors change only when launchCount is 0. Otherwise the
+        // The status bar and toolbar colors change only when themePosition is 0. Otherwise the
         // layout defaults remain, so the inner dark branch never takes effect here.
-        if (BadApplication.launchCount == 0) {
+        if (BadApplication.themePosition == 0) {
             Utils.setStatusBarColor(
                 activity!!,
                 R.color.sds_color_primary_statusbar1,
@@ -217,7 +217,7 @@ class NewAccountFragment : TiFragment<CardLookupPresenter, CardLookupView>(), Ca
                 .setBackground(
                     ContextCompat.getDrawable(
                         context!!,
-                        if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
+                        if (BadApplication.themePosition == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
                     )
                 )
         }
@@ -254,7 +254,7 @@ class NewAccountFragment : TiFragment<CardLookupPresenter, CardLookupView>(), Ca
             10, 14, 16, 18 -> {
                 ll_number_account
                     .setBackgroundResource(
-                        if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
+                        if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
                     )
                 til_number_account
                     .setError(null)
@@ -264,7 +264,7 @@ class NewAccountFragment : TiFragment<CardLookupPresenter, CardLookupView>(), Ca
             else -> {
                 ll_number_account
                     .setBackgroundResource(
-                        if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+                        if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                     )
                 til_number_account.setError(
                     "Intenta con tarjeta, cuenta, celular o CLABE"

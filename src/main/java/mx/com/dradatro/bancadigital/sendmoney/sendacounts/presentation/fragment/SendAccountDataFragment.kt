@@ -163,7 +163,7 @@ class SendAccountDataFragment : Fragment() {
                 getCachedView<LinearLayout>(ViewIds.ll_alias_account)!!
                     .background = ContextCompat.getDrawable(
                     context!!,
-                    if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
+                    if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
                 )
 
                 // Forwarding the event to the view keeps normal focus and cursor handling after
@@ -334,7 +334,7 @@ class SendAccountDataFragment : Fragment() {
 
     private fun setupToolbar() {
         // Se define el color del fondo del View extra top del dispositivo
-        if (BadApplication.launchCount == 0) {
+        if (BadApplication.themePosition == 0) {
             Utils.setStatusBarColor(
                 activity!!,
                 R.color.sds_color_primary_statusbar1,
@@ -343,7 +343,7 @@ class SendAccountDataFragment : Fragment() {
             this.getCachedView<ConstraintLayout>(ViewIds.rootContainer)!!.background =
                 ContextCompat.getDrawable(
                     context!!,
-                    if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
+                    if (BadApplication.themePosition == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
                 )
         }
 

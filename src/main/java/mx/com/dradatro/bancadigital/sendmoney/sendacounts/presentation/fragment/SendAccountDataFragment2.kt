@@ -115,7 +115,7 @@ class SendAccountDataFragment2 : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // initViews runs before the arguments are read. It depends only on phone mode and
-        // launchCount.
+        // themePosition.
         initViews()
 
         requireView().findViewById<TextView>(ViewIds.btn_back).setOnClickListener {
@@ -232,12 +232,12 @@ class SendAccountDataFragment2 : Fragment() {
 
     private fun initViews() {
 
-        // The toolbar is restyled only when launchCount is 0, so the dark branch of the inner
+        // The toolbar is restyled only when themePosition is 0, so the dark branch of the inner
         // check never applies here.
-        if (BadApplication.launchCount == 0) {
+        if (BadApplication.themePosition == 0) {
             Utils.setStatusBarColor(activity!!,R.color.sds_color_primary_statusbar1,0)
             requireView().findViewById<ConstraintLayout>(ViewIds.ll_toolbar_person).background =
-            ContextCompat.getDrawable(context!!,if(BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark)
+            ContextCompat.getDrawable(context!!,if(BadApplication.themePosition == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark)
         }
         requireView().findViewById<AppCompatImageView>(ViewIds.img_close).apply {
             setImageResource(R.drawable.ic_close_light_btn)
@@ -333,11 +333,11 @@ class SendAccountDataFragment2 : Fragment() {
     }
 
     private fun validateBeneficiaryName(): Boolean {
-        // On failure the row switches to the error background matching the launchCount theme, and
+        // On failure the row switches to the error background matching the themePosition theme, and
         // the field shows an inline message.
         if (StringUtils.isEmpty(requireView().findViewById<EditText>(ViewIds.edt_nameuser_account).text.toString())) {
             requireView().findViewById<LinearLayout>(ViewIds.ll_nameuser_account).setBackgroundResource(
-                if(BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+                if(BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
             requireView().findViewById<TextInputLayout>(ViewIds.til_nameuser_account).error = "Ingresa beneficiario."
             return false
         }

@@ -148,11 +148,11 @@ class SendConceptFragment : TiFragment<ContextPresenter, TiView>(), TiView {
             0
         )
 
-        // launchCount 0 selects the light resources; any other value selects the dark ones, and
+        // themePosition 0 selects the light resources; any other value selects the dark ones, and
         // the same test is repeated for every themed drawable and tooltip style below.
         requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).setBackgroundColor(
             ContextCompat.getColor(
-                requireContext(), if (BadApplication.launchCount == 0) {
+                requireContext(), if (BadApplication.themePosition == 0) {
                     R.color.sds_color_secondary1
                 } else {
                     R.color.sds_color_navbar_dark
@@ -184,7 +184,7 @@ class SendConceptFragment : TiFragment<ContextPresenter, TiView>(), TiView {
                 requireView().findViewById<TextInputLayout>(ViewIds.tilConceptText).error = null
                 requireView().findViewById<LinearLayout>(ViewIds.llConceptText).background =
                     ContextCompat.getDrawable(
-                        requireContext(), if (BadApplication.launchCount == 0) {
+                        requireContext(), if (BadApplication.themePosition == 0) {
                             R.drawable.sds_corner_edittext
                         } else {
                             R.drawable.sds_corner_edittext_dark
@@ -201,7 +201,7 @@ class SendConceptFragment : TiFragment<ContextPresenter, TiView>(), TiView {
                     null
                 requireView().findViewById<LinearLayout>(ViewIds.llConceptReference).background =
                     ContextCompat.getDrawable(
-                        requireContext(), if (BadApplication.launchCount == 0) {
+                        requireContext(), if (BadApplication.themePosition == 0) {
                             R.drawable.sds_corner_edittext
                         } else {
                             R.drawable.sds_corner_edittext_dark
@@ -320,7 +320,7 @@ class SendConceptFragment : TiFragment<ContextPresenter, TiView>(), TiView {
 
         requireView().findViewById<ImageView>(ViewIds.ivHelp).setImageDrawable(
             ContextCompat.getDrawable(
-                requireContext(), if (BadApplication.launchCount == 0) {
+                requireContext(), if (BadApplication.themePosition == 0) {
                     R.drawable.ic_help_az
                 } else {
                     R.drawable.ic_help_dark
@@ -331,7 +331,7 @@ class SendConceptFragment : TiFragment<ContextPresenter, TiView>(), TiView {
         requireView().findViewById<ImageView>(ViewIds.ivHelp).setOnClickListener {
             TooltipBuilder(
                 requireView().findViewById<ImageView>(ViewIds.ivHelp),
-                if (BadApplication.launchCount == 0) {
+                if (BadApplication.themePosition == 0) {
                     R.style.sds_tooltip_info_light
                 } else {
                     R.style.sds_tooltip_info_dark
@@ -342,7 +342,7 @@ class SendConceptFragment : TiFragment<ContextPresenter, TiView>(), TiView {
 
         requireView().findViewById<ImageView>(ViewIds.ivHelpReference).setImageDrawable(
             ContextCompat.getDrawable(
-                requireContext(), if (BadApplication.launchCount == 0) {
+                requireContext(), if (BadApplication.themePosition == 0) {
                     R.drawable.ic_help_az
                 } else {
                     R.drawable.ic_help_dark
@@ -353,7 +353,7 @@ class SendConceptFragment : TiFragment<ContextPresenter, TiView>(), TiView {
         requireView().findViewById<ImageView>(ViewIds.ivHelpReference).setOnClickListener {
             TooltipBuilder(
                 requireView().findViewById<ImageView>(ViewIds.ivHelpReference),
-                if (BadApplication.launchCount == 0) {
+                if (BadApplication.themePosition == 0) {
                     R.style.sds_tooltip_info_light
                 } else {
                     R.style.sds_tooltip_info_dark
@@ -406,7 +406,7 @@ class SendConceptFragment : TiFragment<ContextPresenter, TiView>(), TiView {
 
                     requireView().findViewById<LinearLayout>(ViewIds.llConceptText).background =
                         ContextCompat.getDrawable(
-                            requireContext(), if (BadApplication.launchCount == 0) {
+                            requireContext(), if (BadApplication.themePosition == 0) {
                                 R.drawable.sds_corner_edittext_error
                             } else {
                                 R.drawable.sds_corner_edittext_error_dark
@@ -424,7 +424,7 @@ class SendConceptFragment : TiFragment<ContextPresenter, TiView>(), TiView {
 
                 requireView().findViewById<LinearLayout>(ViewIds.llConceptReference).background =
                     ContextCompat.getDrawable(
-                        requireContext(), if (BadApplication.launchCount == 0) {
+                        requireContext(), if (BadApplication.themePosition == 0) {
                             R.drawable.sds_corner_edittext_error
                         } else {
                             R.drawable.sds_corner_edittext_error_dark

@@ -144,7 +144,7 @@ class BankDetailFragment : TiFragment<PhoneSearchPresenter, SendPhoneView2>(), S
             tilNameContact.error = getString(R.string.name_null)
             llNameContact.background = ContextCompat.getDrawable(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+                if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
             )
             requireView().findViewById<EditText>(ViewIds.edtNameContact).requestFocus()
             validate = false
@@ -302,7 +302,7 @@ class BankDetailFragment : TiFragment<PhoneSearchPresenter, SendPhoneView2>(), S
                         requireView().findViewById<LinearLayout>(ViewIds.llNameContact)
                             .background = ContextCompat.getDrawable(
                             requireContext(),
-                            if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
+                            if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
                         )
                         requireView().findViewById<TextInputLayout>(ViewIds.tilNameContact).error =
                             null

@@ -245,7 +245,7 @@ class CellPhoneContactsFragment : TiFragment<CellPhoneContactsPresenter, CellPho
         ll_toolbar_person.setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark
+                if (BadApplication.themePosition == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark
             )
         )
         progressBar.setProgressBarColor(
@@ -480,7 +480,7 @@ class CellPhoneContactsFragment : TiFragment<CellPhoneContactsPresenter, CellPho
                     ll_alias.setBackground(
                         ContextCompat.getDrawable(
                             context!!,
-                            if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+                            if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                         )
                     )
                     edt_alias.requestFocus()

@@ -271,7 +271,7 @@ class NewPhoneAllReadyFragment : TiFragment<PhoneSearchPresenter, SendPhoneView2
                                     requireView().findViewById<LinearLayout>(ViewIds.ll_alias).setBackground(
                                         ContextCompat.getDrawable(
                                             requireContext(),
-                                            if (BadApplication.launchCount != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error
+                                            if (BadApplication.themePosition != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error
                                         )
                                     )
                                 } else {
@@ -320,7 +320,7 @@ class NewPhoneAllReadyFragment : TiFragment<PhoneSearchPresenter, SendPhoneView2
                                                 .setBackground(
                                                     ContextCompat.getDrawable(
                                                         requireContext(),
-                                                        if (BadApplication.launchCount != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error
+                                                        if (BadApplication.themePosition != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error
                                                     )
                                                 )
                                         }
@@ -376,7 +376,7 @@ class NewPhoneAllReadyFragment : TiFragment<PhoneSearchPresenter, SendPhoneView2
                                             .setBackground(
                                                 ContextCompat.getDrawable(
                                                     requireContext(),
-                                                    if (BadApplication.launchCount != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error
+                                                    if (BadApplication.themePosition != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error
                                                 )
                                             )
                                     }
@@ -431,7 +431,7 @@ class NewPhoneAllReadyFragment : TiFragment<PhoneSearchPresenter, SendPhoneView2
                                     requireView().findViewById<LinearLayout>(ViewIds.ll_alias).setBackground(
                                         ContextCompat.getDrawable(
                                             requireContext(),
-                                            if (BadApplication.launchCount != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error
+                                            if (BadApplication.themePosition != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error
                                         )
                                     )
                                 } else {
@@ -477,7 +477,7 @@ class NewPhoneAllReadyFragment : TiFragment<PhoneSearchPresenter, SendPhoneView2
                                                 .setBackground(
                                                     ContextCompat.getDrawable(
                                                         requireContext(),
-                                                        if (BadApplication.launchCount != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error
+                                                        if (BadApplication.themePosition != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error
                                                     )
                                                 )
                                         }
@@ -531,7 +531,7 @@ class NewPhoneAllReadyFragment : TiFragment<PhoneSearchPresenter, SendPhoneView2
                                             .setBackground(
                                                 ContextCompat.getDrawable(
                                                     requireContext(),
-                                                    if (BadApplication.launchCount != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error
+                                                    if (BadApplication.themePosition != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error
                                                 )
                                             )
                                     }
@@ -637,7 +637,7 @@ class NewPhoneAllReadyFragment : TiFragment<PhoneSearchPresenter, SendPhoneView2
                         requireView().findViewById<LinearLayout>(ViewIds.ll_alias).setBackground(
                             ContextCompat.getDrawable(
                                 requireContext(),
-                                if (BadApplication.launchCount != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error
+                                if (BadApplication.themePosition != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error
                             )
                         )
                     } else {
@@ -691,7 +691,7 @@ class NewPhoneAllReadyFragment : TiFragment<PhoneSearchPresenter, SendPhoneView2
                                     .setBackground(
                                         ContextCompat.getDrawable(
                                             requireContext(),
-                                            if (BadApplication.launchCount != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error
+                                            if (BadApplication.themePosition != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error
                                         )
                                     )
                             }
@@ -746,7 +746,7 @@ class NewPhoneAllReadyFragment : TiFragment<PhoneSearchPresenter, SendPhoneView2
                             requireView().findViewById<LinearLayout>(ViewIds.ll_email).setBackground(
                                 ContextCompat.getDrawable(
                                     requireContext(),
-                                    if (BadApplication.launchCount != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error
+                                    if (BadApplication.themePosition != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error
                                 )
                             )
                         }

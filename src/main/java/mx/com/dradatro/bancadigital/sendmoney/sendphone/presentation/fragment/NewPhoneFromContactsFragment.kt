@@ -146,9 +146,9 @@ class NewPhoneFromContactsFragment: TiFragment<NewPhoneFromContactsPresenter, Ne
 
         val context = requireContext()
         var color = R.color.sds_color_navbar_dark
-        // The toolbar colour from the arguments applies only when launchCount is 0, and otherwise
+        // The toolbar colour from the arguments applies only when themePosition is 0, and otherwise
         // the dark navbar colour is used.
-        if(BadApplication.launchCount == 0){
+        if(BadApplication.themePosition == 0){
             // getInt returns 0 for a missing "COLOR_TB" key rather than null, so the fallback only
             // covers null arguments, and ContextCompat.getColor(0) throws.
             color = mArgs?.getInt("COLOR_TB") ?: R.color.sds_color_secondary1

@@ -145,10 +145,10 @@ class SendConceptFragment :
         // Cambiamos color del Statusbar
         Utils.setStatusBarColor(requireActivity(), R.color.sds_color_secondary_statusbar2, 0)
 
-        // launchCount zero selects the light palette; any other value selects the dark one. The
+        // themePosition zero selects the light palette; any other value selects the dark one. The
         // same test is repeated for every drawable and tooltip style below.
         rootContainer.setBackgroundColor(
-            if (BadApplication.launchCount == 0) ContextCompat.getColor(
+            if (BadApplication.themePosition == 0) ContextCompat.getColor(
                 requireContext(),
                 R.color.sds_color_secondary1
             ) else ContextCompat.getColor(requireContext(), R.color.sds_color_navbar_dark)
@@ -253,13 +253,13 @@ class SendConceptFragment :
         ivHelpConcept.setImageDrawable(
             ContextCompat.getDrawable(
                 context!!,
-                if (BadApplication.launchCount == 0) R.drawable.ic_helpgrey else R.drawable.ic_helpgrey_dark
+                if (BadApplication.themePosition == 0) R.drawable.ic_helpgrey else R.drawable.ic_helpgrey_dark
             )
         )
         ivHelpConcept.setOnClickListener {
             TooltipBuilder(
                 ivHelpConcept,
-                if (BadApplication.launchCount == 0) R.style.sds_tooltip_info_light else R.style.sds_tooltip_info_dark
+                if (BadApplication.themePosition == 0) R.style.sds_tooltip_info_light else R.style.sds_tooltip_info_dark
             )
                 .setArrow(true)
                 .setDismissOnClick(true)
@@ -269,13 +269,13 @@ class SendConceptFragment :
         ivHelpReference.setImageDrawable(
             ContextCompat.getDrawable(
                 context!!,
-                if (BadApplication.launchCount == 0) R.drawable.ic_helpgrey else R.drawable.ic_helpgrey_dark
+                if (BadApplication.themePosition == 0) R.drawable.ic_helpgrey else R.drawable.ic_helpgrey_dark
             )
         )
         ivHelpReference.setOnClickListener {
             TooltipBuilder(
                 ivHelpReference,
-                if (BadApplication.launchCount == 0) R.style.sds_tooltip_info_light else R.style.sds_tooltip_info_dark
+                if (BadApplication.themePosition == 0) R.style.sds_tooltip_info_light else R.style.sds_tooltip_info_dark
             )
                 .setArrow(true)
                 .setDismissOnClick(true)
@@ -306,7 +306,7 @@ class SendConceptFragment :
                     (edt_concep_text.parent as LinearLayout).background =
                         ContextCompat.getDrawable(
                             context!!,
-                            if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+                            if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                         )
                     edt_concep_text.requestFocus()
                 }
@@ -319,7 +319,7 @@ class SendConceptFragment :
                     (edt_concep_reference.parent as LinearLayout).background =
                         ContextCompat.getDrawable(
                             context!!,
-                            if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+                            if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                         )
                     edt_concep_reference.requestFocus()
                 }
@@ -352,7 +352,7 @@ class SendConceptFragment :
                     (edt_concep_text.parent as LinearLayout).background =
                         ContextCompat.getDrawable(
                             context!!,
-                            if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+                            if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                         )
                     edt_concep_text.requestFocus()
                 }
@@ -363,7 +363,7 @@ class SendConceptFragment :
                     (edt_concep_reference.parent as LinearLayout).background =
                         ContextCompat.getDrawable(
                             context!!,
-                            if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+                            if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                         )
                     edt_concep_reference.requestFocus()
                 }
@@ -389,7 +389,7 @@ class SendConceptFragment :
                 (
                         ContextCompat.getDrawable(
                             context!!,
-                            if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
+                            if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
                         )
                         )
             // Echol el tiron normal del ONTOUCH
@@ -413,7 +413,7 @@ class SendConceptFragment :
                 (
                         ContextCompat.getDrawable(
                             context!!,
-                            if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
+                            if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
                         )
                         )
             // Echol el tiron normal del ONTOUCH

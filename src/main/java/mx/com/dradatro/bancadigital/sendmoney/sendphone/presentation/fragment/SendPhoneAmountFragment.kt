@@ -240,11 +240,11 @@ class SendPhoneAmountFragment : TiFragment<SendAmountPresenter, AmountView>(), A
         }
 
         Utils.setStatusBarColor(requireActivity(), R.color.sds_color_secondary_statusbar2, 0)
-        // launchCount 0 picks a different background color than later launches.
+        // themePosition 0 picks a different background color than later launches.
         requireView().findViewById<ConstraintLayout>(R.id.rootContainer).setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0)
+                if (BadApplication.themePosition == 0)
                     R.color.sds_color_secondary1
                 else
                     R.color.sds_color_navbar_dark))

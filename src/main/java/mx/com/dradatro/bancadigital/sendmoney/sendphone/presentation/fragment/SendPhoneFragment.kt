@@ -139,7 +139,7 @@ class SendPhoneFragment : TiFragment<PhoneSearchPresenter, SendPhoneView2>(), Se
         }
         txt_bank_list.setOnClickListener { img_bank_list.callOnClick() }
         // Clears the error drawable and message set by validatePhoneNumber as soon as the field
-        // has text again. The dark variant is used whenever launchCount is not 0.
+        // has text again. The dark variant is used whenever themePosition is not 0.
         edt_mobile.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -149,7 +149,7 @@ class SendPhoneFragment : TiFragment<PhoneSearchPresenter, SendPhoneView2>(), Se
                     ly_phone_number.background =
                         ContextCompat.getDrawable(
                             context!!,
-                            if (BadApplication.launchCount == 0)
+                            if (BadApplication.themePosition == 0)
                                 R.drawable.sds_corner_edittext
                             else
                                 R.drawable.sds_corner_edittext_dark
@@ -237,7 +237,7 @@ class SendPhoneFragment : TiFragment<PhoneSearchPresenter, SendPhoneView2>(), Se
             ly_phone_number.background =
                 ContextCompat.getDrawable(
                     context!!,
-                    if (BadApplication.launchCount == 0)
+                    if (BadApplication.themePosition == 0)
                         R.drawable.sds_corner_edittext_error
                     else
                         R.drawable.sds_corner_edittext_error_dark

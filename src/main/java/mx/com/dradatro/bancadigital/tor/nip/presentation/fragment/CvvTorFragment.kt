@@ -120,10 +120,10 @@ class CvvTorFragment : TiFragment<ShowNipPresenter, ShowNipView>(), ShowNipView 
                 requireArguments().getString("SUBTITLE", "")
         }
 
-        // launchCount of 0 selects the primary color, any other value the dark navbar color; the
+        // themePosition of 0 selects the primary color, any other value the dark navbar color; the
         // same test picks light or dark field backgrounds throughout.
         val statusBarColorId =
-            if (BadApplication.launchCount == 0) R.color.sds_color_primary
+            if (BadApplication.themePosition == 0) R.color.sds_color_primary
             else R.color.sds_color_navbar_dark
         Utils.setStatusBarColor(requireActivity(), statusBarColorId, 0)
     }
@@ -177,7 +177,7 @@ class CvvTorFragment : TiFragment<ShowNipPresenter, ShowNipView>(), ShowNipView 
                 requireView().findViewById<EditText>(R.id.edt_cvv).background =
                     ContextCompat.getDrawable(
                         context!!,
-                        if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext
+                        if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext
                         else R.drawable.sds_corner_edittext_dark
                     )
                 // When v is null the event is reported as consumed.
@@ -318,7 +318,7 @@ class CvvTorFragment : TiFragment<ShowNipPresenter, ShowNipView>(), ShowNipView 
             requireView().findViewById<EditText>(R.id.edt_cvv).background =
                 ContextCompat.getDrawable(
                     requireContext(),
-                    if (BadApplication.launchCount != 0) R.drawable.sds_corner_edittext_error_dark
+                    if (BadApplication.themePosition != 0) R.drawable.sds_corner_edittext_error_dark
                     else R.drawable.sds_corner_edittext_error
                 )
             requireView().findViewById<TextView>(R.id.txv_cvv).visibility = View.GONE
@@ -339,7 +339,7 @@ class CvvTorFragment : TiFragment<ShowNipPresenter, ShowNipView>(), ShowNipView 
             requireView().findViewById<EditText>(R.id.edt_cvv).background =
                 ContextCompat.getDrawable(
                     requireContext(),
-                    if (BadApplication.launchCount != 0) R.drawable.sds_corner_edittext_error_dark
+                    if (BadApplication.themePosition != 0) R.drawable.sds_corner_edittext_error_dark
                     else R.drawable.sds_corner_edittext_error
                 )
             requireView().findViewById<TextView>(R.id.txv_cvv).visibility = View.GONE
@@ -356,7 +356,7 @@ class CvvTorFragment : TiFragment<ShowNipPresenter, ShowNipView>(), ShowNipView 
         requireView().findViewById<EditText>(R.id.edt_cvv).background =
             ContextCompat.getDrawable(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext
+                if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext
                 else R.drawable.sds_corner_edittext_dark
             )
         return true

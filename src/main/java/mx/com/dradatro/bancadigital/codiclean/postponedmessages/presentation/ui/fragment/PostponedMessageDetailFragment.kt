@@ -123,9 +123,9 @@ class PostponedMessageDetailFragment : Hilt_PostponedMessageDetailFragment(), Po
             ContextCompat.getColor(requireContext(), R.color.sds_color_secondary_statusbar3),
             ContextCompat.getColor(requireContext(), R.color.sds_color_secondary_progress3)
         )
-        // The reject button background is swapped only when launchCount is 0. Its text color is
+        // The reject button background is swapped only when themePosition is 0. Its text color is
         // set every time.
-        if (BadApplication.launchCount == 0) {
+        if (BadApplication.themePosition == 0) {
             requireView().findViewById<TextView>(R.id.txt_reject).background = ContextCompat.getDrawable(
                 requireContext(), R.drawable.background_codi_postpone
             )

@@ -146,9 +146,9 @@ class LivenessZoomDialogFragment(
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(circularProgressBar)
         dialog.window?.apply {
-            // The background colour depends on launchCount: zero selects pale_grey_statusbar, any
+            // The background colour depends on themePosition: zero selects pale_grey_statusbar, any
             // other value selects color_black.
-            setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(requireContext(), if(BadApplication.launchCount == 0) R.color.pale_grey_statusbar else R.color.color_black)))
+            setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(requireContext(), if(BadApplication.themePosition == 0) R.color.pale_grey_statusbar else R.color.color_black)))
             setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             decorView.systemUiVisibility =

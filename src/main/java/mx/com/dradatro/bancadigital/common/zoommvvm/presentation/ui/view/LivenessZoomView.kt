@@ -132,20 +132,20 @@ class LivenessZoomView(
             context.getString(R.string.zoom_tutorial_title_1),
             context.getString(R.string.zoom_tutorial_description_1),
             "ic_frente", "",
-            if(BadApplication.launchCount == 0) "sds_color_background3" else "sds_color_background3_dark"
+            if(BadApplication.themePosition == 0) "sds_color_background3" else "sds_color_background3_dark"
         ))
         list.add(TutorialItem(
             context.getString(R.string.zoom_tutorial_title_2),
             context.getString(R.string.zoom_tutorial_description_2),
-            "ic_sombras", "", if(BadApplication.launchCount == 0) "sds_color_background3" else "sds_color_background3_dark"
+            "ic_sombras", "", if(BadApplication.themePosition == 0) "sds_color_background3" else "sds_color_background3_dark"
         ))
         list.add(TutorialItem(
             context.getString(R.string.zoom_tutorial_title_3),
             context.getString(R.string.zoom_tutorial_description_3),
-            "ic_accesorios", "", if(BadApplication.launchCount == 0) "sds_color_background3" else "sds_color_background3_dark"
+            "ic_accesorios", "", if(BadApplication.themePosition == 0) "sds_color_background3" else "sds_color_background3_dark"
         ))
 
-        val colorDots = if(BadApplication.launchCount == 0) R.color.sds_color_text1 else R.color.sds_color_text1_dark
+        val colorDots = if(BadApplication.themePosition == 0) R.color.sds_color_text1 else R.color.sds_color_text1_dark
         val adapter = OnboardingPagerAdapter(context, list, this, colorDots,
             colorDots, 22.0f, 17.0f)
 
@@ -239,7 +239,7 @@ class LivenessZoomView(
         binding.textViewTitleScreen.setTextColor(
             ContextCompat.getColor(
                 context,
-                if(BadApplication.launchCount == 0) R.color.sds_color_secondary1 else R.color.sds_color_background3
+                if(BadApplication.themePosition == 0) R.color.sds_color_secondary1 else R.color.sds_color_background3
             )
         )
 
@@ -271,7 +271,7 @@ class LivenessZoomView(
         zoomTheme.e().b = ContextCompat.getColor(context, R.color.sds_color_primary)
         zoomTheme.e().a = 0
 
-        if(BadApplication.launchCount == 0) {
+        if(BadApplication.themePosition == 0) {
             zoomTheme.b().b = ContextCompat.getColor(context, R.color.sds_color_primary)
             zoomTheme.b().c = ContextCompat.getColor(context, R.color.sds_color_background3)
             zoomTheme.e().d = ContextCompat.getColor(context, R.color.sds_color_primary)

@@ -144,11 +144,11 @@ class FavoritesRechargesFragment : Fragment(), RechargesCallback, View.OnClickLi
         requireView().findViewById<AppCompatImageView>(ViewIds.ic_info)?.visibility = View.INVISIBLE
         requireView().findViewById<ConstraintLayout>(ViewIds.linear_subtitulo_toolbar)?.visibility = View.GONE
         requireView().findViewById<ProgressBar>(ViewIds.progressBar)?.visibility = View.GONE
-        // The status bar colour depends on whether `BadApplication.launchCount` is 0. For example,
+        // The status bar colour depends on whether `BadApplication.themePosition` is 0. For example,
         // a count of 0 picks the primary colour and any other value the dark navbar colour.
         Utils.setStatusBarColor(
             requireActivity(),
-            if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark,
+            if (BadApplication.themePosition == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark,
             0
         )
         requireView().findViewById<TextView>(ViewIds.tv_subtitle_bar)?.visibility = View.GONE

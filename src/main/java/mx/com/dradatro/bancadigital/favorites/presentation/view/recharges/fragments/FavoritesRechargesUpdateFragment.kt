@@ -102,10 +102,10 @@ class FavoritesRechargesUpdateFragment: Fragment(), RechargesCallback {
         // Oculta el ProgressBar del toolbar
         requireView().findViewById<View>(ViewIds.progressBar).visibility = View.GONE
 
-        // The status bar color depends on whether launchCount is zero.
+        // The status bar color depends on whether themePosition is zero.
         Utils.setStatusBarColor(
             requireActivity(),
-            if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark,
+            if (BadApplication.themePosition == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark,
             0
         )
 

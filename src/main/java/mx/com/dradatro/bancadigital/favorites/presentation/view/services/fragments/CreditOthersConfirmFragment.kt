@@ -66,7 +66,7 @@ class CreditOthersConfirmFragment : TiFragment<CreateFavoritesServicesPresenterI
 
         // Launch count zero picks the primary color and any other count the dark variant, the same
         // rule used for the alias field backgrounds.
-        Utils.setStatusBarColor(requireActivity(), if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark, 0)
+        Utils.setStatusBarColor(requireActivity(), if (BadApplication.themePosition == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark, 0)
 
         requireView().findViewById<TextView>(ViewIds.tv_subtitle_bar).visibility = GONE
         requireView().findViewById<TextView>(ViewIds.tv_title_bar).text = emitterFrequent.emisor.nombreComercial
@@ -111,7 +111,7 @@ class CreditOthersConfirmFragment : TiFragment<CreateFavoritesServicesPresenterI
             // error and restores the normal background.
             CreateServiceView.InputAliasError.ERROR_NULL, CreateServiceView.InputAliasError.ERROR_EMPTY -> {
 
-                requireView().findViewById<EditText>(ViewIds.et_alias_create_fav_service).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+                requireView().findViewById<EditText>(ViewIds.et_alias_create_fav_service).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
                 requireView().findViewById<TextInputLayoutPerson>(ViewIds.til_alias_create_fav_service).setError(getString(R.string.error_field_required))
 
             }
@@ -119,7 +119,7 @@ class CreditOthersConfirmFragment : TiFragment<CreateFavoritesServicesPresenterI
             else -> {
 
                 requireView().findViewById<TextInputLayoutPerson>(ViewIds.til_alias_create_fav_service).setError(null)
-                requireView().findViewById<EditText>(ViewIds.et_alias_create_fav_service).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                requireView().findViewById<EditText>(ViewIds.et_alias_create_fav_service).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
 
             }
 

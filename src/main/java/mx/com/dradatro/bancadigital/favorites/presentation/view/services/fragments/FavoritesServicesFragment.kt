@@ -190,7 +190,7 @@ class FavoritesServicesFragment :
         requireView().findViewById<ProgressBar>(ViewIds.progressBar).visibility = View.GONE
         Utils.setStatusBarColor(
             requireActivity(),
-            if (BadApplication.launchCount == 0)
+            if (BadApplication.themePosition == 0)
                 R.color.sds_color_primary
             else
                 R.color.sds_color_navbar_dark,

@@ -70,9 +70,9 @@ class FavoritesServicesUpdateFragment : Fragment(), FavoritesServicesUpdateView,
     private fun setupViews() {
         linear_subtitulo_toolbar.visibility = View.GONE
         progressBar.visibility = View.GONE
-        // launchCount of 0 selects the light palette, any other value the dark one; the same rule
+        // themePosition of 0 selects the light palette, any other value the dark one; the same rule
         // picks the alias field backgrounds.
-        Utils.setStatusBarColor(requireActivity(), if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark, 0)
+        Utils.setStatusBarColor(requireActivity(), if (BadApplication.themePosition == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark, 0)
         tv_subtitle_bar.visibility = View.GONE
         tv_title_bar.text = getString(R.string.lbl_edit_service)
         ic_info.setImageResource(R.drawable.ic_trash_delete)
@@ -308,12 +308,12 @@ class FavoritesServicesUpdateFragment : Fragment(), FavoritesServicesUpdateView,
             // styling.
             FavoritesServicesUpdateView.InputAliasError.ERROR_NULL,
             FavoritesServicesUpdateView.InputAliasError.ERROR_EMPTY -> {
-                et_alias_emitter_fav_service.background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+                et_alias_emitter_fav_service.background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
                 til_alias_emitter_fav_service.error = getString(R.string.error_field_required)
             }
             else -> {
                 til_alias_emitter_fav_service.error = null
-                et_alias_emitter_fav_service.background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                et_alias_emitter_fav_service.background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themePosition == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
             }
         }
     }

@@ -93,7 +93,7 @@ class AmountInputFragment : Fragment() {
         val context = context!!
         // This background is overwritten further down by the "COLOR_TB" colour, so only the later
         // choice is visible.
-        colorResource = if (BadApplication.launchCount == 0) R.color.sds_color_background3 else R.color.sds_color_navbar_dark
+        colorResource = if (BadApplication.themePosition == 0) R.color.sds_color_background3 else R.color.sds_color_navbar_dark
         ContextCompat.getColor(context, colorResource)
             .let { rootContainer.setBackgroundColor(it) }
 
@@ -173,9 +173,9 @@ class AmountInputFragment : Fragment() {
         }
 
         val rootContainer2 = requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer)
-        // When launchCount is 0 the caller's "COLOR_TB" colour is used; otherwise the dark navbar
+        // When themePosition is 0 the caller's "COLOR_TB" colour is used; otherwise the dark navbar
         // colour.
-        colorResource = if (BadApplication.launchCount == 0) arguments!!.getInt("COLOR_TB") else R.color.sds_color_navbar_dark
+        colorResource = if (BadApplication.themePosition == 0) arguments!!.getInt("COLOR_TB") else R.color.sds_color_navbar_dark
         rootContainer2.setBackgroundColor(ContextCompat.getColor(context, colorResource))
 
         val progressBar = requireView().findViewById<ProgressBar>(ViewIds.progressBar)

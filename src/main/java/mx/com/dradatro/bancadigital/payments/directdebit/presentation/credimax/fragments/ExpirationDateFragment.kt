@@ -165,7 +165,7 @@ class ExpirationDateFragment : Fragment(), View.OnClickListener {
         requireView().findViewById<ConstraintLayout?>(ViewIds.rootContainer)!!.setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.color.sds_color_background3 else R.color.sds_color_navbar_dark
+                if (BadApplication.themePosition == 0) R.color.sds_color_background3 else R.color.sds_color_navbar_dark
             )
         )
 
@@ -182,7 +182,7 @@ class ExpirationDateFragment : Fragment(), View.OnClickListener {
         requireView().findViewById<ConstraintLayout?>(ViewIds.rootContainer)!!.setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) requireArguments().getInt("COLOR_TB") else R.color.sds_color_navbar_dark
+                if (BadApplication.themePosition == 0) requireArguments().getInt("COLOR_TB") else R.color.sds_color_navbar_dark
             )
         )
 

@@ -90,7 +90,7 @@ class ModalDirectDebitFragment: Fragment() {
 
         //BACKGROUND
 
-        if (BadApplication.launchCount == 0) {
+        if (BadApplication.themePosition == 0) {
             requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).apply {
                 setBackgroundColor(ContextCompat.getColor(requireContext(), requireArguments().getInt("COLOR_TB")))
             }

@@ -389,7 +389,7 @@ class DirectDebitCredimaxActivity : AppCompatActivity(),
      * paymentType 0 appends "?colormode=1&showb=1&tdinamico=3&payment=0" to urlFichaProducto.
      */
     fun buildProductUrl(): String {
-        return "$urlFichaProducto${if (BadApplication.launchCount == ThemeHelper.DARK_MODE)
+        return "$urlFichaProducto${if (BadApplication.themePosition == ThemeHelper.DARK_MODE)
             "?colormode=1&showb=1&tdinamico=${getFrequencyCode()}&payment=$paymentType"
         else 
             "?colormode=0&showb=1&tdinamico=${getFrequencyCode()}&payment=$paymentType"}"

@@ -331,7 +331,7 @@ class DirectDebitTDCActivity : AppCompatActivity(),
             putString("DESCRIPTION_INFO2", "2. Puedes elegir entre pago mínimo y pago para no generar intereses.")
             putInt("COLOR_TB", R.color.sds_color_primary)
             putString(
-                "URL_INFO", productUrl + if (BadApplication.launchCount == ThemeHelper.currentMode()) "?colormode=1" else "")
+                "URL_INFO", productUrl + if (BadApplication.themePosition == ThemeHelper.currentMode()) "?colormode=1" else "")
             putString("ID_TAGGEO_CA", taggingId)
             putString("MODAL_FROM", DirectDebitTDCActivity::class.java.canonicalName)
         }

@@ -95,7 +95,7 @@ class CollectionCampaingActivity :
 
             // Adds "&colormode=1" to the URL only when the dark-mode check matches; otherwise the
             // URL is left as it is. The URL is assumed to already have a query part.
-            val theme = if (BadApplication.launchCount == ThemeHelper.darkMode()) "&colormode=1" else ""
+            val theme = if (BadApplication.themePosition == ThemeHelper.darkMode()) "&colormode=1" else ""
             putString("URL_INFO", "$url_promo$theme")
             putInt("COLOR_TB", R.color.sds_color_primary)
             putString("MODAL_FROM", CollectionCampaingActivity::class.java.canonicalName)

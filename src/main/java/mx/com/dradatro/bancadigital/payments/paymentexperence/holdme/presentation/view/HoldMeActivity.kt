@@ -80,9 +80,9 @@ class HoldMeActivity : AppCompatActivity(), HoldMeView, HoldMeOfferFragment.Offe
         this.holdMeInfo = infoHoldMe
         this.catPedido = catPedido
         var urlCard = AesBase64Cipher.decryptTrimmed(infoHoldMe.infoResponse.urlInfo)
-        // The color mode parameter is added only when launchCount equals the theme mode; type 8
+        // The color mode parameter is added only when themePosition equals the theme mode; type 8
         // then adds bullet and date with "&", otherwise with "?" as the first query parameter.
-        if (BadApplication.launchCount == ThemeHelper.mode()) {
+        if (BadApplication.themePosition == ThemeHelper.mode()) {
             urlCard += "?colormode=1"
             urlCard = if (infoHoldMe.infoResponse.tipo == 8) {
                 "$urlCard&bullet=1&fecha=${infoHoldMe.infoResponse.fechaPago}"

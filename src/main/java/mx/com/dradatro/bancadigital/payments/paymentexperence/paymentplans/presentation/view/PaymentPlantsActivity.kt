@@ -54,7 +54,7 @@ class PaymentPlantsActivity : AppCompatActivity(), PaymentPlansView, ModalDirect
         val args = Bundle()
         args.putString("TITLE_TOOLBAR", "Alternativa de Pago")
         args.putString("URL_INFO",
-            "$urlInfo${if (BadApplication.launchCount == ScreenHelper.colorMode()) "?colormode=1&especial=" else "?especial="}$specialFlag"
+            "$urlInfo${if (BadApplication.themePosition == ScreenHelper.colorMode()) "?colormode=1&especial=" else "?especial="}$specialFlag"
         )
         args.putInt("COLOR_TB", R.color.sds_color_primary)
         args.putInt("ORIGIN_PLAN", originPlan!!)

@@ -308,7 +308,7 @@ public class FrequentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return onOptionSelected(frequent, position, item);
         });
         // Estilo del menu segun el tema de la aplicacion
-        Context ctxMenuPopup = (BadApplication.launchCount == 0) ?
+        Context ctxMenuPopup = (BadApplication.themePosition == 0) ?
                 new ContextThemeWrapper(context, R.style.stylePopMenu) :
                 new ContextThemeWrapper(context, R.style.stylePopMenu_dark);
         // MenuPopupHelper is used so setForceShowIcon can show the menu icons, which PopupMenu

@@ -196,11 +196,11 @@ class SuperMarketFragment : TiFragment<SupermarketListPresenter, CommerceListVie
 
     private fun setupToolbar() {
         Utils.setStatusBarColor(requireActivity(), R.color.sds_color_secondary_statusbar3, 0)
-        // The background colour depends on whether BadApplication.launchCount is zero.
+        // The background colour depends on whether BadApplication.themePosition is zero.
         requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark
+                if (BadApplication.themePosition == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark
             )
         )
         val progressBar = requireView().findViewById<ProgressBar>(ViewIds.progressBar)

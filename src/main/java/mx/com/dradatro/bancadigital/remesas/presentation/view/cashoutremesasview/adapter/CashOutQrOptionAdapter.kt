@@ -60,8 +60,8 @@ class CashOutQrOptionAdapter(cashOutOption: MutableList<String>, mContext: Conte
             itemHolder.validateText.visibility = View.VISIBLE
             val  message = String.format("Es necesario estar en una sucursal para cobrar")
             itemHolder.validateText.text = message
-            // Notice colour depends on whether launchCount is 0.
-            itemHolder.validateText.setTextColor(ContextCompat.getColor(itemHolder.validateText.context, if (BadApplication.launchCount == 0) R.color.sds_color_navbar_dark else R.color.sds_color_background3))
+            // Notice colour depends on whether themePosition is 0.
+            itemHolder.validateText.setTextColor(ContextCompat.getColor(itemHolder.validateText.context, if (BadApplication.themePosition == 0) R.color.sds_color_navbar_dark else R.color.sds_color_background3))
         }
 
         val accountName = cashOutOptions[itemHolder.adapterPosition]

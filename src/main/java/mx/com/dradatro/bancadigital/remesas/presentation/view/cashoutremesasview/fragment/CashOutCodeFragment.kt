@@ -145,7 +145,7 @@ class CashOutCodeFragment : ViewCacheFragment(), ScreenCallbacks {
         rootContainer.setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark
+                if (BadApplication.themePosition == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark
             )
         )
 
@@ -211,7 +211,7 @@ class CashOutCodeFragment : ViewCacheFragment(), ScreenCallbacks {
         textView.setTextColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == 0) R.color.charcoal_grey else R.color.sds_color_background3
+                if (BadApplication.themePosition == 0) R.color.charcoal_grey else R.color.sds_color_background3
             )
         )
 
@@ -226,7 +226,7 @@ class CashOutCodeFragment : ViewCacheFragment(), ScreenCallbacks {
                         tabView.setTextColor(
                             ContextCompat.getColor(
                                 context!!,
-                                if (BadApplication.launchCount == 0) R.color.charcoal_grey else R.color.sds_color_background3
+                                if (BadApplication.themePosition == 0) R.color.charcoal_grey else R.color.sds_color_background3
                             )
                         )
                     } else {
@@ -234,7 +234,7 @@ class CashOutCodeFragment : ViewCacheFragment(), ScreenCallbacks {
                         tabView.setTextColor(
                             ContextCompat.getColor(
                                 context!!,
-                                if (BadApplication.launchCount == 0) R.color.sds_color_text2 else R.color.baby_seal
+                                if (BadApplication.themePosition == 0) R.color.sds_color_text2 else R.color.baby_seal
                             )
                         )
                     }

@@ -137,9 +137,9 @@ class ConsultChargeMessagesView(
     private fun setEmptyState(emptyState: Boolean) {
         if (emptyState) {
             setGone(searchLink)
-            // The image and the animation follow the same launchCount check, so they always match:
+            // The image and the animation follow the same themePosition check, so they always match:
             // the light pair when it is 0, the dark pair otherwise.
-            val drawable = if (BadApplication.launchCount == 0) {
+            val drawable = if (BadApplication.themePosition == 0) {
                 R.drawable.img_collection_empty
             } else {
                 R.drawable.img_collection_empty_dark
@@ -149,7 +149,7 @@ class ConsultChargeMessagesView(
             setVisible(textBell)
             setVisible(lottieClouds)
             lottieClouds.setImageAssetsFolder("assets/")
-            val fileName = if (BadApplication.launchCount == 0) {
+            val fileName = if (BadApplication.themePosition == 0) {
                 "clouds.json"
             } else {
                 "clouds_dark.json"

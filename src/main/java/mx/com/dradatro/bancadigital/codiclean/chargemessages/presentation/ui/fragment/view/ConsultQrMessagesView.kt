@@ -96,7 +96,7 @@ class ConsultQrMessagesView(
                 // Lottie resolves animation image assets relative to this folder.
                 imageAssetsFolder = "assets/"
                 setAnimation(
-                    if (BadApplication.launchCount == 0) "clouds.json" else "clouds_dark.json"
+                    if (BadApplication.themePosition == 0) "clouds.json" else "clouds_dark.json"
                 )
                 // Loops forever while the empty state is shown. Hiding the view in the else branch
                 // does not reset repeatCount.

@@ -67,7 +67,7 @@ class CoDiAccountSummaryView(
             containerLayout.setBackgroundColor(
                 ContextCompat.getColor(
                     context,
-                    if (BadApplication.launchCount == ThemeHelper.lightMode) R.color.sds_color_primary else R.color.sds_color_navbar_dark
+                    if (BadApplication.themePosition == ThemeHelper.lightMode) R.color.sds_color_primary else R.color.sds_color_navbar_dark
                 )
             )
             icBack.setImageResource(R.drawable.ic_back_light_icon)

@@ -60,7 +60,7 @@ class CoDiBannerView(
             containerLayout.setBackgroundColor(
                 ContextCompat.getColor(
                     context,
-                    if(BadApplication.launchCount == ThemeHelper.lightMode) R.color.sds_color_primary else R.color.sds_color_navbar_dark
+                    if(BadApplication.themePosition == ThemeHelper.lightMode) R.color.sds_color_primary else R.color.sds_color_navbar_dark
                 )
             )
             backIcon.setImageResource(R.drawable.ic_back_light_icon)
@@ -83,9 +83,9 @@ class CoDiBannerView(
             // The loading indicator is hidden once PageLoadClient reports the page as loaded.
             webViewClient = PageLoadClient { showFragment(false) }
             webChromeClient = WebChromeClient()
-            // The query parameter is added only when launchCount equals ThemeHelper.darkMode;
+            // The query parameter is added only when themePosition equals ThemeHelper.darkMode;
             // otherwise the bare URL is loaded.
-            loadUrl("$cousinUrl${if(BadApplication.launchCount == ThemeHelper.darkMode()) "?colormode=1" else ""}")
+            loadUrl("$cousinUrl${if(BadApplication.themePosition == ThemeHelper.darkMode()) "?colormode=1" else ""}")
             // The interface is registered after loadUrl, so it is in place for later page loads
             // such as reloads.
             addJavascriptInterface(WebAppInterface(), "Android")

@@ -104,9 +104,9 @@ class CoDiSelectAccountView(
 
     fun bindUiModel(uiModel: UIModel) {
         Utils.setStatusBarColor(activity, uiModel.colorSB, 0)
-        // The model's toolbar colour applies only when launchCount is 0; every other value uses
+        // The model's toolbar colour applies only when themePosition is 0; every other value uses
         // the dark navbar colour.
-        bindingToolbar.containerLayout.setBackgroundColor(ContextCompat.getColor(context, if(BadApplication.launchCount == 0) uiModel.colorTB else R.color.sds_color_navbar_dark))
+        bindingToolbar.containerLayout.setBackgroundColor(ContextCompat.getColor(context, if(BadApplication.themePosition == 0) uiModel.colorTB else R.color.sds_color_navbar_dark))
         bindingToolbar.progressBar.setProgressBarColor(
             ContextCompat.getColor(context, uiModel.colorSB),
             ContextCompat.getColor(context, uiModel.colorPB)

@@ -146,8 +146,8 @@ class PostponedMessageDetailView : BaseView<PostponedMessageDetailView.Postponed
         payNotificationModel.reference = payNotificationModel.ceId.toLong()
         formatAmountLastStep.typeface = FontLoader.getFont(context,R.font.font_regular)
         amountLastStep.isFocusable=false
-        // The text colour depends only on whether launchCount is zero.
-        if (BadApplication.launchCount==0) {
+        // The text colour depends only on whether themePosition is zero.
+        if (BadApplication.themePosition==0) {
             accountCardLastStep.setTextColor(ContextCompat.getColor(context, R.color.sds_color_text2))
         } else {
             accountCardLastStep.setTextColor(ContextCompat.getColor(context, R.color.sds_color_background3))
