@@ -252,8 +252,8 @@ class AboutYouFragment2 : net.grandcentrix.thirtyinch.TiFragment<MigrationPresen
             // A host that does not implement AboutYouListener is tolerated. The cast fails, and
             // every listener stays null, so taps and permission results notify no one.
             listener = context as AboutYouListener
-            firstStepListener = context as AboutYouListener
-            secondStepListener = context as AboutYouListener
+            firstStepListener = context
+            secondStepListener = context
 
 
         } catch (e: ClassCastException) {

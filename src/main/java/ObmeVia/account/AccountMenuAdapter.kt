@@ -129,7 +129,7 @@ class AccountMenuAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             binding.order = order
             // Shows only the first product; with an empty list, binding.product is cleared.
             if (order.productos.isNotEmpty()) {
-                binding.product = order.productos[0] as DetalleProducto?
+                binding.product = order.productos[0]
             } else {
                 binding.product = null
             }

@@ -92,14 +92,14 @@ class CardLimitPresenter(val context: Context) : TiPresenter<CardLimitView>() {
                             Utils.showResultDialogInternal((context as FragmentActivity).supportFragmentManager, true, context.getString(R.string.config_card_amount_limit_success, fullName), context.getString(R.string.config_card_amount_limit_credit_success_subtitle), t.folio, true, "CONTINUAR", false, "", object:DialogActionListener {
                                 override fun onDismiss(dialog: DialogInterface) {
                                     dialog.dismiss()
-                                    (context as FragmentActivity).setResult(Activity.RESULT_OK)
-                                    (context as FragmentActivity).finish()
+                                    context.setResult(Activity.RESULT_OK)
+                                    context.finish()
                                 }
 
                                 override fun onPrimaryClick(dialog: Dialog) {
                                     dialog.dismiss()
-                                    (context as FragmentActivity).setResult(Activity.RESULT_OK)
-                                    (context as FragmentActivity).finish()
+                                    context.setResult(Activity.RESULT_OK)
+                                    context.finish()
                                 }
 
                                 override fun onSecondaryClick(dialog: Dialog) {
@@ -121,7 +121,7 @@ class CardLimitPresenter(val context: Context) : TiPresenter<CardLimitView>() {
                                     }
                                     override fun onSecondaryClick(dialog: Dialog) {
                                         dialog.dismiss()
-                                        (context as FragmentActivity).finish()
+                                        context.finish()
                                     }
                                 })
                         }
@@ -144,7 +144,7 @@ class CardLimitPresenter(val context: Context) : TiPresenter<CardLimitView>() {
                                     }
                                     override fun onSecondaryClick(dialog: Dialog) {
                                         dialog.dismiss()
-                                        (context as FragmentActivity).finish()
+                                        context.finish()
                                     }
                                 })
                     }
@@ -199,14 +199,14 @@ class CardLimitPresenter(val context: Context) : TiPresenter<CardLimitView>() {
                                     object : DialogActionListener {
                                         override fun onDismiss(dialog: DialogInterface) {
                                             dialog.dismiss()
-                                            (context as FragmentActivity).setResult(Activity.RESULT_OK)
-                                            (context as FragmentActivity).finish()
+                                            context.setResult(Activity.RESULT_OK)
+                                            context.finish()
                                         }
 
                                         override fun onPrimaryClick(dialog: Dialog) {
                                             dialog.dismiss()
-                                            (context as FragmentActivity).setResult(Activity.RESULT_OK)
-                                            (context as FragmentActivity).finish()
+                                            context.setResult(Activity.RESULT_OK)
+                                            context.finish()
                                         }
 
                                         override fun onSecondaryClick(dialog: Dialog) {
@@ -230,7 +230,7 @@ class CardLimitPresenter(val context: Context) : TiPresenter<CardLimitView>() {
                                         }
                                         override fun onSecondaryClick(dialog: Dialog) {
                                             dialog.dismiss()
-                                            (context as FragmentActivity).finish()
+                                            context.finish()
                                         }
                                     }
                             )
@@ -260,7 +260,7 @@ class CardLimitPresenter(val context: Context) : TiPresenter<CardLimitView>() {
 
                                     override fun onSecondaryClick(dialog: Dialog) {
                                         dialog.dismiss()
-                                        (context as FragmentActivity).finish()
+                                        context.finish()
                                     }
                                 })
                     }

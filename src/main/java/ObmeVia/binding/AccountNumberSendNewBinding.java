@@ -30,7 +30,7 @@ public class AccountNumberSendNewBinding extends AccountNumberSendNewBindingBase
     
     public AccountNumberSendNewBinding(final androidx.databinding.DataBindingComponent d, final View view) {
         // 22 slots cover indices 0 to 21, the highest being btn_continue_add.
-        this(d, view, mapBindings(d, view, 22, (ViewDataBinding.IncludedLayouts)AccountNumberSendNewBinding.INCLUDES, AccountNumberSendNewBinding.VIEW_IDS));
+        this(d, view, mapBindings(d, view, 22, AccountNumberSendNewBinding.INCLUDES, AccountNumberSendNewBinding.VIEW_IDS));
     }
     
     private AccountNumberSendNewBinding(final androidx.databinding.DataBindingComponent d, final View view, final Object[] array) {

@@ -48,7 +48,7 @@ public class AdviserRatingBinding extends AdviserRatingBindingBase {
     
     public AdviserRatingBinding(final androidx.databinding.DataBindingComponent d, final View view) {
         // 13 is the highest index (12) plus one. Growing the layout means raising this count too.
-        this(d, view, mapBindings(d, view, 13, (ViewDataBinding.IncludedLayouts)AdviserRatingBinding.INCLUDES, AdviserRatingBinding.VIEW_IDS));
+        this(d, view, mapBindings(d, view, 13, AdviserRatingBinding.INCLUDES, AdviserRatingBinding.VIEW_IDS));
     }
     
     private AdviserRatingBinding(final androidx.databinding.DataBindingComponent d, final View view, final Object[] array) {

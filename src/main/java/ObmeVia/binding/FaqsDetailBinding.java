@@ -28,7 +28,7 @@ public class FaqsDetailBinding extends FaqsDetailBindingBase {
     public FaqsDetailBinding(final androidx.databinding.DataBindingComponent d, final View view) {
         // The 11 must be one more than the highest index in VIEW_IDS (10), because the constructor
         // reads array[0] through array[10].
-        this(d, view, mapBindings(d, view, 11, (ViewDataBinding.IncludedLayouts)INCLUDES, FaqsDetailBinding.VIEW_IDS));
+        this(d, view, mapBindings(d, view, 11, INCLUDES, FaqsDetailBinding.VIEW_IDS));
     }
     
     private FaqsDetailBinding(final androidx.databinding.DataBindingComponent d, final View view, final Object[] array) {

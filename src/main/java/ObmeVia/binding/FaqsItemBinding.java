@@ -20,7 +20,7 @@ public class FaqsItemBinding extends FaqsItemBindingBase {
     
     public FaqsItemBinding(final androidx.databinding.DataBindingComponent d, final View view) {
         // 4 slots: the root plus three named views at indices 1 to 3.
-        this(d, view, mapBindings(d, view, 4, (ViewDataBinding.IncludedLayouts)FaqsItemBinding.INCLUDES, FaqsItemBinding.VIEW_IDS));
+        this(d, view, mapBindings(d, view, 4, FaqsItemBinding.INCLUDES, FaqsItemBinding.VIEW_IDS));
     }
     
     private FaqsItemBinding(final androidx.databinding.DataBindingComponent d, final View view, final Object[] array) {

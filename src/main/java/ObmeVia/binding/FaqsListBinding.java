@@ -22,7 +22,7 @@ public class FaqsListBinding extends FaqsListBindingBase {
     
     public FaqsListBinding(final androidx.databinding.DataBindingComponent d, final View view) {
         // 4 slots: the root plus toolbar, description and list at indices 1 to 3.
-        this(d, view, mapBindings(d, view, 4, (ViewDataBinding.IncludedLayouts)FaqsListBinding.INCLUDES, FaqsListBinding.VIEW_IDS));
+        this(d, view, mapBindings(d, view, 4, FaqsListBinding.INCLUDES, FaqsListBinding.VIEW_IDS));
     }
     
     private FaqsListBinding(final androidx.databinding.DataBindingComponent d, final View view, final Object[] array) {

@@ -61,7 +61,7 @@ public final class IncludeSwitchDefaultBinding {
         if (textViewDescription == null) {
             throw missing(rootView, R.id.text_view_description);
         }
-        return new IncludeSwitchDefaultBinding((View) rootView, switchCompat, textViewTitle, textViewDescription);
+        return new IncludeSwitchDefaultBinding(rootView, switchCompat, textViewTitle, textViewDescription);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -21,7 +21,7 @@ public class InstallmentPaymentsBinding extends InstallmentPaymentsBindingBase {
     
     public InstallmentPaymentsBinding(final androidx.databinding.DataBindingComponent d, final View view) {
         // 4 slots: the root plus title, description and list at indices 1 to 3.
-        this(d, view, mapBindings(d, view, 4, (ViewDataBinding.IncludedLayouts)InstallmentPaymentsBinding.INCLUDES, InstallmentPaymentsBinding.VIEW_IDS));
+        this(d, view, mapBindings(d, view, 4, InstallmentPaymentsBinding.INCLUDES, InstallmentPaymentsBinding.VIEW_IDS));
     }
     
     private InstallmentPaymentsBinding(final androidx.databinding.DataBindingComponent d, final View view, final Object[] array) {

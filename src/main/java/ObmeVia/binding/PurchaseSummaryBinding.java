@@ -99,7 +99,7 @@ public class PurchaseSummaryBinding extends PurchaseSummaryFragmentBinding {
                 viewModelNipJavaLangObjectNull = (viewModelNip) != (null);
                 if (viewModelNipJavaLangObjectNull) {
 
-                    viewModelNip.setValue(((java.lang.String) (callbackArg_0)));
+                    viewModelNip.setValue(callbackArg_0);
                 }
             }
         }
@@ -131,7 +131,7 @@ public class PurchaseSummaryBinding extends PurchaseSummaryFragmentBinding {
                 viewModelPhoneNumberJavaLangObjectNull = (viewModelPhoneNumber) != (null);
                 if (viewModelPhoneNumberJavaLangObjectNull) {
 
-                    viewModelPhoneNumber.setValue(((java.lang.String) (callbackArg_0)));
+                    viewModelPhoneNumber.setValue(callbackArg_0);
                 }
             }
         }
@@ -163,7 +163,7 @@ public class PurchaseSummaryBinding extends PurchaseSummaryFragmentBinding {
                 viewModelNipJavaLangObjectNull = (viewModelNip) != (null);
                 if (viewModelNipJavaLangObjectNull) {
 
-                    viewModelNip.setValue(((java.lang.String) (callbackArg_0)));
+                    viewModelNip.setValue(callbackArg_0);
                 }
             }
         }
@@ -194,7 +194,7 @@ public class PurchaseSummaryBinding extends PurchaseSummaryFragmentBinding {
                 viewModelPhoneNumberJavaLangObjectNull = (viewModelPhoneNumber) != (null);
                 if (viewModelPhoneNumberJavaLangObjectNull) {
 
-                    viewModelPhoneNumber.setValue(((java.lang.String) (callbackArg_0)));
+                    viewModelPhoneNumber.setValue(callbackArg_0);
                 }
             }
         }

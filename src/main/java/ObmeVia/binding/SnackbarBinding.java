@@ -21,7 +21,7 @@ public class SnackbarBinding extends SnackbarBindingBase {
     
     public SnackbarBinding(final androidx.databinding.DataBindingComponent d, final View view) {
         // 4 slots: the root at index 0 plus icon, description and action at 1 to 3.
-        this(d, view, mapBindings(d, view, 4, (ViewDataBinding.IncludedLayouts)SnackbarBinding.INCLUDES, SnackbarBinding.VIEW_IDS));
+        this(d, view, mapBindings(d, view, 4, SnackbarBinding.INCLUDES, SnackbarBinding.VIEW_IDS));
     }
     
     private SnackbarBinding(final androidx.databinding.DataBindingComponent d, final View view, final Object[] array) {

@@ -98,7 +98,7 @@ public final class ToolbarPersonBinding {
         if (tvTitleBar == null) {
             throw missing(rootView, R.id.tv_title_bar);
         }
-        return new ToolbarPersonBinding((View) rootView, backIcon, containerLayout, ivBack, linearSubtituloToolbar, progressBar, toolbarContainer, tvSubtitleBar, tvTitleBar);
+        return new ToolbarPersonBinding(rootView, backIcon, containerLayout, ivBack, linearSubtituloToolbar, progressBar, toolbarContainer, tvSubtitleBar, tvTitleBar);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -206,7 +206,7 @@ class BonusCreditPresenter(
                 }
                 override fun onCancel(dialog: Dialog) {
                     dialog.dismiss()
-                    (context as FragmentActivity).finish()
+                    context.finish()
                 }
             })
     }

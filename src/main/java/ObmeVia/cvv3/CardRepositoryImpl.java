@@ -249,7 +249,7 @@ public class CardRepositoryImpl implements CardRepository {
         // Positional mapping: phoneNumber becomes latitude, comment becomes longitude, and
         // cardNoNumber is encrypted as the token. customerDomicile must not be null, since its
         // getters are called directly.
-        final ObmeVia.model7.CardRequest request = (ObmeVia.model7.CardRequest) new ObmeVia.model7.CardRequest()
+        final ObmeVia.model7.CardRequest request = new ObmeVia.model7.CardRequest()
                 .setCardNum(option)
                 .setLatitude(phoneNumber)
                 .setLongitude(comment)

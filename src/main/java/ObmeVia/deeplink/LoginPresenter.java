@@ -256,7 +256,7 @@ public class LoginPresenter extends TiPresenter<DeepLinkView> {
                     CardPromotion promotion = null;
                     if (response.getCarousel() != null && response.getCarousel().size() > 0) {
                         for (int index = 0; index < response.getCarousel().size(); index++) {
-                            CardPromotion item = (CardPromotion) response.getCarousel().get(index);
+                            CardPromotion item = response.getCarousel().get(index);
 
                             if (!TextUtils.isEmpty(item.getPromotionKey()) && (item.getPromotionKey().equals("BDMMensajes-000079") ||
                                     item.getPromotionKey().equals("BDMMensajes-000061") || item.getPromotionKey().equals("BDMMensajes-000021"))) {

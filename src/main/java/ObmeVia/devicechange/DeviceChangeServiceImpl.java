@@ -49,7 +49,7 @@ public class DeviceChangeServiceImpl implements DeviceChangeService {
 
         // Every argument is copied onto the request as given; null values are not filtered here.
         // The cast is needed because the with-methods return a base type.
-        DeviceUpdateRequest payload = (DeviceUpdateRequest) new DeviceUpdateRequest()
+        DeviceUpdateRequest payload = new DeviceUpdateRequest()
                 .withTokenHardware( tokenHardware )
                 .withPushId( pushId )
                 .withModelo( modelo )

@@ -28,7 +28,7 @@ public class InputImage implements h {
 
     private InputImage(Bitmap bitmap, int rotation) {
         // Rejects a null bitmap before reading its dimensions.
-        this.bitmap = (Bitmap) Preconditions.checkNotNull(bitmap);
+        this.bitmap = Preconditions.checkNotNull(bitmap);
         this.width = bitmap.getWidth();
         this.height = bitmap.getHeight();
         this.rotation = rotation;
@@ -83,7 +83,7 @@ public class InputImage implements h {
         }
         // Any other format fails this check.
         Preconditions.checkArgument(validFormat);
-        this.buffer = (ByteBuffer) Preconditions.checkNotNull(buffer);
+        this.buffer = Preconditions.checkNotNull(buffer);
         // The buffer must be larger than one byte per pixel. Example: 640x480 needs a limit above
         // 307200.
         Preconditions.checkArgument(buffer.limit() > width * height, "Image dimension, ByteBuffer size and format don't match. Please check if the ByteBuffer is in the decalred format.");

@@ -66,8 +66,8 @@ class IneEmissionYearFragment : TiFragment<ElectorIdPresenter, ConsultView>(), C
         // registration analytics event.
         if (this.isEnrollment) {
             progressBar =
-                view.findViewWithTag<ProgressBar?>("progress_enrolamiento") as ProgressBar?
-            backButton = view.findViewWithTag<ImageView?>("ic_back_enrolamiento") as ImageView?
+                view.findViewWithTag<ProgressBar?>("progress_enrolamiento")
+            backButton = view.findViewWithTag<ImageView?>("ic_back_enrolamiento")
 
             requireView().findViewById<View>(ViewIds.toolbarPerson).setVisibility(View.GONE)
             requireView().findViewById<ConstraintLayout>(ViewIds.ctOlivia).setVisibility(View.GONE)
@@ -75,9 +75,9 @@ class IneEmissionYearFragment : TiFragment<ElectorIdPresenter, ConsultView>(), C
 
         } else {
             progressBar =
-                view.findViewWithTag<ProgressBar?>("progress_person") as ProgressBar?
-            personLayout = view.findViewWithTag<ConstraintLayout?>("ll_person") as ConstraintLayout?
-            backButton = view.findViewWithTag<ImageView?>("ic_back_person") as ImageView?
+                view.findViewWithTag<ProgressBar?>("progress_person")
+            personLayout = view.findViewWithTag<ConstraintLayout?>("ll_person")
+            backButton = view.findViewWithTag<ImageView?>("ic_back_person")
 
             requireView().findViewById<View>(ViewIds.toolbarEnrolamiento).setVisibility(View.GONE)
             requireView().findViewById<TextView>(ViewIds.tvTitleBar).setText("Datos personales")

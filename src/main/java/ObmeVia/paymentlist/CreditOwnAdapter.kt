@@ -36,7 +36,7 @@ class CreditOwnAdapter(
 
         // The fragment's list is indexed directly, so position must stay within getItemCount and
         // every element must be OpcionesProductos or the cast throws.
-        val credito = adapterRecyclerView.getLstCreditDetail()[position] as OpcionesProductos
+        val credito = adapterRecyclerView.getLstCreditDetail()[position]
         // A null product description throws here, before any view is touched.
         val descripcion = credito.descripcionProducto!!
 

@@ -45,7 +45,7 @@ class OrderAdapter(
     override fun onBindViewHolder(holder: OrderViewHolder, position: Int) {
         // Items must be Pedidos within the fragment's list bounds, and descripcionProducto must be
         // non-null.
-        val lstOrder = adapterRecyclerView.getOrderDetails()[position] as Pedidos
+        val lstOrder = adapterRecyclerView.getOrderDetails()[position]
         val descripcionProducto = lstOrder.descripcionProducto!!
 
         // The summary row is found by its text and shows only the title, with every detail view

@@ -47,11 +47,11 @@ class ReceiveOrderPresenter(private val context: Context, private val paymentFla
                     // account may go back and pick one; otherwise they are sent to a branch and
                     // the activity closes.
                     if (response.codigoOperacion == 0) {
-                        (context as PaymentOrderActivity).onReceive(response)
+                        context.onReceive(response)
                     } else if (response.codigoOperacion == -13004) {
                         // The two branches are tracked with different events, TAG_29 and TAG_28,
                         // so analytics can tell which over-limit case occurred.
-                        if ((context as PaymentOrderActivity).hasOtherAccounts()) {
+                        if (context.hasOtherAccounts()) {
                             PaymentOrderAnalytics(context, paymentFlag).trackEvent(PaymentOrderTracker.PaymentOrderEvent.TAG_29, "", response.codigoOperacion.toString())
                             Utils.showServiceErrorFragment((context as FragmentActivity).supportFragmentManager,
                                     "",
@@ -120,7 +120,7 @@ class ReceiveOrderPresenter(private val context: Context, private val paymentFla
                             override fun onStart(dialog: Dialog?) {
                                 trackOperationError(context, response.codigoOperacion, paymentFlag)
                                 dialog!!.dismiss()
-                                (context as PaymentOrderActivity).onBackPressed()
+                                context.onBackPressed()
                             }
                         }
                         )

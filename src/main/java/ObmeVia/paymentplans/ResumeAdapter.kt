@@ -395,7 +395,7 @@ class ResumeAdapter(
                 when(item.tagFragment){
                     "FRE_DEPOSITO_TAG" ->{
                         (context as Activity).setResult(444)
-                        (context as Activity).finish()
+                        context.finish()
                     }
                     "OF_MOVEMENTS"-> {
                         (context as Activity).finish()

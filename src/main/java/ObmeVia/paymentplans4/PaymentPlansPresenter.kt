@@ -312,14 +312,14 @@ class PaymentPlansPresenter(private val mContext: Context, var paymentPlansView:
                         // Only cancelling sets RESULT_OK before finishing. The other two callbacks
                         // finish without setting a result.
                         dialog.dismiss()
-                        (mContext as androidx.fragment.app.FragmentActivity).setResult(Activity.RESULT_OK)
-                        (mContext as androidx.fragment.app.FragmentActivity).finish()
+                        mContext.setResult(Activity.RESULT_OK)
+                        mContext.finish()
                     }
 
 
                     override fun onShow(dialog: DialogInterface) {
                         dialog.dismiss()
-                        (mContext as androidx.fragment.app.FragmentActivity).finish()
+                        mContext.finish()
                     }
 
                     // Every dialog callback ends by dismissing the dialog and finishing the
@@ -331,7 +331,7 @@ class PaymentPlansPresenter(private val mContext: Context, var paymentPlansView:
                             PaymentPlansAnalytics(mContext).trackPlanError(event = PaymentPlansTracker.PaymentPlansEvent.ERROR_PLAN_ACEPTAR, eventLabel = "")
 
                         dialog.dismiss()
-                        (mContext as androidx.fragment.app.FragmentActivity).finish()
+                        mContext.finish()
                     }
                 })
     }

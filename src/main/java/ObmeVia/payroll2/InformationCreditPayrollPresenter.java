@@ -199,7 +199,7 @@ public class InformationCreditPayrollPresenter extends TiPresenter<InformationCr
         // Reads the stored login with id 0 synchronously on the calling thread, then closes Realm
         // before the name is used.
         Realm realm = RealmProvider.getRealm();
-        LogIn login = (LogIn) new LogInRealmDataSource(realm).findById(0L).toBlocking().first();
+        LogIn login = new LogInRealmDataSource(realm).findById(0L).toBlocking().first();
         realm.close();
         // Throws a NullPointerException if the stored login has no name.
         this.view.showMessage(login.getNombre().trim());

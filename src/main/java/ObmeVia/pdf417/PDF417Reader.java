@@ -54,7 +54,7 @@ public final class PDF417Reader implements Reader {
             vt_text.putMetadata(ResultMetadataType.PDF417_EXTRA_METADATA, vt_metadata);
          results.add(vt_text);
       }
-      return (Result[])results.toArray(new Result[0]);
+      return results.toArray(new Result[0]);
    }
 
    /**

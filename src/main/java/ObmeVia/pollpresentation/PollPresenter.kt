@@ -62,12 +62,12 @@ class PollPresenter(val context: Context) : TiPresenter<PollView>() {
                                 // user always leaves the screen.
                                 override fun onStart(alertDialog: Dialog?) {
                                     alertDialog!!.dismiss()
-                                    (context as FragmentActivity).finish()
+                                    context.finish()
                                 }
 
                                 override fun onCancel(alertDialog: Dialog?) {
                                     alertDialog!!.dismiss()
-                                    (context as FragmentActivity).finish()
+                                    context.finish()
                                 }
                             })
                         }
@@ -83,12 +83,12 @@ class PollPresenter(val context: Context) : TiPresenter<PollView>() {
                                         object : DialogCallbacks {
                                             override fun onStart(alertDialog: Dialog?) {
                                                 alertDialog!!.dismiss()
-                                                (context as FragmentActivity).finish()
+                                                context.finish()
                                             }
 
                                             override fun onCancel(alertDialog: Dialog?) {
                                                 alertDialog!!.dismiss()
-                                                (context as FragmentActivity).finish()
+                                                context.finish()
                                             }
                                         })
                             }

@@ -47,7 +47,7 @@ public class BanksPresenter extends TiPresenter<BanksView> {
     }
 
     public void showInfo(String s) {
-        ((BanksView) getView()).showBankName(s);
+        getView().showBankName(s);
     }
 
     /**

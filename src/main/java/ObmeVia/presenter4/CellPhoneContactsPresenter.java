@@ -74,7 +74,7 @@ public class CellPhoneContactsPresenter extends TiPresenter<CellPhoneContactsVie
 
             contacts.add(new ContactFrequent().setTitle("A mis frecuentes").setTypeItem(0));
             for (int i = 0; i < item.getFrequentContacts().size(); i++) {
-                contacts.add(((ContactFrequent) item.getFrequentContacts().get(i)).setTypeItem(1));
+                contacts.add(item.getFrequentContacts().get(i).setTypeItem(1));
             }
 
             view.showContacts(contacts);
@@ -111,7 +111,7 @@ public class CellPhoneContactsPresenter extends TiPresenter<CellPhoneContactsVie
     public void loadLoggedInPhone(){
         Realm realm = RealmProvider.getRealm();
         LogInRealmDataSource loginRepository = new LogInRealmDataSource(realm);
-        LogIn loginFile = (LogIn) loginRepository.findById(0L).toBlocking().first();
+        LogIn loginFile = loginRepository.findById(0L).toBlocking().first();
         realm.close();
         view.showMessage(loginFile.getNombre().trim());
     }

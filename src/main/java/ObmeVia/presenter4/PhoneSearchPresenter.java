@@ -41,7 +41,7 @@ public class PhoneSearchPresenter extends TiPresenter<SendPhoneView2> {
     }
 
     public void showInfo(String s) {
-        ((SendPhoneView2) getView()).showInfo(s);
+        getView().showInfo(s);
     }
 
     private SearchByPhoneResponse searchResponse;

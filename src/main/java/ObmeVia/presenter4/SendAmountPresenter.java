@@ -76,7 +76,7 @@ public class SendAmountPresenter extends TiPresenter<AmountView> {
         view.setDisplayView(AmountView.DisplayView.LOADING_VIEW);
 
         // Only the first destination is used; an empty destination list throws here.
-        String strDestinationAccount = (String) destinationsRequest.getDestinations().get(0);
+        String strDestinationAccount = destinationsRequest.getDestinations().get(0);
         String strOriginAccount = destinationsRequest.getSourceAccount();
 
         DestinationAccountRequest destinationAccount = new DestinationAccountRequest()

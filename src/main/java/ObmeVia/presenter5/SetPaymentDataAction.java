@@ -36,7 +36,7 @@ public final class SetPaymentDataAction implements rx.functions.Func1 {
         // Looks up the stored login with id 0.
         final LogIn defaultUser;
         try {
-            defaultUser = (LogIn) new LogInRealmDataSource(realm).findById(0L).toBlocking().first();
+            defaultUser = new LogInRealmDataSource(realm).findById(0L).toBlocking().first();
         } finally {
             realm.close();
         }

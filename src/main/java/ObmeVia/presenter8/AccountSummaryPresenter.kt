@@ -24,7 +24,7 @@ class AccountSummaryPresenter : TiPresenter<RetryView>() {
     fun loadSummary() {
         // The Realm instance obtained here is closed once the login name has been read.
         val realm = Realm.getDefaultInstance()
-        val logIn = realm.where(LogIn::class.java).findFirst() as LogIn?
+        val logIn = realm.where(LogIn::class.java).findFirst()
         view?.showPair(
             if (TextUtils.isEmpty(logIn?.nombre)) "" else logIn?.nombre,
             offer.productType?.brandName

@@ -70,7 +70,7 @@ public class ProductsRepository {
         LogInRealmDataSource dataSource = new LogInRealmDataSource(realm);
 
         // Obtener el usuario
-        LogIn user = (LogIn) dataSource.findById(0L).toBlocking().first();
+        LogIn user = dataSource.findById(0L).toBlocking().first();
 
         realm.close();
         return user.getIcu();

@@ -66,7 +66,7 @@ class RatingPresenter(val context: Context) {
                 }
 
                 override fun onCancel(dialog: Dialog) {
-                    (context as FragmentActivity).finish()
+                    context.finish()
                 }
             })
         }
@@ -84,13 +84,13 @@ class RatingPresenter(val context: Context) {
         // caller sees success whichever callback fires first.
         Utils.showResultDialog(fragmentManager, true, title, message, "", true, "Listo", false, "", object: DialogCallbacks {
             override fun onShow(di: DialogInterface?) {
-                (context as FragmentActivity).setResult(Activity.RESULT_OK)
-                (context as FragmentActivity).finish()
+                context.setResult(Activity.RESULT_OK)
+                context.finish()
             }
 
             override fun onStart(dialog: Dialog?) {
-                (context as FragmentActivity).setResult(Activity.RESULT_OK)
-                (context as FragmentActivity).finish()
+                context.setResult(Activity.RESULT_OK)
+                context.finish()
             }
         })
 

@@ -60,7 +60,7 @@ public class RemoteServiceImpl implements RemoteService {
     @Override
     public Observable<PlainRecord> requestPhoneCode(String requestBody) {
         // The country code is fixed, so requestBody must hold only the local phone number.
-        final PhoneCodeRequest body = (PhoneCodeRequest) new PhoneCodeRequest()
+        final PhoneCodeRequest body = new PhoneCodeRequest()
                 .setCountryCode("52")
                 .setPhone(requestBody)
                 .setWhatsAppInstalled(Utils.isPackageInstalled("com.whatsapp"))

@@ -25,7 +25,7 @@ public class RealmSessionStore implements SessionStore {
         try {
             // A missing row is turned into a null value inside the lambda instead of reading a
             // field from a null entity.
-            value = (String) new RealmSessionQuery(realm).findById(0L).flatMap(sessionEntity -> Observable.just(sessionEntity == null ? null : sessionEntity.getUserId())).toBlocking().first();
+            value = new RealmSessionQuery(realm).findById(0L).flatMap(sessionEntity -> Observable.just(sessionEntity == null ? null : sessionEntity.getUserId())).toBlocking().first();
         } catch (Throwable error) {
             // If closing fails while another error is already in flight, the close failure is
             // attached as suppressed so that the first error is the one rethrown.
@@ -51,7 +51,7 @@ public class RealmSessionStore implements SessionStore {
         Realm realm = RealmProvider.open();
         String value;
         try {
-            value = (String) new RealmSessionQuery(realm).findById(0L).flatMap(sessionEntity -> Observable.just(sessionEntity == null ? null : sessionEntity.getUserName())).toBlocking().first();
+            value = new RealmSessionQuery(realm).findById(0L).flatMap(sessionEntity -> Observable.just(sessionEntity == null ? null : sessionEntity.getUserName())).toBlocking().first();
         } catch (Throwable error) {
             if (realm != null) {
                 try {
@@ -102,7 +102,7 @@ public class RealmSessionStore implements SessionStore {
         Realm realm = RealmProvider.open();
         String value;
         try {
-            value = (String) new RealmSessionQuery(realm).findById(0L).flatMap(sessionEntity -> Observable.just(sessionEntity == null ? null : sessionEntity.getAccessToken())).toBlocking().first();
+            value = new RealmSessionQuery(realm).findById(0L).flatMap(sessionEntity -> Observable.just(sessionEntity == null ? null : sessionEntity.getAccessToken())).toBlocking().first();
         } catch (Throwable error) {
             if (realm != null) {
                 try {
@@ -127,7 +127,7 @@ public class RealmSessionStore implements SessionStore {
         Realm realm = RealmProvider.open();
         String value;
         try {
-            value = (String) new RealmSessionQuery(realm).findById(0L).flatMap(sessionEntity -> Observable.just(sessionEntity == null ? null : sessionEntity.getRefreshToken())).toBlocking().first();
+            value = new RealmSessionQuery(realm).findById(0L).flatMap(sessionEntity -> Observable.just(sessionEntity == null ? null : sessionEntity.getRefreshToken())).toBlocking().first();
         } catch (Throwable error) {
             if (realm != null) {
                 try {
@@ -152,7 +152,7 @@ public class RealmSessionStore implements SessionStore {
         Realm realm = RealmProvider.open();
         String value;
         try {
-            value = (String) new RealmSessionQuery(realm).findById(0L).flatMap(sessionEntity -> Observable.just(sessionEntity == null ? null : sessionEntity.getDeviceId())).toBlocking().first();
+            value = new RealmSessionQuery(realm).findById(0L).flatMap(sessionEntity -> Observable.just(sessionEntity == null ? null : sessionEntity.getDeviceId())).toBlocking().first();
         } catch (Throwable error) {
             if (realm != null) {
                 try {
@@ -177,7 +177,7 @@ public class RealmSessionStore implements SessionStore {
         Realm realm = RealmProvider.open();
         String value;
         try {
-            value = (String) new RealmSessionQuery(realm).findById(0L).flatMap(sessionEntity -> Observable.just(sessionEntity == null ? null : sessionEntity.getPhoneNumber())).toBlocking().first();
+            value = new RealmSessionQuery(realm).findById(0L).flatMap(sessionEntity -> Observable.just(sessionEntity == null ? null : sessionEntity.getPhoneNumber())).toBlocking().first();
         } catch (Throwable error) {
             if (realm != null) {
                 try {

@@ -87,7 +87,7 @@ public class MigrationRepositoryImpl implements MigrationRepository {
                                                                       @NonNull String tokenCode,
                                                                       @NonNull String application) {
         // The cast is needed because the chained setters return a supertype.
-        final DeviceUpdateRequest request = (DeviceUpdateRequest) new DeviceUpdateRequest()
+        final DeviceUpdateRequest request = new DeviceUpdateRequest()
                 .setNewPassword(CipherHelper.Companion.encrypt(password))
                 .setActivationCode(activationCode)
                 .setPushId(pushId)
@@ -131,7 +131,7 @@ public class MigrationRepositoryImpl implements MigrationRepository {
                                                                          @NonNull String application) {
         // Differs from requestMigration only in setting activation info and in the endpoint
         // called.
-        final DeviceUpdateRequest request = (DeviceUpdateRequest) new DeviceUpdateRequest()
+        final DeviceUpdateRequest request = new DeviceUpdateRequest()
                 .setNewPassword(CipherHelper.Companion.encrypt(password))
                 .setActivationCode(activationCode)
                 .setInfoActivation(activationCode)

@@ -78,7 +78,7 @@ public class SavingsBoxApiImpl implements SavingsBoxApi {
 
         // String.valueOf on a double gives Java's decimal form, so 1500.0 is sent as "1500.0" and
         // ten million as "1.0E7"; the int percentage 15 is sent as "15".
-        CreateRequest request = (CreateRequest) new CreateRequest().withGoalAmount(String.valueOf(goalAmount))
+        CreateRequest request = new CreateRequest().withGoalAmount(String.valueOf(goalAmount))
                 .withSalaryPercentage(String.valueOf(salaryPercentage)).withPeriodAmount(String.valueOf(periodAmount))
                 .withObjective(objective).withGoalName(goalName).withMonthlyAmount(String.valueOf(monthlyAmount))
                 .withTotalAmount(String.valueOf(totalAmount))

@@ -69,7 +69,7 @@ public class AccountListRepository implements AccountProductsSource {
             // ownAccounts empty.
             this.sectionTitles.add("A una de mis cuentas");
             for (int i = 0; i < operationAccountsResponse.getAllowedAccounts().size(); i++) {
-                AccountProduct fromCatalog = new AccountProduct().copyFrom((AccountAllowed) operationAccountsResponse.getAllowedAccounts().get(i));
+                AccountProduct fromCatalog = new AccountProduct().copyFrom(operationAccountsResponse.getAllowedAccounts().get(i));
                 // This loop keeps only entries that are not product "01" with subproduct "0013".
                 // Entries with an empty code also pass. The loop below takes the opposite set, so
                 // each allowed account ends up in at most one list.
@@ -240,7 +240,7 @@ public class AccountListRepository implements AccountProductsSource {
             List<FrequentAccount> frequentAccounts = new ArrayList<>();
             if (!accountsPayload.getAllowedAccounts().isEmpty()) {
                 for (int i = 0; i < accountsPayload.getAllowedAccounts().size(); i++) {
-                    AccountProduct fromCatalog = new AccountProduct().copyFrom((AccountAllowed) accountsPayload.getAllowedAccounts().get(i));
+                    AccountProduct fromCatalog = new AccountProduct().copyFrom(accountsPayload.getAllowedAccounts().get(i));
                     // The same split as in buildAccountsData: this loop keeps everything except
                     // product "01" with subproduct "0013", and the next loop keeps only that pair.
                     if (!(TextUtils.isEmpty(fromCatalog.getProductCode()) || !fromCatalog.getProductCode().equals("01") || TextUtils.isEmpty(fromCatalog.getSubProductCode()) || !fromCatalog.getSubProductCode().equals("0013"))) {

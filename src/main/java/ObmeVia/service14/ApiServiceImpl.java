@@ -126,7 +126,6 @@ public class ApiServiceImpl implements ApiService {
       String type,
       String city) {
     VoterRegistrationRequest request =
-        (VoterRegistrationRequest)
             new VoterRegistrationRequest()
                 .withEmail(lastName1.trim())
                 .withFirstNames(name.trim().toUpperCase())
@@ -268,7 +267,6 @@ public class ApiServiceImpl implements ApiService {
     String processserialNumber = DeviceInfo.getHardware();
     String correo = tc.getAccountEmail();
     OfferRequest request =
-        (OfferRequest)
             new OfferRequest()
                 .setFirebaseToken(firebaseToken)
                 .setPlatform("Android")
@@ -492,7 +490,6 @@ public class ApiServiceImpl implements ApiService {
   @Override
   public rx.Observable<BranchResponse> verifyBranch(String code) {
     RequestModel request =
-        (RequestModel)
             new RequestModel()
                 .setTimeStamp(DateTime.now().toString("yyyyMMmmHHss"))
                 .setCode(code)

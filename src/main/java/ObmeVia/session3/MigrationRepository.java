@@ -136,7 +136,7 @@ public class MigrationRepository implements MigrationApi {
       String tiempoHabitacion, boolean needCredit) {
 
     // The cast back to ProfileRequest is needed because the with-methods return the base type.
-    final ProfileRequest request = (ProfileRequest) new ProfileRequest()
+    final ProfileRequest request = new ProfileRequest()
         .setStreet(street)
         .setInteriorNumber(address)
         .setExteriorNumber(number)
@@ -204,7 +204,7 @@ public class MigrationRepository implements MigrationApi {
     if (pushId == null) {
       pushId = "";
     }
-    DeviceRegistrationRequest deviceRegistrationRequest = (DeviceRegistrationRequest) new DeviceRegistrationRequest()
+    DeviceRegistrationRequest deviceRegistrationRequest = new DeviceRegistrationRequest()
         .setActivationCode(folio)
         .setPushId(pushId)
         .setDeviceType("Android")

@@ -55,7 +55,7 @@ class SocioPlusServiceImpl(private val repository: PlusPartnerRepository) : Soci
         // first() throws when no row matches, so this needs a stored login. The row is read before
         // realm.close().
         val logIn = try {
-            LogInRealmDataSource(realm).findById(0L).toBlocking().first() as LogIn?
+            LogInRealmDataSource(realm).findById(0L).toBlocking().first()
         } finally {
             realm.close()
         }

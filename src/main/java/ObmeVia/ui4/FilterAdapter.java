@@ -42,7 +42,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
     public void onBindViewHolder(ViewHolder viewHolder, int i) {
         // Each item must be a Setting; any other type in the presenter's list throws
         // ClassCastException here.
-        Setting setting = (Setting) presenter.getItems().get(i);
+        Setting setting = presenter.getItems().get(i);
         viewHolder.textView.setText(setting.getLabel());
         viewHolder.checkBox.setChecked(setting.isEnabled());
         // The listener is rebound on every bind, so a recycled holder reports the position it was

@@ -134,7 +134,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
     public void onBindViewHolder(MessageViewHolder messageViewHolder, int i) {
         // Each entry is an ItemList whose first item is a RealmRecord; an empty item list throws
         // here.
-        RealmRecord realmRecord = (RealmRecord) ((ItemList) messages.get(i)).getItems().get(0);
+        RealmRecord realmRecord = ((ItemList) messages.get(i)).getItems().get(0);
         messageViewHolder.titleView.setText(realmRecord.getCode());
         // themePosition picks between the light and dark colour pair; zero selects the light one.
         messageViewHolder.messageLayout.setBackgroundColor(ContextCompat.getColor(context, BadApplication.themePosition == 0 ? R.color.sds_color_background3 : R.color.sds_color_background3_dark));

@@ -54,7 +54,7 @@ public class EntryRepository {
         Realm realm = RealmProvider.getRealm();
         CachedItemRepository repository = new RealmCachedItemRepository(realm);
         // The realm opened here is closed once the count is taken.
-        int count = (int) ((Integer) repository.findAll().map((list) -> (int) list.size()).toBlocking().first());
+        int count = (int) (repository.findAll().map((list) -> list.size()).toBlocking().first());
         realm.close();
         return count;
     }
@@ -63,7 +63,7 @@ public class EntryRepository {
         Realm realm = RealmProvider.getRealm();
         CachedItemRepository repository = new RealmCachedItemRepository(realm);
         // The result is taken with a blocking call; the realm stays open afterwards.
-        return (PendingEntry) repository.findAll().map((list) -> resolveEntry(label, persist, selected, repository, list)).toBlocking().first();
+        return repository.findAll().map((list) -> resolveEntry(label, persist, selected, repository, list)).toBlocking().first();
     }
 
     public void updateFlag(boolean selected, long entryId) {

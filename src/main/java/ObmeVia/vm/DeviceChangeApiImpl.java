@@ -81,7 +81,7 @@ public class DeviceChangeApiImpl implements DeviceChangeApi {
         tokenStore.getUserAgent();
 
         // The cast is needed because withAplicacion returns the base request type.
-        DeviceInfoRequest params = (DeviceInfoRequest) new DeviceInfoRequest()
+        DeviceInfoRequest params = new DeviceInfoRequest()
                 .setAnswers(answers)
                 .setPushId(pushIdNew)
                 .setDeviceType("Android")

@@ -1159,7 +1159,7 @@ class AperturaN4Remota
                 try {
                     // Show the dialog by calling startResolutionForResult(),
                     // and check the result in onActivityResult().
-                    val resolvable = e as ResolvableApiException
+                    val resolvable = e
                     resolvable.startResolutionForResult(this@AperturaN4Remota, locationRequest)
                 } catch (sendEx: IntentSender.SendIntentException) {
                     // Ignore the error.

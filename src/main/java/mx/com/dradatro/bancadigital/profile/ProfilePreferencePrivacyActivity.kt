@@ -27,7 +27,7 @@ class ProfilePreferencePrivacyActivity : AppCompatActivity() {
             super.onBackPressed()
 
         } else {
-            val fragment = currentFragment as ProfilePreferencePrivacyFragment
+            val fragment = currentFragment
             // An open search bar is cleared instead of leaving, so one back press undoes the
             // search before any save prompt.
             if (fragment.isSearchBarVisible) {

@@ -946,7 +946,7 @@ class SocialProgramActivity : TiActivity<SocialProgramPresenter, SocialProgramVi
                     finish()
                 }
                 fragment is LivenessApi -> {
-                    (fragment as LivenessApi).goToPreviousPage()
+                    fragment.goToPreviousPage()
                 }
                 else -> {
                     super.onBackPressed()

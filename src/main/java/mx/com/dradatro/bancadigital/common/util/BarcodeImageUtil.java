@@ -115,7 +115,7 @@ public class BarcodeImageUtil {
         if (tam == 0) {
             tam = 1;
         }
-        Bitmap iconBitmap = Bitmap.createScaledBitmap(logo, (int) tam, (int) tam, false);
+        Bitmap iconBitmap = Bitmap.createScaledBitmap(logo, tam, tam, false);
 
         final Canvas canvas2 = canvasFinal;
         final int canvasWidth = canvas2.getWidth();

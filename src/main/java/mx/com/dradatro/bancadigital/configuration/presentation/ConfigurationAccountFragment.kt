@@ -146,7 +146,7 @@ class ConfigurationAccountFragment : net.grandcentrix.thirtyinch.TiFragment<Card
     private fun setEnabledRecursive(view: View, enabled: Boolean) {
         view.isEnabled = enabled
         if (view is ViewGroup) {
-            val viewGroup = view as ViewGroup
+            val viewGroup = view
             for (i in 0 until viewGroup.childCount) {
                 val child = viewGroup.getChildAt(i)
                 setEnabledRecursive(child, enabled)

@@ -248,7 +248,7 @@ class ConfigurationV2Activity : LocationPermissionActivity(), CheckoutView, TdcD
         // Request code 444 is forwarded only when the found fragment really is a
         // CardConfigurationFragment2. Otherwise the later branches handle it.
         if (requestCode == 444  && fragment is CardConfigurationFragment2) {
-            (fragment as CardConfigurationFragment2).onActivityResult(requestCode, resultCode, data)
+            fragment.onActivityResult(requestCode, resultCode, data)
         }  else if (requestCode == CardConfigurationFragment2.closeRequestCode) {
             // The fragment's close request code ends this screen with RESULT_OK for the caller.
             setResult(RESULT_OK)

@@ -114,9 +114,9 @@ class MovementsActivity : AppCompatActivity() {
             val fragment = when {
                 isCredit -> MovementsTAZFragmentV2.factory.newInstance(account)
                 account.tipo == 2 || account.tipo == 13 -> {
-                    MovementsFragmentGenericNew.newInstance(account) as Fragment
+                    MovementsFragmentGenericNew.newInstance(account)
                 }
-                else -> MovementsFragmentV2.newInstance(account) as Fragment
+                else -> MovementsFragmentV2.newInstance(account)
             }
             // The tag is chosen by the same conditions in the same order as the fragment, so the
             // two when blocks must stay in step.

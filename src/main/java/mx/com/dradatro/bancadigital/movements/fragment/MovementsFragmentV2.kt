@@ -422,7 +422,7 @@ open class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<Movement
         // Views get no touch events when disabled, but a RecyclerView can still scroll, so its
         // layout is frozen as well while est is false.
         if (view is RecyclerView) {
-            (view as RecyclerView).isLayoutFrozen = !est
+            view.isLayoutFrozen = !est
         }
     }
 

@@ -119,7 +119,7 @@ class LimitsBlockagesTDCTAZV2Presenter(
                                 // when the success dialog starts, just before the screen closes.
                                 view.setCardsVisible(visible)
                                 dialog.dismiss()
-                                (context as FragmentActivity).finish()
+                                context.finish()
                             }
                         },
                         null
@@ -145,12 +145,12 @@ class LimitsBlockagesTDCTAZV2Presenter(
                         object : DialogCallbacks {
                             override fun onStart(dialog: Dialog) {
                                 dialog.dismiss()
-                                (context as FragmentActivity).finish()
+                                context.finish()
                             }
 
                             override fun onCancel(dialog: Dialog) {
                                 dialog.dismiss()
-                                (context as FragmentActivity).finish()
+                                context.finish()
                             }
                         })
                 }
@@ -173,12 +173,12 @@ class LimitsBlockagesTDCTAZV2Presenter(
                 object : DialogCallbacks {
                     override fun onStart(dialog: Dialog) {
                         dialog.dismiss()
-                        (context as FragmentActivity).finish()
+                        context.finish()
                     }
 
                     override fun onCancel(dialog: Dialog) {
                         dialog.dismiss()
-                        (context as FragmentActivity).finish()
+                        context.finish()
                     }
                 })
         }

@@ -1036,7 +1036,7 @@ public class MovementsPresenter3 extends TiPresenter<BalanceView> {
         // Reads the login record with id 0 and closes the Realm before using it. The record must
         // exist, and its name must be non-null.
         io.realm.Realm realm = RealmProvider.getRealm();
-        LogIn loginUserRecord = (LogIn) new LogInRealmDataSource(realm).findById(0L).toBlocking().first();
+        LogIn loginUserRecord = new LogInRealmDataSource(realm).findById(0L).toBlocking().first();
         realm.close();
 
         // Only the first space-separated word of the name is used, lower-cased before

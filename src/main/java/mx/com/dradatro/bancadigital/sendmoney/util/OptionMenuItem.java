@@ -41,8 +41,8 @@ public class OptionMenuItem implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // The write order title, subtitle, icon must match the read order in the Parcel
         // constructor, or the fields come back shifted.
-        dest.writeString((String) title);
-        dest.writeString((String) subtitle);
+        dest.writeString(title);
+        dest.writeString(subtitle);
         dest.writeInt(icon);
     }
 

@@ -258,11 +258,11 @@ class CoexistenceActivity : LocationPermissionActivity(), FragmentResultListener
                             val title = getString(R.string.generic_title_error)
                             // The service description is shown as the dialog subtitle and the
                             // folio as the code.
-                            val subTitle = (it.exception as BadResponseException).descriptions
+                            val subTitle = it.exception.descriptions
                             val textButton = getString(R.string.ACEPTAR)
                             CreditTorTracker(this@CoexistenceActivity).trackOpenMarket(IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_20,
-                                (it.exception as BadResponseException).codigoOperacion.toString(),
-                                (it.exception as BadResponseException).folio,
+                                it.exception.codigoOperacion.toString(),
+                                it.exception.folio,
                                 "",
                                 "",
                                 "",
@@ -275,7 +275,7 @@ class CoexistenceActivity : LocationPermissionActivity(), FragmentResultListener
 
                                 title = title,
                                 subTitle = subTitle,
-                                folio = (it.exception as BadResponseException).folio,
+                                folio = it.exception.folio,
                                 retryVisible = true,
                                 retryText = textButton,
                                 startListener = {

@@ -55,7 +55,7 @@ public class SecurityActivityTest {
         HomeTabs.settle();
         security.findViewById(R.id.rl_change_code).performClick();
         HomeTabs.settle();
-        View dialog = ((Fragment) security.getSupportFragmentManager().findFragmentByTag("AuthenticateDialogFragment")).requireView();
+        View dialog = security.getSupportFragmentManager().findFragmentByTag("AuthenticateDialogFragment").requireView();
         ((EditText) dialog.findViewById(R.id.edit_text_dialog_pass)).setText("Ana.2468");
         dialog.findViewById(R.id.button_dialog_pass_accept).performClick();
         HomeTabs.settle();

@@ -56,7 +56,7 @@ public class ActivityOnBoardingPageTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf((LocationManager) pages.getSystemService(LocationManager.class))
+        shadowOf(pages.getSystemService(LocationManager.class))
             .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Activity welcome = Robolectric.buildActivity(FragmentWelcomeV3.class, welcomeIntent).setup().get();
         welcome.findViewById(R.id.btnDontGoStore).performClick();

@@ -56,7 +56,7 @@ public class UnlockUserActivityTest {
         new ConfirmNipInteractor(new AccountIdProviderImpl()).storeSeed(
             new AccountsPresenter(new SessionDataRepositoryImpl(), null, null).requestToken().toBlocking().first().getSeedToken());
         server.block("ana.garcia");
-        login = (LoginActivity) Robolectric.buildActivity(LoginActivity.class,
+        login = Robolectric.buildActivity(LoginActivity.class,
             new Intent().putExtra("isFirstOpenApp", true)).setup().get();
         HomeTabs.settle();
         ((EditText) login.findViewById(R.id.edit_c_password)).setText("Ana.2468");

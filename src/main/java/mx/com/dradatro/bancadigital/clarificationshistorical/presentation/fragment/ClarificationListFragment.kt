@@ -307,10 +307,10 @@ class ClarificationListFragment : TiFragment<ClarificationListPresenter, Clarifi
         super.onAttach(context)
         try {
             if (context is InfoListener) {
-                infoListener = context as InfoListener?
+                infoListener = context
             }
             if (context is DepositListener) {
-                depositListener = context as DepositListener?
+                depositListener = context
             }
         } catch (e : ClassCastException) {
         }

@@ -35,7 +35,7 @@ class CoDiDataLocalModel(realm: Realm) : RealmRepository<CoDiDataLocalModel2>(re
             try {
             // If no record with _id 0 exists, this is null and the transaction below changes
             // nothing.
-            val mCoDiData = localRepository.where(CoDiDataLocalModel2::class.java).equalTo("_id", 0L).findFirst() as CoDiDataLocalModel2?
+            val mCoDiData = localRepository.where(CoDiDataLocalModel2::class.java).equalTo("_id", 0L).findFirst()
             localRepository.executeTransaction(object : Realm.Transaction {
                 override fun execute(transactionRealm: Realm) {
                     mCoDiData?.let {

@@ -161,7 +161,7 @@ class CoDiPayActivity : CoDiPayActivityBase(), CoDiAmountQRFragment.PaymentNavig
         } else {
             authenticateDialogFragment(tagFragment = CoDiPayActivity::class.java.simpleName,
                 listenerSuccess = { authResult ->
-                    presenter.submitPayment(authResult as AuthResult, clabe, payNotificationModel, needLogin)
+                    presenter.submitPayment(authResult, clabe, payNotificationModel, needLogin)
                 })
         }
     }

@@ -212,7 +212,7 @@ class ConsultMessageUseCaseImpl(
                         // fetchChargeMessages, fetchBanksCatalog and updateMessagesCodi all read
                         // it, so this flow must be collected first. Otherwise the lateinit
                         // property throws UninitializedPropertyAccessException.
-                        codiLocalData = encryptLocalData(it.data as CoDiLocalData)
+                        codiLocalData = encryptLocalData(it.data)
                         emit(codiLocalData)
                     }
                     else -> emit(CoDiLocalData())
@@ -410,7 +410,7 @@ class ConsultMessageUseCaseImpl(
                     is Resource.Success -> {
                         result.data.let { list ->
                             mapQrMessages(
-                                list as List<CoDiQrMessagesModel>,
+                                list,
                                 codiLocalData
                             ).also { chargeMessages ->
                                 emit(

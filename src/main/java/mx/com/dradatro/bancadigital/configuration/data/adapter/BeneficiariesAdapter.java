@@ -87,7 +87,7 @@ public class BeneficiariesAdapter extends RecyclerView.Adapter<BeneficiariesAdap
             // A negative index falls back to item 0; getPercentage must hold an integer string or
             // parseInt throws NumberFormatException.
             int index=presenter.indexOfAccount(beneficiario.getRelationshipId());
-            holder.relationship.setText(((ClsItemsAdapter) presenter.getItems().get(index<0?0:
+            holder.relationship.setText((presenter.getItems().get(index<0?0:
                     presenter.indexOfAccount(beneficiario.getRelationshipId()))).getLabel()+ " " + Integer.parseInt(beneficiario.getPercentage()) + "%");
         }else {
             // Otherwise the relationship text stored on the beneficiary is shown as it is.

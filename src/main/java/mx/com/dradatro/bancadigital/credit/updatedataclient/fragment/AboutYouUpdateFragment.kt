@@ -445,7 +445,7 @@ class AboutYouUpdateFragment : TiFragment<UpdateDataBasePresenter, TiView>(), Ti
             R.color.sds_color_primary_statusbar1,
             0
         )
-        (contentLayout as ViewGroup?)!!.setBackgroundColor(
+        contentLayout!!.setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(), if (BadApplication.themePosition == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
             )

@@ -973,7 +973,7 @@ class BatteryQuestionsFragment : TiFragment<DeviceChangePresenter, DeviceChangeV
         super.onAttach(context)
         try {
             seedListener = context as QuestionsListener
-            messageListener = context as QuestionsListener
+            messageListener = context
         } catch (e: ClassCastException) {
 
         }

@@ -26,7 +26,7 @@ import mx.com.dradatro.bancadigital.elektra.util.base.EKTState
 
 class EditContactInformationViewModel : ViewModel() {
 
-    private val editContactInformationRepository by lazy { EditContactInformationRepositoryImpl() as OrderDataSource }
+    private val editContactInformationRepository by lazy { EditContactInformationRepositoryImpl() }
 
     val emailText by lazy { MutableLiveData("") }
 

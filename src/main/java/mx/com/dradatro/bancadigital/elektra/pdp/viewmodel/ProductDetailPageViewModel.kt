@@ -69,7 +69,7 @@ class ProductDetailPageViewModel : ViewModel() {
             val productData = ProductData(
                 productPayment.firstTimestamp,
                 productPayment.lastTimestamp,
-                if (productPayment.isLoading) (productPayment.weeklyPayments[productPayment.position] as AbonosSemanales).price else 0.0
+                if (productPayment.isLoading) productPayment.weeklyPayments[productPayment.position].price else 0.0
             )
 
             val creditPlan = CreditPlan(

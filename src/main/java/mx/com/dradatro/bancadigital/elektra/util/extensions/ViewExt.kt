@@ -93,7 +93,7 @@ fun View.margin(left: Float?, top: Float?, right: Float?, bottom: Float?) {
     // Margins are set only when the view already has margin-capable layout params; null sides keep
     // their current value.
     if (params is ViewGroup.MarginLayoutParams) {
-        val paramsWithMargins = params as ViewGroup.MarginLayoutParams
+        val paramsWithMargins = params
         left?.let {
             paramsWithMargins.leftMargin = dpToPx(it)
         }

@@ -18,7 +18,7 @@ public final class LoginFlagSetter implements Func1<LogIn, LogIn> {
     @Override
     public final LogIn call(LogIn login) {
         boolean flag = keepSession;
-        LogIn logIn = (LogIn) login;
+        LogIn logIn = login;
         LogInRepositoryImpl.applySessionEnabled(flag, logIn);
         return logIn;
     }

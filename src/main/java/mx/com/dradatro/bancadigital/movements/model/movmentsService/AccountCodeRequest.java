@@ -18,7 +18,7 @@ public class AccountCodeRequest extends BaseRequest<AccountCodeRequest> {
      */
     @Override
     public AccountCodeRequest withAplicacion(String aplicacion) {
-        return (AccountCodeRequest) super.withAplicacion(aplicacion);
+        return super.withAplicacion(aplicacion);
     }
 
     public AccountCodeRequest setAccount(String account) {
@@ -28,6 +28,6 @@ public class AccountCodeRequest extends BaseRequest<AccountCodeRequest> {
 
     @Override
     public AccountCodeRequest withTokenCode(String tokenCode) {
-        return (AccountCodeRequest) super.withTokenCode(tokenCode);
+        return super.withTokenCode(tokenCode);
     }
 }

@@ -26,7 +26,7 @@ public class CardOrderRequest extends BaseRequest<CardOrderRequest> {
      */
     @Override
     public CardOrderRequest withAplicacion(String aplicacion) {
-        return (CardOrderRequest) super.withAplicacion(aplicacion);
+        return super.withAplicacion(aplicacion);
     }
 
     /**
@@ -48,6 +48,6 @@ public class CardOrderRequest extends BaseRequest<CardOrderRequest> {
 
     @Override
     public CardOrderRequest withTokenCode(String tokenCode) {
-        return (CardOrderRequest) super.withTokenCode(tokenCode);
+        return super.withTokenCode(tokenCode);
     }
 }

@@ -35,7 +35,7 @@ public class DateRangeRequest extends BaseRequest<DateRangeRequest> {
      */
     @Override
     public DateRangeRequest withAplicacion(String aplicacion) {
-        return (DateRangeRequest) super.withAplicacion(aplicacion);
+        return super.withAplicacion(aplicacion);
     }
 
     public DateRangeRequest setSubProductId(Long subProductId) {
@@ -53,6 +53,6 @@ public class DateRangeRequest extends BaseRequest<DateRangeRequest> {
      */
     @Override
     public DateRangeRequest withTokenCode(String tokenCode) {
-        return (DateRangeRequest) super.withTokenCode(tokenCode);
+        return super.withTokenCode(tokenCode);
     }
 }

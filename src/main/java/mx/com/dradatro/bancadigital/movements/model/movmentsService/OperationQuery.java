@@ -42,11 +42,11 @@ public class OperationQuery extends BaseRequest<OperationQuery> {
      */
     @Override
     public OperationQuery withAplicacion(String aplicacion) {
-        return (OperationQuery) super.withAplicacion(aplicacion);
+        return super.withAplicacion(aplicacion);
     }
 
     @Override
     public OperationQuery withTokenCode(String tokenCode) {
-        return (OperationQuery) super.withTokenCode(tokenCode);
+        return super.withTokenCode(tokenCode);
     }
 }

@@ -28,7 +28,7 @@ public class OrderLocationRequest extends BaseRequest<OrderLocationRequest> {
      */
     @Override
     public OrderLocationRequest withAplicacion(String aplicacion) {
-        return (OrderLocationRequest) super.withAplicacion(aplicacion);
+        return super.withAplicacion(aplicacion);
     }
 
     /**
@@ -59,6 +59,6 @@ public class OrderLocationRequest extends BaseRequest<OrderLocationRequest> {
      */
     @Override
     public OrderLocationRequest withTokenCode(String tokenCode) {
-        return (OrderLocationRequest) super.withTokenCode(tokenCode);
+        return super.withTokenCode(tokenCode);
     }
 }

@@ -21,7 +21,7 @@ public class ProductDaysRequest extends BaseRequest<ProductDaysRequest> {
     @Override
     public ProductDaysRequest withAplicacion(String value) {
         // The cast holds only if the base method returns this same instance.
-        return (ProductDaysRequest) super.withAplicacion(value);
+        return super.withAplicacion(value);
     }
 
     public ProductDaysRequest setIdSubPro(Integer value) {
@@ -31,7 +31,7 @@ public class ProductDaysRequest extends BaseRequest<ProductDaysRequest> {
 
     @Override
     public ProductDaysRequest withTokenCode(String value) {
-        return (ProductDaysRequest) super.withTokenCode(value);
+        return super.withTokenCode(value);
     }
 
     /**

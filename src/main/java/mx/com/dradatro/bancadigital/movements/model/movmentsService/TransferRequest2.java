@@ -33,7 +33,7 @@ public class TransferRequest2 extends BaseRequest<TransferRequest2> {
      */
     @Override
     public TransferRequest2 withAplicacion(String aplicacion) {
-        return (TransferRequest2) super.withAplicacion(aplicacion);
+        return super.withAplicacion(aplicacion);
     }
 
     public TransferRequest2 setCardNumber(String cardNumber) {
@@ -58,6 +58,6 @@ public class TransferRequest2 extends BaseRequest<TransferRequest2> {
 
     @Override
     public TransferRequest2 withTokenCode(String tokenCode) {
-        return (TransferRequest2) super.withTokenCode(tokenCode);
+        return super.withTokenCode(tokenCode);
     }
 }

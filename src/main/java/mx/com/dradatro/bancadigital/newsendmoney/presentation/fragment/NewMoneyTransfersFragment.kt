@@ -421,8 +421,8 @@ class NewMoneyTransfersFragment : TiFragment<TransferAndCellphonePresenterImpl, 
         // sameAccountFlag becomes true when the fetched product equals either the primary or the
         // secondary product code. It is reset to false first, so each card is judged on its own.
         sameAccountFlag = false
-        if (productCode != ProductCodes.primaryProduct.first as String) {
-            if (fetchedAccount?.product!! == ProductCodes.secondaryProduct.first as String) {
+        if (productCode != ProductCodes.primaryProduct.first) {
+            if (fetchedAccount?.product!! == ProductCodes.secondaryProduct.first) {
                 sameAccountFlag = true
             }
         } else {

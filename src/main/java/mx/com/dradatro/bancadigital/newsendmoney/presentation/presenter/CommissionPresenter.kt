@@ -331,7 +331,7 @@ class CommissionPresenter(view: CommissionView) {
             override fun onFail(data: Result.Fail<ErrorResponse>) {
                 view.setProgressVisible(false)
                 // Assumes a failure always carries an ErrorResponse; a null payload throws here.
-                view.showNotice((data?.data as ErrorResponse?)!!.description);
+                view.showNotice(data?.data!!.description);
             }
 
             override fun onError(exception: Result.Error) {

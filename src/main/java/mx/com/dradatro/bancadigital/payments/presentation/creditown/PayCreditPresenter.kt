@@ -71,18 +71,18 @@ class PayCreditPresenter(private val context: Context,
                 object : DialogCallbacks {
                     override fun onShow(dialogInterfaz: DialogInterface) {
                         dialogInterfaz.dismiss()
-                        (context as FragmentActivity).finish()
+                        context.finish()
                     }
 
                     override fun onStart(dialogBuilder: Dialog) {
                         dialogBuilder.dismiss()
-                        (context as FragmentActivity).finish()
+                        context.finish()
                     }
 
                     override fun onCancel(dialog: Dialog) {
                         dialog.dismiss()
-                        (context as FragmentActivity).setResult(Activity.RESULT_OK)
-                        (context as FragmentActivity).finish()
+                        context.setResult(Activity.RESULT_OK)
+                        context.finish()
                     }
                 })
     }

@@ -286,7 +286,7 @@ public class FastPaymentPresenter extends TiPresenter<FastPaymentView> {
             public void onNext(AccountListResponse t) {
                 getView().setLoading(0);
                 t.getCards();
-                ((FastPaymentView)getView()).showAccounts2(t.getCards());
+                getView().showAccounts2(t.getCards());
             }
         }, amount);
     }

@@ -65,7 +65,7 @@ class EnrollPayPalPresenter(context: Context) : TiPresenter<PayPalCardsExtendedV
                     is FakeLocationError -> {
                         (mContext as FragmentActivity).showErrorFragmentDialog(
                                 "Permiso de ubicación",
-                                (mContext as FragmentActivity).getString(R.string.location_is_fake),
+                                mContext.getString(R.string.location_is_fake),
                                 retryVisible = true,
                                 retryText = "ACEPTAR",
                                 startListener = {
@@ -82,7 +82,7 @@ class EnrollPayPalPresenter(context: Context) : TiPresenter<PayPalCardsExtendedV
                     is EmptyLocationError -> {
                         (mContext as FragmentActivity).showErrorFragmentDialog(
                                 "Permiso de ubicación",
-                                (mContext as FragmentActivity).getString(R.string.location_is_fake),
+                                mContext.getString(R.string.location_is_fake),
                                 retryVisible = true,
                                 retryText = "ACEPTAR",
                                 startListener = {

@@ -361,7 +361,7 @@ public class PortabilityPresenter extends TiPresenter<PortabilityView> {
     public String getLoggedUserName() {
 
         Realm realm = RealmProvider.getRealm();
-        LogIn logIn = (LogIn) new LogInRealmDataSource(realm).findById(0L).toBlocking().first();
+        LogIn logIn = new LogInRealmDataSource(realm).findById(0L).toBlocking().first();
         realm.close();
         return logIn.getNombre().trim();
     }

@@ -316,10 +316,10 @@ public class OriginAccountPresenter extends TiPresenter<OriginAccountView> {
                         List<PaymentDetails> paymentDetailsList = new ArrayList<PaymentDetails>();
                         paymentDetailsList.add(paymentDetails);
 
-                        ((OriginAccountView)getView()).showAccountsWithItems(accounts, paymentDetailsList);
+                        getView().showAccountsWithItems(accounts, paymentDetailsList);
                     }else{
 
-                        ((OriginAccountView)getView()).showAccounts(accounts);
+                        getView().showAccounts(accounts);
                     }
                 }
             }
@@ -352,7 +352,7 @@ public class OriginAccountPresenter extends TiPresenter<OriginAccountView> {
             components.setDescription("");
             components.setQuantity(0);
             paymentDetailsList.add(components);
-            ((OriginAccountView) getView()).showAccountsWithItems(accounts, paymentDetailsList);
+            getView().showAccountsWithItems(accounts, paymentDetailsList);
         }
         else {
             if(getView() != null){
@@ -368,9 +368,9 @@ public class OriginAccountPresenter extends TiPresenter<OriginAccountView> {
                         getView().showDisplayView(OriginAccountView.DisplayView.FORM_VIEW);
 
                         if(allowSelection){
-                            ((OriginAccountView)getView()).showAccountsWithItems(accounts, paymentDetailsList);
+                            getView().showAccountsWithItems(accounts, paymentDetailsList);
                         }else{
-                            ((OriginAccountView)getView()).showAccounts(accounts);
+                            getView().showAccounts(accounts);
                         }
                     }
                 }
@@ -443,7 +443,7 @@ public class OriginAccountPresenter extends TiPresenter<OriginAccountView> {
                     // When selection is not allowed, nothing is shown on success; only the view
                     // mode changes.
                     if(allowSelection){
-                        ((OriginAccountView)getView()).showAccountsWithDetail(accounts, paymentDetails);
+                        getView().showAccountsWithDetail(accounts, paymentDetails);
                     }
 
                 }
@@ -510,9 +510,9 @@ public class OriginAccountPresenter extends TiPresenter<OriginAccountView> {
                 }
             }
 
-            ((OriginAccountView) getView()).showAccounts(allowedProducts);
+            getView().showAccounts(allowedProducts);
         }else{
-            ((OriginAccountView) getView()).showAccounts(this.products);
+            getView().showAccounts(this.products);
         }
     }
 
@@ -574,7 +574,7 @@ public class OriginAccountPresenter extends TiPresenter<OriginAccountView> {
 
             if(getView() != null){
                 getView().showDisplayView(OriginAccountView.DisplayView.FORM_VIEW);
-                ((OriginAccountView) getView()).showAccounts(accounts);
+                getView().showAccounts(accounts);
             }
         }
     }

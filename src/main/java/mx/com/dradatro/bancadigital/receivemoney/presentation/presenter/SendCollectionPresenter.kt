@@ -262,8 +262,8 @@ class SendCollectionPresenter(
                     // Retry resets the activity and finishes it with RESULT_OK, the same result as
                     // success.
                     ActivityUtils.reset(context as Activity)
-                    (context as FragmentActivity).setResult(Activity.RESULT_OK)
-                    (context as FragmentActivity).finish()
+                    context.setResult(Activity.RESULT_OK)
+                    context.finish()
                 }
                 override fun onStart(dialog: Dialog?) {
                     dialog?.dismiss()
@@ -272,7 +272,7 @@ class SendCollectionPresenter(
                 override fun onCancel(dialog: Dialog) {
                     dialog.dismiss()
                     ActivityUtils.reset(context as Activity)
-                    (context as FragmentActivity).supportFragmentManager.popBackStack()
+                    context.supportFragmentManager.popBackStack()
 
                 }
 
@@ -293,8 +293,8 @@ class SendCollectionPresenter(
             object: DialogCallbacks {
                 override fun onShow(di: DialogInterface?) {
                    di?.dismiss()
-                    (context as FragmentActivity).setResult(Activity.RESULT_OK)
-                    (context as FragmentActivity).finish()
+                    context.setResult(Activity.RESULT_OK)
+                    context.finish()
                 }
                 override fun onStart(dialog: Dialog?) {
                     dialog?.dismiss()
@@ -302,8 +302,8 @@ class SendCollectionPresenter(
                 }
                 override fun onCancel(dialog: Dialog?) {
                     dialog?.dismiss()
-                    (context as FragmentActivity).setResult(Activity.RESULT_OK)
-                    (context as FragmentActivity).finish()
+                    context.setResult(Activity.RESULT_OK)
+                    context.finish()
                 }
             })
     }

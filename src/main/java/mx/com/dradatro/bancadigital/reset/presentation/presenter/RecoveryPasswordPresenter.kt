@@ -129,7 +129,7 @@ class RecoveryPasswordPresenter(val view: AuthMethodView) {
                 // Only a UserBlockedException produces feedback, tagged "ApiLive"; other errors
                 // just hide progress.
                 if(exception.exception is UserBlockedException){
-                    view.showContactInfo((exception.exception as UserBlockedException).getDescriptions(),"ApiLive")
+                    view.showContactInfo(exception.exception.getDescriptions(),"ApiLive")
                 }
             }
 

@@ -27,7 +27,7 @@ class AmountPlusPartnerPresenter (val view: AmountPlusPartnerView) {
         interactor.validateAmount(encryptAmount, object : ServiceCallback {
             override fun onSuccess(data: Result2.Success<*>) {
                 val calculatedAmount = (data.data as AmountTOResponse).calculatedAmount
-                val units = (data.data as AmountTOResponse).units
+                val units = data.data.units
 
                 view.hideLoading()
                 // hideLoading runs before any outcome is shown, so the loading state never

@@ -55,7 +55,7 @@ public class AccountsOpeningN2ActivityTest {
         new ConfirmNipInteractor(new AccountIdProviderImpl()).storeSeed(
             new AccountsPresenter(new SessionDataRepositoryImpl(), null, null).requestToken().toBlocking().first().getSeedToken());
         new AnalyticsHelperImpl().savePassword("Ana.2468");
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
             .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         activity = Robolectric.buildActivity(AccountsOpeningN2Activity.class,
             new Intent(RuntimeEnvironment.getApplication(), AccountsOpeningN2Activity.class)).setup().get();

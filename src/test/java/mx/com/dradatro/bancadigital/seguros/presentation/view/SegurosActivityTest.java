@@ -187,7 +187,7 @@ public class SegurosActivityTest {
     /** The insured-data form (DatosParaMiFragment) once the bank's data and catalogues are in it. */
     private static View insuredForm(FragmentActivity seguros) throws InterruptedException {
         waitFor(() -> seguros.getSupportFragmentManager().findFragmentById(R.id.fl_seguros_container) instanceof DatosAseguradoFragment);
-        Fragment form = ((Fragment) seguros.getSupportFragmentManager().findFragmentById(R.id.fl_seguros_container))
+        Fragment form = seguros.getSupportFragmentManager().findFragmentById(R.id.fl_seguros_container)
             .getChildFragmentManager().findFragmentByTag(DatosParaMiFragment.Companion.getClassName());
         waitFor(() -> ((BAZFieldFormView) form.requireView().findViewById(R.id.ffvColonia)).getItems().size() > 1);
         return form.requireView();

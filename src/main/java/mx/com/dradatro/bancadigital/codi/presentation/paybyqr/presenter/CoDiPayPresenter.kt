@@ -257,11 +257,11 @@ class CoDiPayPresenter(private val appContext: Context, private val view: CoDiPa
                 startListener = { dialog -> dialog?.dismiss() },
                 cancelListener = { dialog ->
                     dialog?.dismiss()
-                    (appContext as FragmentActivity).finish()
+                    appContext.finish()
                 },
                 showListener = { dialog ->
                     dialog?.dismiss()
-                    (appContext as FragmentActivity).finish()
+                    appContext.finish()
                 }
         )
     }

@@ -264,7 +264,7 @@ class CoDiPayReturnPresenter(private val context: Context, private val view: Che
                                 // Cancelling the error dialog also finishes the hosting activity;
                                 // context must be a FragmentActivity or these casts throw.
                                 dialog.dismiss()
-                                (context as FragmentActivity).finish()
+                                context.finish()
                             }
                         })
                 }
@@ -283,7 +283,7 @@ class CoDiPayReturnPresenter(private val context: Context, private val view: Che
 
                         override fun onCancel(dialog: Dialog) {
                             dialog.dismiss()
-                            (context as FragmentActivity).finish()
+                            context.finish()
                         }
                     })
             }
@@ -312,7 +312,7 @@ class CoDiPayReturnPresenter(private val context: Context, private val view: Che
 
                             override fun onCancel(dialog: Dialog) {
                                 dialog.dismiss()
-                                (context as FragmentActivity).finish()
+                                context.finish()
                             }
                         })
                 }
@@ -334,7 +334,7 @@ class CoDiPayReturnPresenter(private val context: Context, private val view: Che
 
                         override fun onCancel(dialog: Dialog) {
                             dialog.dismiss()
-                            (context as FragmentActivity).finish()
+                            context.finish()
                         }
                     })
             }

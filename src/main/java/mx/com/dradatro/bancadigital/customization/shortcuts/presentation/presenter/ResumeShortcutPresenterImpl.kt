@@ -444,7 +444,7 @@ class ResumeShortcutPresenterImpl : ShortcutsPresenterView {
                         if (responseFrequentsAirtimeData.companies != null) {
                             // Only the first company in the list is searched. If companies is an
                             // empty list, this indexing throws.
-                            for (operator in (responseFrequentsAirtimeData.companies[0] as CompanyAirtimeData).operators) {
+                            for (operator in responseFrequentsAirtimeData.companies[0].operators) {
                                 // If several operators match the id, the last one wins for
                                 // amounts. selectedAmount is still set by any match, and an
                                 // operator that does not contain the sku does not clear it.
@@ -500,7 +500,7 @@ class ResumeShortcutPresenterImpl : ShortcutsPresenterView {
                     var selectedAmount : TopUpAirtimeData? = null
                     if (responseFrequentsAirtimeData.codigoOperacion == 0) {
                         if (responseFrequentsAirtimeData.companies != null) {
-                            for (operator in (responseFrequentsAirtimeData.companies[0] as CompanyAirtimeData).operators) {
+                            for (operator in responseFrequentsAirtimeData.companies[0].operators) {
                                 if(operator.operatorId == operatorId){
                                     amounts = operator.amounts
                                     for (topUpData in operator.amounts){

@@ -59,11 +59,11 @@ class FavoritesRechargesPresenter(private val context: Context, private val view
                 },
                 onClickSecondaryButton = {
                     it?.dismiss()
-                    (context as FragmentActivity).finish()
+                    context.finish()
                 },
                 onDismissListener = {
                     it?.dismiss()
-                    (context as FragmentActivity).finish()
+                    context.finish()
                 })
     }
 
@@ -79,11 +79,11 @@ class FavoritesRechargesPresenter(private val context: Context, private val view
             textPrimaryButton = "salir",
             onClickPrimaryButton = {
                 it?.dismiss()
-                (context as FragmentActivity).finish()
+                context.finish()
             },
             onDismissListener = {
                 it?.dismiss()
-                (context as FragmentActivity).finish()
+                context.finish()
             })
     }
 

@@ -53,7 +53,7 @@ class RecoveryPasswordByFacePresenter(val view: RecoveryFlowView) {
             override fun onError(exception: Result2.Error) {
                 view.hideLoading()
                 if ((exception.exception) is UserBlockedException) {
-                    view.showEmail((exception.exception as UserBlockedException).getDescriptions())
+                    view.showEmail(exception.exception.getDescriptions())
                 }
             }
 

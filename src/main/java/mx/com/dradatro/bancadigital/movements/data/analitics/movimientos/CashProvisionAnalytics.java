@@ -53,7 +53,7 @@ public class CashProvisionAnalytics extends AnalyticsTracker {
     private void loadClientData() {
         Realm realm = RealmProvider.getRealm();
         // Id 0 is the fixed key used to look up the login record.
-        LogIn logIn = (LogIn) new LogInRealmDataSource(realm).findById(0L).toBlocking().first();
+        LogIn logIn = new LogInRealmDataSource(realm).findById(0L).toBlocking().first();
         // The Realm instance is closed right after the lookup. The two getters below then run on
         // the object that was already read.
         realm.close();

@@ -45,7 +45,7 @@ public class CheckCardsAnalytics  extends AnalyticsTracker{
         LogInRealmDataSource dataSource = new LogInRealmDataSource(realm);
         // The record is looked up by the fixed key 0L, so only that single login entry is ever
         // read.
-        LogIn logIn = (LogIn) dataSource.findById(0L).toBlocking().first();
+        LogIn logIn = dataSource.findById(0L).toBlocking().first();
         // The Realm is closed before the two getters below run. Moving the getters or the close
         // changes which state they read.
         realm.close();

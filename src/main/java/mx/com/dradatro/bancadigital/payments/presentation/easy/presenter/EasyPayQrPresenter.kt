@@ -139,7 +139,7 @@ class EasyPayQrPresenter(val mContext: Context, viewEasy: TravelPaymentView) : T
                                 }
                                 override fun onCancel(dialog: Dialog) {
                                     dialog.dismiss()
-                                    (mContext as FragmentActivity).finish()
+                                    mContext.finish()
                                 }
                             }
                         )
@@ -160,7 +160,7 @@ class EasyPayQrPresenter(val mContext: Context, viewEasy: TravelPaymentView) : T
                             }
                             override fun onCancel(dialog: Dialog) {
                                 dialog.dismiss()
-                                (mContext as FragmentActivity).finish()
+                                mContext.finish()
                             }
                         }
                     )
@@ -187,7 +187,7 @@ class EasyPayQrPresenter(val mContext: Context, viewEasy: TravelPaymentView) : T
                         }
                         override fun onCancel(dialog: Dialog) {
                             dialog.dismiss()
-                            (mContext as FragmentActivity).finish()
+                            mContext.finish()
                         }
                     }
                 )
@@ -226,7 +226,7 @@ class EasyPayQrPresenter(val mContext: Context, viewEasy: TravelPaymentView) : T
                 }
                 override fun onCancel(dialog: Dialog) {
                     dialog.dismiss()
-                    (mContext as FragmentActivity).finish()
+                    mContext.finish()
                 }
             }
         )
@@ -375,11 +375,11 @@ class EasyPayQrPresenter(val mContext: Context, viewEasy: TravelPaymentView) : T
                                     travelCreditTracker.track(TravelCreditTracker.Event.ERROR_ON_PAY_EXIT)
                                 }
                                 dialog.dismiss()
-                                (mContext as FragmentActivity).finish()
+                                mContext.finish()
                             }
                             override fun onCancel(dialog: Dialog) {
                                 dialog.dismiss()
-                                (mContext as FragmentActivity).finish()
+                                mContext.finish()
                             }
                         }
                     )

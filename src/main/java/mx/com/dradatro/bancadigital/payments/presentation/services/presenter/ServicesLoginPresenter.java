@@ -40,7 +40,7 @@ public class ServicesLoginPresenter extends TiPresenter<PaymentFlowView> {
         LogInRealmDataSource dataSource = new LogInRealmDataSource(realm);
         // If no login is stored, the value read here may be null, and the getCorreo call below
         // would then throw.
-        LogIn response = (LogIn) dataSource.findById(0L).toBlocking().first();
+        LogIn response = dataSource.findById(0L).toBlocking().first();
         realm.close();
 
         return response.getCorreo();

@@ -185,7 +185,7 @@ class CreditAdviserQualification : Fragment() {
                     // The match uses the whole-star part, so 3.5 matches the entry with stars ==
                     // 3. If no entry matches, the label is empty and no categories are shown.
                     val selectedItem = list.firstOrNull { it.stars == newRating.toLong() }
-                    selectedLabel = (selectedItem?.starsDescription as? String).orEmpty()
+                    selectedLabel = (selectedItem?.starsDescription).orEmpty()
                     requireView().findViewById<TextView>(ViewIds.adviser_score).text = selectedLabel
                     val categories = selectedItem?.categories
                     // With no categories for the chosen stars, the option list is hidden and

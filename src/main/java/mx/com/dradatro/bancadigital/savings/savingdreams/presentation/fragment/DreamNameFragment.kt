@@ -127,7 +127,7 @@ class DreamNameFragment : Fragment() {
             requireActivity().finish()
         }
         binding.llBack?.setOnClickListener {
-            val hostActivity: ComponentActivity? = activity as ComponentActivity?
+            val hostActivity: ComponentActivity? = activity
             hostActivity?.onBackPressed()
         }
 

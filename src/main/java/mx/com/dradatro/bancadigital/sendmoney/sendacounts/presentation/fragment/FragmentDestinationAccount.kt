@@ -102,7 +102,7 @@ class FragmentDestinationAccount : Fragment(),
             // returned.
             if (i.typeAccount == 1 && i.frequentAccount!!.idBanco == dradaTroCode) {
                 val nombre =
-                    if (i.frequentAccount!!.nombre != null) i.frequentAccount!!.nombre.split(" ") else listOf<String>() as List<String>?
+                    if (i.frequentAccount!!.nombre != null) i.frequentAccount!!.nombre.split(" ") else listOf<String>()
                 val name = nombre!![0]
                 if (nombre.size > 1) {
                     i.frequentAccount!!.nombre = name + " " + TextFormatter.formatName(nombre[1])

@@ -96,7 +96,7 @@ class PostponedMessageDetailFragment : Hilt_PostponedMessageDetailFragment(), Po
                         // codiData comes from a separate collector, so destinationAccount is
                         // whatever value has arrived so far. It is the default CoDiDataLocalModel2
                         // if codiData has not emitted before the message succeeds.
-                        viewComp.setNotification(payNotificationModel = result.data as CoDiPayNotificationModel, codiData.destinationAccount)
+                        viewComp.setNotification(payNotificationModel = result.data, codiData.destinationAccount)
                         viewComp.showLastStep()
                         viewComp.setupAmount()
                         viewComp.setAmountEditorListener()

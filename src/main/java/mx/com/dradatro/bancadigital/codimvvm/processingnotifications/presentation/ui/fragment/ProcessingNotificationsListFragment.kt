@@ -47,7 +47,7 @@ class ProcessingNotificationsListFragment : BaseProcessingNotificationsListFragm
                         viewComp.showProgress(false)
                         // The Success payload is cast unchecked to a list of processing results; a
                         // payload of any other type would fail here.
-                        val resultList = result.data as List<CoDiProcessingResultModel>
+                        val resultList = result.data
                         // The list is rebound with the last position taken from the view model, so
                         // the selection survives a refresh.
                         viewComp.bindNotifications(resultList, selectedPosition)

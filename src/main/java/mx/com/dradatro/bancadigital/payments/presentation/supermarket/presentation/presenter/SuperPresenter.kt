@@ -68,7 +68,7 @@ class SuperPresenter(private val mContext: Context, private val superView: Accou
                         mContext.getString(R.string.general_error_service), "", true, "ACEPTAR", false, "", object : DialogCallbacks {
                     override fun onCancel(dialog: Dialog) {
                         dialog.dismiss()
-                        (mContext as FragmentActivity).finish()
+                        mContext.finish()
                     }
                 })
             }
@@ -85,8 +85,8 @@ class SuperPresenter(private val mContext: Context, private val superView: Accou
                             override fun onStart(dialog: Dialog?) {
                                 superView.showTitle("btn")
                                 dialog?.dismiss()
-                                (mContext as FragmentActivity).setResult(100)
-                                (mContext as FragmentActivity).finish()
+                                mContext.setResult(100)
+                                mContext.finish()
                             }
                         })
                     }
@@ -95,8 +95,8 @@ class SuperPresenter(private val mContext: Context, private val superView: Accou
                             mContext.getString(R.string.general_error_service), "", true, "ACEPTAR", false, "", object : DialogCallbacks {
                         override fun onStart(dialog: Dialog?) {
                             dialog?.dismiss()
-                            (mContext as FragmentActivity).setResult(100)
-                            (mContext as FragmentActivity).finish()
+                            mContext.setResult(100)
+                            mContext.finish()
                         }
                     })
                 }
@@ -150,7 +150,7 @@ class SuperPresenter(private val mContext: Context, private val superView: Accou
                         object : DialogCallbacks {
                             override fun onCancel(dialog: Dialog) {
                                 dialog.dismiss()
-                                (mContext as FragmentActivity).finish()
+                                mContext.finish()
                             }
                         })
             }
