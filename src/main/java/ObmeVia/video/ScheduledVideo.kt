@@ -2,10 +2,10 @@ package ObmeVia.video
 
 import com.google.gson.annotations.SerializedName
 import io.realm.internal.RealmObjectProxy as n
-import io.realm.k3
+import io.realm.ObmeVia_video_ScheduledVideoRealmProxyInterface
 import io.realm.RealmObject as s0
 
-open class ScheduledVideo : s0(), k3 {
+open class ScheduledVideo : s0(), ObmeVia_video_ScheduledVideoRealmProxyInterface {
     @SerializedName("idVideo")
     private var videoId : Int = 0
     @SerializedName("urlVideo")
@@ -13,7 +13,7 @@ open class ScheduledVideo : s0(), k3 {
     @SerializedName("fechaInicio")
     private var startDate : String? = null
     /**
-     * This is the only field without a key annotation; it is written through b and read through a.
+     * This is the only field without a key annotation; it is written through realmSet$rowIndex and read through realmGet$rowIndex.
      */
     private var rowIndex : Long = 0L
 
@@ -38,84 +38,84 @@ open class ScheduledVideo : s0(), k3 {
         }
         // Every string field starts as an empty string rather than null: URL, start date, end
         // date, modality and last played date, in that order.
-        I0("")
-        kb("")
-        M3("")
-        od("")
-        vc("")
+        `realmSet$videoUrl`("")
+        `realmSet$startDate`("")
+        `realmSet$endDate`("")
+        `realmSet$modality`("")
+        `realmSet$lastDatePlayed`("")
     }
 
     // Accessors of the Realm proxy interface
 
-    override fun I0(value: String?) {
+    override fun `realmSet$videoUrl`(value: String?) {
         videoUrl = value
     }
 
-    override fun I1(): Int {
+    override fun `realmGet$videoId`(): Int {
         return videoId
     }
 
-    override fun M3(value: String?) {
+    override fun `realmSet$endDate`(value: String?) {
         endDate = value
     }
 
-    override fun Nd(): Int {
+    override fun `realmGet$numberViews`(): Int {
         return numberViews
     }
 
-    override fun P9(): String? {
+    override fun `realmGet$lastDatePlayed`(): String? {
         return lastDatePlayed
     }
 
-    override fun Q8(): String? {
+    override fun `realmGet$startDate`(): String? {
         return startDate
     }
 
-    override fun X5(): String? {
+    override fun `realmGet$endDate`(): String? {
         return endDate
     }
 
-    override fun a(): Long {
+    override fun `realmGet$rowIndex`(): Long {
         return rowIndex
     }
 
-    override fun b(value: Long) {
+    override fun `realmSet$rowIndex`(value: Long) {
         rowIndex = value
     }
 
-    override fun g1(): String? {
+    override fun `realmGet$videoUrl`(): String? {
         return videoUrl
     }
 
-    override fun i9(value: Int) {
+    override fun `realmSet$recurrence`(value: Int) {
         recurrence = value
     }
 
-    override fun k7(): String? {
+    override fun `realmGet$modality`(): String? {
         return modality
     }
 
-    override fun kb(value: String?) {
+    override fun `realmSet$startDate`(value: String?) {
         startDate = value
     }
 
-    override fun m0(value: Int) {
+    override fun `realmSet$videoId`(value: Int) {
         videoId = value
     }
 
-    override fun n5(): Int {
+    override fun `realmGet$recurrence`(): Int {
         return recurrence
     }
 
-    override fun o8(value: Int) {
+    override fun `realmSet$numberViews`(value: Int) {
         numberViews = value
     }
 
-    override fun od(value: String?) {
+    override fun `realmSet$modality`(value: String?) {
         modality = value
     }
 
-    override fun vc(value: String?) {
+    override fun `realmSet$lastDatePlayed`(value: String?) {
         lastDatePlayed = value
     }
 

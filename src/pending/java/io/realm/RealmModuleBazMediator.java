@@ -219,7 +219,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             return (E) clazz.cast(n1.Xd(realm, (n1.a_2)realm.getSchema().getColumnInfo(Reporto.class), (Reporto) obj, update, cache, flags));
 
         } else if(clazz.equals(ScheduledVideo.class)) {
-            return (E) clazz.cast(j3.Xd(realm, (j3.a_2)realm.getSchema().getColumnInfo(ScheduledVideo.class), (ScheduledVideo) obj, update, cache, flags));
+            return (E) clazz.cast(ObmeVia_video_ScheduledVideoRealmProxy.Xd(realm, (ObmeVia_video_ScheduledVideoRealmProxy.a_2)realm.getSchema().getColumnInfo(ScheduledVideo.class), (ScheduledVideo) obj, update, cache, flags));
 
         } else if(clazz.equals(MenuSection.class)) {
             return (E) clazz.cast(z2.fe(realm, (z2.a_2)realm.getSchema().getColumnInfo(MenuSection.class), (MenuSection) obj, update, cache, flags));
@@ -383,7 +383,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
 
 
         } else if(clazz.equals(ScheduledVideo.class)) {
-            return j3.Yd(schemaInfo);
+            return ObmeVia_video_ScheduledVideoRealmProxy.Yd(schemaInfo);
 
 
         } else if(clazz.equals(MenuSection.class)) {
@@ -543,7 +543,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             return clazz.cast(n1.Zd((Reporto) realmObject, 0, maxDepth, cache));
 
         } else if(clazz.equals(ScheduledVideo.class)) {
-            return clazz.cast(j3.Zd((ScheduledVideo) realmObject, 0, maxDepth, cache));
+            return clazz.cast(ObmeVia_video_ScheduledVideoRealmProxy.Zd((ScheduledVideo) realmObject, 0, maxDepth, cache));
 
         } else if(clazz.equals(MenuSection.class)) {
             return clazz.cast(z2.he((MenuSection) realmObject, 0, maxDepth, cache));
@@ -733,7 +733,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
         infoMap.put(CoDiMessageModel.class, i2.je());
         infoMap.put(SessionRecord.class, n2.re());
         infoMap.put(Reporto.class, n1.be());
-        infoMap.put(ScheduledVideo.class, j3.be());
+        infoMap.put(ScheduledVideo.class, ObmeVia_video_ScheduledVideoRealmProxy.be());
         infoMap.put(MenuSection.class, z2.je());
         infoMap.put(AccountRealmObject.class, mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxy.be());
         infoMap.put(AccountResponse.class, ObmeVia_account4_AccountResponseRealmProxy.ne());
@@ -1063,7 +1063,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             return n1.ce(realm, (Reporto) object, cache);
 
         } else if(clazz.equals(ScheduledVideo.class)) {
-            return j3.ce(realm, (ScheduledVideo) object, cache);
+            return ObmeVia_video_ScheduledVideoRealmProxy.ce(realm, (ScheduledVideo) object, cache);
 
         } else if(clazz.equals(MenuSection.class)) {
             return z2.ke(realm, (MenuSection) object, cache);
@@ -1189,7 +1189,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             } else if(clazz.equals(Reporto.class)) {
                 n1.ce(realm, (Reporto) object, cache);
             } else if(clazz.equals(ScheduledVideo.class)) {
-                j3.ce(realm, (ScheduledVideo) object, cache);
+                ObmeVia_video_ScheduledVideoRealmProxy.ce(realm, (ScheduledVideo) object, cache);
             } else if(clazz.equals(MenuSection.class)) {
                 z2.ke(realm, (MenuSection) object, cache);
             } else if(clazz.equals(AccountRealmObject.class)) {
@@ -1277,7 +1277,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
                 } else if(clazz.equals(Reporto.class)) {
                     n1.de(realm, iterator, cache);
                 } else if(clazz.equals(ScheduledVideo.class)) {
-                    j3.de(realm, iterator, cache);
+                    ObmeVia_video_ScheduledVideoRealmProxy.de(realm, iterator, cache);
                 } else if(clazz.equals(MenuSection.class)) {
                     z2.le(realm, iterator, cache);
                 } else if(clazz.equals(AccountRealmObject.class)) {
@@ -1608,7 +1608,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
 
 
             } else if(clazz.equals(ScheduledVideo.class)) {
-                return clazz.cast(new j3());
+                return clazz.cast(new ObmeVia_video_ScheduledVideoRealmProxy());
 
 
             } else if(clazz.equals(MenuSection.class)) {

@@ -21,8 +21,8 @@ import java.util.Set;
  * names differ from column names: StartDate maps to "fechaInicio", EndDate to "fechaFin", Modality
  * to "modalidad", Recurrence to "recurrencia", and RowIndex to the primary key "id".
  */
-public class j3 extends ScheduledVideo
-        implements RealmObjectProxy, k3 {
+public class ObmeVia_video_ScheduledVideoRealmProxy extends ScheduledVideo
+        implements RealmObjectProxy, ObmeVia_video_ScheduledVideoRealmProxyInterface {
 
     @Override
     public int getVideoId() {
@@ -270,7 +270,7 @@ public class j3 extends ScheduledVideo
     /**
      * proxyState is assigned only in Na(), not at construction.
      */
-    j3() {
+    ObmeVia_video_ScheduledVideoRealmProxy() {
         proxyState.k();
     }
 
@@ -379,7 +379,7 @@ public class j3 extends ScheduledVideo
                     // finally block clears it even if construction throws, so a later proxy cannot
                     // pick up this row.
                     objectContext.g(realm, table.t(rowIndex), columnInfo, false, Collections.<String> emptyList());
-                    realmObject = new j3();
+                    realmObject = new ObmeVia_video_ScheduledVideoRealmProxy();
                     // Cached before update() runs, so a reference back to the same object inside
                     // the copy resolves to this proxy.
                     cache.put(object, (RealmObjectProxy) realmObject);
@@ -417,7 +417,7 @@ public class j3 extends ScheduledVideo
 
         // builder.m() creates the row from the values gathered above. newProxyInstance then wraps
         // that row.
-        j3 realmObject = newProxyInstance(realm, builder.m());
+        ObmeVia_video_ScheduledVideoRealmProxy realmObject = newProxyInstance(realm, builder.m());
         cache.put(newObject, realmObject);
         return realmObject;
     }
@@ -587,10 +587,10 @@ public class j3 extends ScheduledVideo
      * Builds a proxy bound to an existing row. Its constructor reads that row from the
      * thread-local context, which is set just before and cleared right after.
      */
-    static j3 newProxyInstance(BaseRealm realm, Row row) {
+    static ObmeVia_video_ScheduledVideoRealmProxy newProxyInstance(BaseRealm realm, Row row) {
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.B.get();
         objectContext.g(realm, row, realm.y().f(ScheduledVideo.class), false, Collections.<String>emptyList());
-        j3 obj = new j3();
+        ObmeVia_video_ScheduledVideoRealmProxy obj = new ObmeVia_video_ScheduledVideoRealmProxy();
         objectContext.a();
         return obj;
     }
@@ -605,7 +605,7 @@ public class j3 extends ScheduledVideo
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
 
-        j3 aScheduledVideo = (j3) o;
+        ObmeVia_video_ScheduledVideoRealmProxy aScheduledVideo = (ObmeVia_video_ScheduledVideoRealmProxy) o;
 
         BaseRealm realm = proxyState.e();
         BaseRealm otherRealm = aScheduledVideo.proxyState.e();
