@@ -2,14 +2,14 @@ package ObmeVia.video2
 
 import com.google.gson.annotations.SerializedName
 import io.realm.RealmObject
-import io.realm.m3
+import io.realm.ObmeVia_video2_VideoModelRealmProxyInterface
 import io.realm.internal.RealmObjectProxy
 
 /**
- * Realm entity for a video record. Fields are read and written through the m3 accessor overrides
+ * Realm entity for a video record. Fields are read and written through the realmGet$/realmSet$ accessor overrides
  * so that a Realm proxy can intercept them.
  */
-open class VideoModel : RealmObject(), m3 {
+open class VideoModel : RealmObject(), ObmeVia_video2_VideoModelRealmProxyInterface {
 
     @SerializedName("idVideo")
     private var videoId: Int = 0
@@ -18,7 +18,7 @@ open class VideoModel : RealmObject(), m3 {
     @SerializedName("fechaActualizacion")
     private var updateDate: String? = null
     /**
-     * Has no serialized name, so it is filled in locally through b() and is not read from the
+     * Has no serialized name, so it is filled in locally through realmSet$updateTimestamp() and is not read from the
      * JSON.
      */
     private var updateTimestamp: Long = 0
@@ -30,7 +30,7 @@ open class VideoModel : RealmObject(), m3 {
      *
      * @return the ID.
      */
-    override fun I1(): Int {
+    override fun `realmGet$videoId`(): Int {
         return videoId
     }
 
@@ -39,7 +39,7 @@ open class VideoModel : RealmObject(), m3 {
      *
      * @return the video URL.
      */
-    override fun g1(): String? {
+    override fun `realmGet$videoUrl`(): String? {
         return videoUrl
     }
 
@@ -48,7 +48,7 @@ open class VideoModel : RealmObject(), m3 {
      *
      * @return the Update date.
      */
-    override fun o4(): String? {
+    override fun `realmGet$updateDate`(): String? {
         return updateDate
     }
 
@@ -57,7 +57,7 @@ open class VideoModel : RealmObject(), m3 {
      *
      * @return the Update Timestamp.
      */
-    override fun a(): Long {
+    override fun `realmGet$updateTimestamp`(): Long {
         return updateTimestamp
     }
 
@@ -66,7 +66,7 @@ open class VideoModel : RealmObject(), m3 {
      *
      * @return the hash.
      */
-    override fun d7(): String? {
+    override fun `realmGet$hash`(): String? {
         return hash
     }
 
@@ -77,9 +77,9 @@ open class VideoModel : RealmObject(), m3 {
         }
         // The date, hash and URL start as empty strings rather than null; videoId and
         // updateTimestamp stay at 0.
-        Ac("")
-        Q4("")
-        I0("")
+        `realmSet$updateDate`("")
+        `realmSet$hash`("")
+        `realmSet$videoUrl`("")
     }
 
     /**
@@ -87,7 +87,7 @@ open class VideoModel : RealmObject(), m3 {
      *
      * @param videoId the ID.
      */
-    override fun m0(videoId: Int) {
+    override fun `realmSet$videoId`(videoId: Int) {
         this.videoId = videoId
     }
 
@@ -96,7 +96,7 @@ open class VideoModel : RealmObject(), m3 {
      *
      * @param videoUrl the video URL.
      */
-    override fun I0(videoUrl: String?) {
+    override fun `realmSet$videoUrl`(videoUrl: String?) {
         this.videoUrl = videoUrl
     }
 
@@ -105,7 +105,7 @@ open class VideoModel : RealmObject(), m3 {
      *
      * @param updateDate the Update Date
      */
-    override fun Ac(updateDate: String?) {
+    override fun `realmSet$updateDate`(updateDate: String?) {
         this.updateDate = updateDate
     }
 
@@ -114,7 +114,7 @@ open class VideoModel : RealmObject(), m3 {
      *
      * @param hash the Hash.
      */
-    override fun Q4(hash: String?) {
+    override fun `realmSet$hash`(hash: String?) {
         this.hash = hash
     }
 
@@ -123,7 +123,7 @@ open class VideoModel : RealmObject(), m3 {
      *
      * @param updateTimestamp the Update Timestamp
      */
-    override fun b(updateTimestamp: Long) {
+    override fun `realmSet$updateTimestamp`(updateTimestamp: Long) {
         this.updateTimestamp = updateTimestamp
     }
 }

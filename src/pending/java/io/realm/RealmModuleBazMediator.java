@@ -258,7 +258,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             return (E) clazz.cast(x1.ge(realm, (x1.a_2)realm.getSchema().getColumnInfo(PensionSavings.class), (PensionSavings) obj, update, cache, flags));
 
         } else if(clazz.equals(VideoModel.class)) {
-            return (E) clazz.cast(l3.Xd(realm, (l3.a_2)realm.getSchema().getColumnInfo(VideoModel.class), (VideoModel) obj, update, cache, flags));
+            return (E) clazz.cast(ObmeVia_video2_VideoModelRealmProxy.Xd(realm, (ObmeVia_video2_VideoModelRealmProxy.a_2)realm.getSchema().getColumnInfo(VideoModel.class), (VideoModel) obj, update, cache, flags));
 
         } else if(clazz.equals(CardPromotion.class)) {
             return (E) clazz.cast(mx_com_dradatro_bancadigital_availableproducts_data_model_CardPromotionRealmProxy.he(realm, (mx_com_dradatro_bancadigital_availableproducts_data_model_CardPromotionRealmProxy.a_2)realm.getSchema().getColumnInfo(CardPromotion.class), (CardPromotion) obj, update, cache, flags));
@@ -435,7 +435,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
 
 
         } else if(clazz.equals(VideoModel.class)) {
-            return l3.Yd(schemaInfo);
+            return ObmeVia_video2_VideoModelRealmProxy.Yd(schemaInfo);
 
 
         } else if(clazz.equals(CardPromotion.class)) {
@@ -582,7 +582,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             return clazz.cast(x1.ie((PensionSavings) realmObject, 0, maxDepth, cache));
 
         } else if(clazz.equals(VideoModel.class)) {
-            return clazz.cast(l3.Zd((VideoModel) realmObject, 0, maxDepth, cache));
+            return clazz.cast(ObmeVia_video2_VideoModelRealmProxy.Zd((VideoModel) realmObject, 0, maxDepth, cache));
 
         } else if(clazz.equals(CardPromotion.class)) {
             return clazz.cast(mx_com_dradatro_bancadigital_availableproducts_data_model_CardPromotionRealmProxy.je((CardPromotion) realmObject, 0, maxDepth, cache));
@@ -746,7 +746,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
         infoMap.put(OperationRecord.class, r3.ee());
         infoMap.put(TokenizedCard.class, x2.fe());
         infoMap.put(PensionSavings.class, x1.ke());
-        infoMap.put(VideoModel.class, l3.be());
+        infoMap.put(VideoModel.class, ObmeVia_video2_VideoModelRealmProxy.be());
         infoMap.put(CardPromotion.class, mx_com_dradatro_bancadigital_availableproducts_data_model_CardPromotionRealmProxy.le());
         infoMap.put(PendingEntry.class, c3.he());
         infoMap.put(ItemButtonUbication.class, mx_com_dradatro_bancadigital_customization_accessbutton_data_model_ItemButtonUbicationRealmProxy.te());
@@ -1102,7 +1102,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             return x1.le(realm, (PensionSavings) object, cache);
 
         } else if(clazz.equals(VideoModel.class)) {
-            return l3.ce(realm, (VideoModel) object, cache);
+            return ObmeVia_video2_VideoModelRealmProxy.ce(realm, (VideoModel) object, cache);
 
         } else if(clazz.equals(CardPromotion.class)) {
             return mx_com_dradatro_bancadigital_availableproducts_data_model_CardPromotionRealmProxy.me(realm, (CardPromotion) object, cache);
@@ -1215,7 +1215,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             } else if(clazz.equals(PensionSavings.class)) {
                 x1.le(realm, (PensionSavings) object, cache);
             } else if(clazz.equals(VideoModel.class)) {
-                l3.ce(realm, (VideoModel) object, cache);
+                ObmeVia_video2_VideoModelRealmProxy.ce(realm, (VideoModel) object, cache);
             } else if(clazz.equals(CardPromotion.class)) {
                 mx_com_dradatro_bancadigital_availableproducts_data_model_CardPromotionRealmProxy.me(realm, (CardPromotion) object, cache);
             } else if(clazz.equals(PendingEntry.class)) {
@@ -1303,7 +1303,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
                 } else if(clazz.equals(PensionSavings.class)) {
                     x1.me(realm, iterator, cache);
                 } else if(clazz.equals(VideoModel.class)) {
-                    l3.de(realm, iterator, cache);
+                    ObmeVia_video2_VideoModelRealmProxy.de(realm, iterator, cache);
                 } else if(clazz.equals(CardPromotion.class)) {
                     mx_com_dradatro_bancadigital_availableproducts_data_model_CardPromotionRealmProxy.ne(realm, iterator, cache);
                 } else if(clazz.equals(PendingEntry.class)) {
@@ -1660,7 +1660,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
 
 
             } else if(clazz.equals(VideoModel.class)) {
-                return clazz.cast(new l3());
+                return clazz.cast(new ObmeVia_video2_VideoModelRealmProxy());
 
 
             } else if(clazz.equals(CardPromotion.class)) {

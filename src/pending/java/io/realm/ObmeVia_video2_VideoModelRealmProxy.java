@@ -15,8 +15,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-public class l3 extends VideoModel
-    implements RealmObjectProxy, m3 {
+public class ObmeVia_video2_VideoModelRealmProxy extends VideoModel
+    implements RealmObjectProxy, ObmeVia_video2_VideoModelRealmProxyInterface {
 
     /**
      * Built once when the class loads and shared by every instance. It declares five properties,
@@ -24,10 +24,10 @@ public class l3 extends VideoModel
      */
     private static final OsObjectSchemaInfo D = ae();
 
-    private l3.a_2 E;
+    private ObmeVia_video2_VideoModelRealmProxy.a_2 E;
     private ProxyState<VideoModel> F;
 
-    l3() {
+    ObmeVia_video2_VideoModelRealmProxy() {
         F.k();
     }
 
@@ -42,7 +42,7 @@ public class l3 extends VideoModel
             return;
         }
         final BaseRealm.RealmObjectContext context = BaseRealm.B.get();
-        E = (l3.a_2) context.c();
+        E = (ObmeVia_video2_VideoModelRealmProxy.a_2) context.c();
         F = new ProxyState<VideoModel>(this);
         F.m(context.e());
         F.n(context.f());
@@ -51,7 +51,7 @@ public class l3 extends VideoModel
     }
 
     @Override
-    public long a() {
+    public long realmGet$updateTimestamp() {
         F.e().h();
         return F.f().getLong(E.e);
     }
@@ -61,7 +61,7 @@ public class l3 extends VideoModel
      * does nothing, so 'id' keeps the value it was created with.
      */
     @Override
-    public void b(long value) {
+    public void realmSet$updateTimestamp(long value) {
         if (!F.g()) {
             F.e().h();
             // Primary Key
@@ -70,7 +70,7 @@ public class l3 extends VideoModel
     }
 
     @Override
-    public int I1() {
+    public int realmGet$videoId() {
         F.e().h();
         return (int) F.f().getLong(E.f);
     }
@@ -81,7 +81,7 @@ public class l3 extends VideoModel
      * directly. The int is widened to long on both paths.
      */
     @Override
-    public void m0(int value) {
+    public void realmSet$videoId(int value) {
         if (F.g()) {
             if (F.c()) {
                 Row row = F.f();
@@ -94,7 +94,7 @@ public class l3 extends VideoModel
     }
 
     @Override
-    public String o4() {
+    public String realmGet$updateDate() {
         F.e().h();
         return F.f().getString(E.g);
     }
@@ -104,7 +104,7 @@ public class l3 extends VideoModel
      * in the column.
      */
     @Override
-    public void Ac(String value) {
+    public void realmSet$updateDate(String value) {
         if (F.g()) {
             if (F.c()) {
                 Row row = F.f();
@@ -123,7 +123,7 @@ public class l3 extends VideoModel
     }
 
     @Override
-    public String d7() {
+    public String realmGet$hash() {
         F.e().h();
         return F.f().getString(E.h);
     }
@@ -132,7 +132,7 @@ public class l3 extends VideoModel
      * Same two-path pattern and null check as Ac, applied to the 'hash' column.
      */
     @Override
-    public void Q4(String value) {
+    public void realmSet$hash(String value) {
         if (F.g()) {
             if (F.c()) {
                 Row row = F.f();
@@ -151,7 +151,7 @@ public class l3 extends VideoModel
     }
 
     @Override
-    public String g1() {
+    public String realmGet$videoUrl() {
         F.e().h();
         return F.f().getString(E.i);
     }
@@ -160,7 +160,7 @@ public class l3 extends VideoModel
      * Same two-path pattern and null check as Ac, applied to the 'urlVideo' column.
      */
     @Override
-    public void I0(String value) {
+    public void realmSet$videoUrl(String value) {
         if (F.g()) {
             if (F.c()) {
                 Row row = F.f();
@@ -187,8 +187,8 @@ public class l3 extends VideoModel
         return D;
     }
 
-    public static l3.a_2 Yd(OsSchemaInfo schemaInfo) {
-        return new l3.a_2(schemaInfo);
+    public static ObmeVia_video2_VideoModelRealmProxy.a_2 Yd(OsSchemaInfo schemaInfo) {
+        return new ObmeVia_video2_VideoModelRealmProxy.a_2(schemaInfo);
     }
 
     private static OsObjectSchemaInfo ae() {
@@ -208,11 +208,11 @@ public class l3 extends VideoModel
      * The context is filled before the constructor runs, so Na can read it. It is cleared right
      * after construction.
      */
-    static l3 ee(BaseRealm realm, Row row) {
+    static ObmeVia_video2_VideoModelRealmProxy ee(BaseRealm realm, Row row) {
         // Default values are not applied when wrapping an existing row
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.B.get();
         objectContext.g(realm, row, realm.y().f(VideoModel.class), false, Collections.<String> emptyList());
-        l3 obj = new l3();
+        ObmeVia_video2_VideoModelRealmProxy obj = new ObmeVia_video2_VideoModelRealmProxy();
         objectContext.a();
         return obj;
     }
@@ -222,7 +222,7 @@ public class l3 extends VideoModel
      * single row. The new proxy is cached straight after creation, so later references to the
      * source reuse it.
      */
-    public static VideoModel Wd(Realm realm, l3.a_2 columnInfo, VideoModel newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static VideoModel Wd(Realm realm, ObmeVia_video2_VideoModelRealmProxy.a_2 columnInfo, VideoModel newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (VideoModel) cachedRealmObject;
@@ -230,13 +230,13 @@ public class l3 extends VideoModel
 
         Table table = realm.n1(VideoModel.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-        builder.h(columnInfo.e, ((VideoModel) newObject).a());
-        builder.f(columnInfo.f, ((VideoModel) newObject).I1());
-        builder.l(columnInfo.g, ((VideoModel) newObject).o4());
-        builder.l(columnInfo.h, ((VideoModel) newObject).d7());
-        builder.l(columnInfo.i, ((VideoModel) newObject).g1());
+        builder.h(columnInfo.e, ((VideoModel) newObject).realmGet$updateTimestamp());
+        builder.f(columnInfo.f, ((VideoModel) newObject).realmGet$videoId());
+        builder.l(columnInfo.g, ((VideoModel) newObject).realmGet$updateDate());
+        builder.l(columnInfo.h, ((VideoModel) newObject).realmGet$hash());
+        builder.l(columnInfo.i, ((VideoModel) newObject).realmGet$videoUrl());
 
-        io.realm.l3 realmObject = ee(realm, builder.m());
+        io.realm.ObmeVia_video2_VideoModelRealmProxy realmObject = ee(realm, builder.m());
         cache.put(newObject, realmObject);
 
         return realmObject;
@@ -247,7 +247,7 @@ public class l3 extends VideoModel
      * realm D differs throws instead of being copied. With update on and an existing key, the
      * existing row is wrapped and fe overwrites its fields; otherwise a new row is inserted.
      */
-    public static VideoModel Xd(Realm realm, l3.a_2 columnInfo, VideoModel object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static VideoModel Xd(Realm realm, ObmeVia_video2_VideoModelRealmProxy.a_2 columnInfo, VideoModel object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         boolean shouldUpdate = update;
         // This cast is correct because obj is either
         // generated by RealmProxy or the original type extending directly from RealmObject
@@ -275,14 +275,14 @@ public class l3 extends VideoModel
         if (shouldUpdate) {
             Table table = realm.n1(VideoModel.class);
             long pkColumnIndex = columnInfo.e;
-            long rowIndex = table.e(pkColumnIndex, object.a());
+            long rowIndex = table.e(pkColumnIndex, object.realmGet$updateTimestamp());
             // -1 means no row holds this key, so the copy falls back to inserting a new row.
             if (rowIndex == -1L) {
                 shouldUpdate = false;
             } else {
                 try {
                     objectContext.g(realm, table.t(rowIndex), columnInfo, false, Collections.<String> emptyList());
-                    realmObject = new io.realm.l3();
+                    realmObject = new io.realm.ObmeVia_video2_VideoModelRealmProxy();
                     cache.put(object, (RealmObjectProxy) realmObject);
                 } finally {
                     objectContext.a();
@@ -321,11 +321,11 @@ public class l3 extends VideoModel
         Realm objectRealm = (Realm) ((RealmObjectProxy) realmObject).f7().e();
 
         // Copy of all fields
-        unmanagedObject.b(realmObject.a());
-        unmanagedObject.m0(realmObject.I1());
-        unmanagedObject.Ac(realmObject.o4());
-        unmanagedObject.Q4(realmObject.d7());
-        unmanagedObject.I0(realmObject.g1());
+        unmanagedObject.realmSet$updateTimestamp(realmObject.realmGet$updateTimestamp());
+        unmanagedObject.realmSet$videoId(realmObject.realmGet$videoId());
+        unmanagedObject.realmSet$updateDate(realmObject.realmGet$updateDate());
+        unmanagedObject.realmSet$hash(realmObject.realmGet$hash());
+        unmanagedObject.realmSet$videoUrl(realmObject.realmGet$videoUrl());
 
         return unmanagedObject;
     }
@@ -344,12 +344,12 @@ public class l3 extends VideoModel
         }
         Table table = realm.n1(VideoModel.class);
         long tableNativePtr = table.getNativePtr();
-        l3.a_2 columnInfo = (l3.a_2) realm.y().f(VideoModel.class);
+        ObmeVia_video2_VideoModelRealmProxy.a_2 columnInfo = (ObmeVia_video2_VideoModelRealmProxy.a_2) realm.y().f(VideoModel.class);
         long pkColumnKey = columnInfo.e;
         long objKey = -1L;
-        Object primaryKeyValue = object.a();
+        Object primaryKeyValue = object.realmGet$updateTimestamp();
         if (primaryKeyValue != null) {
-            objKey = Table.nativeFindFirstInt(tableNativePtr, pkColumnKey, object.a());
+            objKey = Table.nativeFindFirstInt(tableNativePtr, pkColumnKey, object.realmGet$updateTimestamp());
         }
         if (objKey == -1L) {
             objKey = OsObject.createRowWithPrimaryKey(table, pkColumnKey, primaryKeyValue);
@@ -357,20 +357,20 @@ public class l3 extends VideoModel
         // The key is cached before the fields are written, so the object maps to its row even
         // while the writes are still in progress.
         cache.put(object, objKey);
-        Table.nativeSetLong(tableNativePtr, columnInfo.f, objKey, object.I1(), false);
-        String fechaActualizacionValue = object.o4();
+        Table.nativeSetLong(tableNativePtr, columnInfo.f, objKey, object.realmGet$videoId(), false);
+        String fechaActualizacionValue = object.realmGet$updateDate();
         if (fechaActualizacionValue != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.g, objKey, fechaActualizacionValue, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.g, objKey, false);
         }
-        String hashValue = object.d7();
+        String hashValue = object.realmGet$hash();
         if (hashValue != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.h, objKey, hashValue, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.h, objKey, false);
         }
-        String urlVideoValue = object.g1();
+        String urlVideoValue = object.realmGet$videoUrl();
         if (urlVideoValue != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.i, objKey, urlVideoValue, false);
         } else {
@@ -386,7 +386,7 @@ public class l3 extends VideoModel
     public static void de(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.n1(VideoModel.class);
         long tableNativePtr = table.getNativePtr();
-        l3.a_2 columnInfo = (l3.a_2) realm.y().f(VideoModel.class);
+        ObmeVia_video2_VideoModelRealmProxy.a_2 columnInfo = (ObmeVia_video2_VideoModelRealmProxy.a_2) realm.y().f(VideoModel.class);
         long pkColumnKey = columnInfo.e;
         while (objects.hasNext()) {
             VideoModel object = (VideoModel) objects.next();
@@ -401,28 +401,28 @@ public class l3 extends VideoModel
                 }
             }
             long objKey = -1L;
-            Object primaryKeyValue = object.a();
+            Object primaryKeyValue = object.realmGet$updateTimestamp();
             if (primaryKeyValue != null) {
-                objKey = Table.nativeFindFirstInt(tableNativePtr, pkColumnKey, object.a());
+                objKey = Table.nativeFindFirstInt(tableNativePtr, pkColumnKey, object.realmGet$updateTimestamp());
             }
             if (objKey == -1L) {
-                objKey = OsObject.createRowWithPrimaryKey(table, pkColumnKey, object.a());
+                objKey = OsObject.createRowWithPrimaryKey(table, pkColumnKey, object.realmGet$updateTimestamp());
             }
             cache.put(object, objKey);
-            Table.nativeSetLong(tableNativePtr, columnInfo.f, objKey, object.I1(), false);
-            String fechaActualizacionValue = object.o4();
+            Table.nativeSetLong(tableNativePtr, columnInfo.f, objKey, object.realmGet$videoId(), false);
+            String fechaActualizacionValue = object.realmGet$updateDate();
             if (fechaActualizacionValue != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.g, objKey, fechaActualizacionValue, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.g, objKey, false);
             }
-            String hashValue = object.d7();
+            String hashValue = object.realmGet$hash();
             if (hashValue != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.h, objKey, hashValue, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.h, objKey, false);
             }
-            String urlVideoValue = object.g1();
+            String urlVideoValue = object.realmGet$videoUrl();
             if (urlVideoValue != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.i, objKey, urlVideoValue, false);
             } else {
@@ -435,15 +435,15 @@ public class l3 extends VideoModel
      * Collects all five values from newObject and then applies them with builder.n(). The proxy
      * passed in is returned unchanged, already pointing at the updated row.
      */
-    static VideoModel fe(Realm realm, l3.a_2 columnInfo, VideoModel realmObject, VideoModel newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    static VideoModel fe(Realm realm, ObmeVia_video2_VideoModelRealmProxy.a_2 columnInfo, VideoModel realmObject, VideoModel newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         Table table = realm.n1(VideoModel.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
-        builder.h(columnInfo.e, ((VideoModel) newObject).a());
-        builder.f(columnInfo.f, ((VideoModel) newObject).I1());
-        builder.l(columnInfo.g, ((VideoModel) newObject).o4());
-        builder.l(columnInfo.h, ((VideoModel) newObject).d7());
-        builder.l(columnInfo.i, ((VideoModel) newObject).g1());
+        builder.h(columnInfo.e, ((VideoModel) newObject).realmGet$updateTimestamp());
+        builder.f(columnInfo.f, ((VideoModel) newObject).realmGet$videoId());
+        builder.l(columnInfo.g, ((VideoModel) newObject).realmGet$updateDate());
+        builder.l(columnInfo.h, ((VideoModel) newObject).realmGet$hash());
+        builder.l(columnInfo.i, ((VideoModel) newObject).realmGet$videoUrl());
 
         builder.n();
 
@@ -476,8 +476,8 @@ public class l3 extends VideoModel
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        if (o == null || l3.class != o.getClass()) return false;
-        l3 aVideoModel = (l3)o;
+        if (o == null || ObmeVia_video2_VideoModelRealmProxy.class != o.getClass()) return false;
+        ObmeVia_video2_VideoModelRealmProxy aVideoModel = (ObmeVia_video2_VideoModelRealmProxy)o;
 
         BaseRealm realm = F.e();
         BaseRealm otherRealm = aVideoModel.F.e();
@@ -504,23 +504,23 @@ public class l3 extends VideoModel
         }
         StringBuilder stringBuilder = new StringBuilder("ObjectVideo = proxy[");
             stringBuilder.append("{id:");
-        stringBuilder.append(a());
+        stringBuilder.append(realmGet$updateTimestamp());
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{idVideo:");
-        stringBuilder.append(I1());
+        stringBuilder.append(realmGet$videoId());
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{fechaActualizacion:");
-        stringBuilder.append(o4());
+        stringBuilder.append(realmGet$updateDate());
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{hash:");
-        stringBuilder.append(d7());
+        stringBuilder.append(realmGet$hash());
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{urlVideo:");
-        stringBuilder.append(g1());
+        stringBuilder.append(realmGet$videoUrl());
         stringBuilder.append("}");
         stringBuilder.append("]");
         return stringBuilder.toString();
@@ -549,8 +549,8 @@ public class l3 extends VideoModel
 
         @Override
         protected final void b(io.realm.internal.ColumnInfo rawSrc, io.realm.internal.ColumnInfo rawDst) {
-            final l3.a_2 src = (l3.a_2) rawSrc;
-            final l3.a_2 dst = (l3.a_2) rawDst;
+            final ObmeVia_video2_VideoModelRealmProxy.a_2 src = (ObmeVia_video2_VideoModelRealmProxy.a_2) rawSrc;
+            final ObmeVia_video2_VideoModelRealmProxy.a_2 dst = (ObmeVia_video2_VideoModelRealmProxy.a_2) rawDst;
             dst.e = src.e;
             dst.f = src.f;
             dst.g = src.g;
