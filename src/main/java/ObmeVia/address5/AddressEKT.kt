@@ -2,15 +2,15 @@ package ObmeVia.address5
 
 import io.realm.RealmObject
 import io.realm.internal.RealmObjectProxy
-import io.realm.q2
+import io.realm.ObmeVia_address5_AddressEKTRealmProxyInterface
 import java.util.UUID
 
 /**
- * Realm-managed address record whose getters and setters go through the q2 interface methods
+ * Realm-managed address record whose getters and setters go through the realmGet$/realmSet$ interface methods
  * rather than the fields. Once an object is managed, the Realm proxy overrides those methods, so
  * direct field access would skip the database.
  */
-open class AddressEKT : RealmObject(), q2 {
+open class AddressEKT : RealmObject(), ObmeVia_address5_AddressEKTRealmProxyInterface {
 
     private var calle: String = ""
     private var numeroExterior: String = ""
@@ -33,107 +33,107 @@ open class AddressEKT : RealmObject(), q2 {
 
 
     fun getMunicipio(): String {
-        return pd()
+        return `realmGet$municipio`()
     }
 
     fun setMunicipio(municipio: String) {
-        c7(municipio)
+        `realmSet$municipio`(municipio)
     }
 
     fun getNumeroInterior(): String {
-        return p7()
+        return `realmGet$numeroInterior`()
     }
 
     fun setNumeroInterior(numeroInterior: String) {
-        aa(numeroInterior)
+        `realmSet$numeroInterior`(numeroInterior)
     }
 
     fun getId(): String {
-        return a()
+        return `realmGet$id`()
     }
 
     fun setId(id: String) {
-        A2(id)
+        `realmSet$id`(id)
     }
 
     fun getNombreCompletoReceptor(): String {
-        return X9()
+        return `realmGet$nombreCompletoReceptor`()
     }
 
     fun setNombreCompletoReceptor(nombreCompletoReceptor: String) {
-        l7(nombreCompletoReceptor)
+        `realmSet$nombreCompletoReceptor`(nombreCompletoReceptor)
     }
 
     fun getRecepcionProductos(): Boolean {
-        return Pa()
+        return `realmGet$recepcionProductos`()
     }
 
     fun setRecepcionProductos(recepcionProductos: Boolean) {
-        Bd(recepcionProductos)
+        `realmSet$recepcionProductos`(recepcionProductos)
     }
 
     fun getAlias(): String {
-        return e()
+        return `realmGet$alias`()
     }
 
     fun setAlias(alias: String) {
-        f(alias)
+        `realmSet$alias`(alias)
     }
 
     fun getCodigoPostal(): String {
-        return t1()
+        return `realmGet$codigoPostal`()
     }
 
     fun setCodigoPostal(codigoPostal: String) {
-        W1(codigoPostal)
+        `realmSet$codigoPostal`(codigoPostal)
     }
 
     fun getCalle(): String {
-        return f2()
+        return `realmGet$calle`()
     }
 
     fun setCalle(calle: String) {
-        l0(calle)
+        `realmSet$calle`(calle)
     }
 
     fun getPais(): String {
-        return c0()
+        return `realmGet$pais`()
     }
 
     fun setPais(pais: String) {
-        m2(pais)
+        `realmSet$pais`(pais)
     }
 
     fun getEntidadFederativa(): String {
-        return A9()
+        return `realmGet$entidadFederativa`()
     }
 
     fun setEntidadFederativa(entidadFederativa: String) {
-        G4(entidadFederativa)
+        `realmSet$entidadFederativa`(entidadFederativa)
     }
 
     fun getColonia(): String {
-        return L0()
+        return `realmGet$colonia`()
     }
 
     fun setColonia(colonia: String) {
-        N1(colonia)
+        `realmSet$colonia`(colonia)
     }
 
     fun getNumeroExterior(): String {
-        return n8()
+        return `realmGet$numeroExterior`()
     }
 
     fun setNumeroExterior(numeroExterior: String) {
-        E3(numeroExterior)
+        `realmSet$numeroExterior`(numeroExterior)
     }
 
     fun getReferencia(): String {
-        return S6()
+        return `realmGet$referencia`()
     }
 
     fun setReferencia(referencia: String) {
-        jd(referencia)
+        `realmSet$referencia`(referencia)
     }
 
     init {
@@ -142,140 +142,140 @@ open class AddressEKT : RealmObject(), q2 {
         if (this is RealmObjectProxy) this.`realm$injectObjectContext`()
         // A fresh random UUID is created each time an instance is built, so two addresses built
         // separately never share this key.
-        m(UUID.randomUUID().toString())
+        `realmSet$idPrimaryKey`(UUID.randomUUID().toString())
         // Every string field except idPrimaryKey is reset to empty here. recepcionProductos keeps
         // its false default because no setter call resets it.
-        A2("")
-        l0("")
-        E3("")
-        aa("")
-        N1("")
-        c7("")
-        W1("")
-        G4("")
-        m2("")
-        f("")
-        jd("")
-        l7("")
+        `realmSet$id`("")
+        `realmSet$calle`("")
+        `realmSet$numeroExterior`("")
+        `realmSet$numeroInterior`("")
+        `realmSet$colonia`("")
+        `realmSet$municipio`("")
+        `realmSet$codigoPostal`("")
+        `realmSet$entidadFederativa`("")
+        `realmSet$pais`("")
+        `realmSet$alias`("")
+        `realmSet$referencia`("")
+        `realmSet$nombreCompletoReceptor`("")
 
     }
 
     override fun toString(): String {
         // Reads through the accessor methods, not the fields, so a managed proxy prints its stored
         // values.
-        return "AddressEKT(idPrimaryKey=${i()}, id='${a()}', calle='${f2()}', numeroExterior='${n8()}', numeroInterior='${p7()}', colonia='${L0()}', municipio='${pd()}', codigoPostal='${t1()}', entidadFederativa='${A9()}', pais='${c0()}', alias='${e()}', referencia='${S6()}', recepcionProductos=${Pa()}, nombreCompletoReceptor='${X9()}')"
+        return "AddressEKT(idPrimaryKey=${`realmGet$idPrimaryKey`()}, id='${`realmGet$id`()}', calle='${`realmGet$calle`()}', numeroExterior='${`realmGet$numeroExterior`()}', numeroInterior='${`realmGet$numeroInterior`()}', colonia='${`realmGet$colonia`()}', municipio='${`realmGet$municipio`()}', codigoPostal='${`realmGet$codigoPostal`()}', entidadFederativa='${`realmGet$entidadFederativa`()}', pais='${`realmGet$pais`()}', alias='${`realmGet$alias`()}', referencia='${`realmGet$referencia`()}', recepcionProductos=${`realmGet$recepcionProductos`()}, nombreCompletoReceptor='${`realmGet$nombreCompletoReceptor`()}')"
     }
 
     // Realm proxy accessors
-    override fun A2(id: String) {
+    override fun `realmSet$id`(id: String) {
         this.id = id
     }
 
-    override fun A9(): String {
+    override fun `realmGet$entidadFederativa`(): String {
         return entidadFederativa
     }
 
-    override fun Bd(recepcionProductos: Boolean) {
+    override fun `realmSet$recepcionProductos`(recepcionProductos: Boolean) {
         this.recepcionProductos = recepcionProductos
     }
 
-    override fun E3(numeroExterior: String) {
+    override fun `realmSet$numeroExterior`(numeroExterior: String) {
         this.numeroExterior = numeroExterior
     }
 
-    override fun G4(entidadFederativa: String) {
+    override fun `realmSet$entidadFederativa`(entidadFederativa: String) {
         this.entidadFederativa = entidadFederativa
     }
 
-    override fun L0(): String {
+    override fun `realmGet$colonia`(): String {
         return colonia
     }
 
-    override fun N1(colonia: String) {
+    override fun `realmSet$colonia`(colonia: String) {
         this.colonia = colonia
     }
 
-    override fun Pa(): Boolean {
+    override fun `realmGet$recepcionProductos`(): Boolean {
         return recepcionProductos
     }
 
-    override fun S6(): String {
+    override fun `realmGet$referencia`(): String {
         return referencia
     }
 
-    override fun W1(codigoPostal: String) {
+    override fun `realmSet$codigoPostal`(codigoPostal: String) {
         this.codigoPostal = codigoPostal
     }
 
-    override fun X9(): String {
+    override fun `realmGet$nombreCompletoReceptor`(): String {
         return nombreCompletoReceptor
     }
 
-    override fun a(): String {
+    override fun `realmGet$id`(): String {
         return id
     }
 
-    override fun aa(numeroInterior: String) {
+    override fun `realmSet$numeroInterior`(numeroInterior: String) {
         this.numeroInterior = numeroInterior
     }
 
-    override fun c0(): String {
+    override fun `realmGet$pais`(): String {
         return pais
     }
 
-    override fun c7(municipio: String) {
+    override fun `realmSet$municipio`(municipio: String) {
         this.municipio = municipio
     }
 
-    override fun e(): String {
+    override fun `realmGet$alias`(): String {
         return alias
     }
 
-    override fun f(alias: String) {
+    override fun `realmSet$alias`(alias: String) {
         this.alias = alias
     }
 
-    override fun f2(): String {
+    override fun `realmGet$calle`(): String {
         return calle
     }
 
-    override fun i(): String {
+    override fun `realmGet$idPrimaryKey`(): String {
         return idPrimaryKey
     }
 
-    override fun jd(referencia: String) {
+    override fun `realmSet$referencia`(referencia: String) {
         this.referencia = referencia
     }
 
-    override fun l0(calle: String) {
+    override fun `realmSet$calle`(calle: String) {
         this.calle = calle
     }
 
-    override fun l7(nombreCompletoReceptor: String) {
+    override fun `realmSet$nombreCompletoReceptor`(nombreCompletoReceptor: String) {
         this.nombreCompletoReceptor = nombreCompletoReceptor
     }
 
-    override fun m(idPrimaryKey: String) {
+    override fun `realmSet$idPrimaryKey`(idPrimaryKey: String) {
         this.idPrimaryKey = idPrimaryKey
     }
 
-    override fun m2(pais: String) {
+    override fun `realmSet$pais`(pais: String) {
         this.pais = pais
     }
 
-    override fun n8(): String {
+    override fun `realmGet$numeroExterior`(): String {
         return numeroExterior
     }
 
-    override fun p7(): String {
+    override fun `realmGet$numeroInterior`(): String {
         return numeroInterior
     }
 
-    override fun pd(): String {
+    override fun `realmGet$municipio`(): String {
         return municipio
     }
 
-    override fun t1(): String {
+    override fun `realmGet$codigoPostal`(): String {
         return codigoPostal
     }
 }
