@@ -201,7 +201,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             return (E) clazz.cast(v3.ae(realm, (v3.a_2)realm.getSchema().getColumnInfo(AccountDetail.class), (AccountDetail) obj, update, cache, flags));
 
         } else if(clazz.equals(CoDiDataLocalModel2.class)) {
-            return (E) clazz.cast(k2.De(realm, (k2.a_2)realm.getSchema().getColumnInfo(CoDiDataLocalModel2.class), (CoDiDataLocalModel2) obj, update, cache, flags));
+            return (E) clazz.cast(mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxy.De(realm, (mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxy.a_2)realm.getSchema().getColumnInfo(CoDiDataLocalModel2.class), (CoDiDataLocalModel2) obj, update, cache, flags));
 
         } else if(clazz.equals(UserSession.class)) {
             return (E) clazz.cast(h4.se(realm, (h4.a_2)realm.getSchema().getColumnInfo(UserSession.class), (UserSession) obj, update, cache, flags));
@@ -359,7 +359,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
 
 
         } else if(clazz.equals(CoDiDataLocalModel2.class)) {
-            return k2.Ee(schemaInfo);
+            return mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxy.Ee(schemaInfo);
 
 
         } else if(clazz.equals(UserSession.class)) {
@@ -525,7 +525,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             return clazz.cast(v3.ce((AccountDetail) realmObject, 0, maxDepth, cache));
 
         } else if(clazz.equals(CoDiDataLocalModel2.class)) {
-            return clazz.cast(k2.Fe((CoDiDataLocalModel2) realmObject, 0, maxDepth, cache));
+            return clazz.cast(mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxy.Fe((CoDiDataLocalModel2) realmObject, 0, maxDepth, cache));
 
         } else if(clazz.equals(UserSession.class)) {
             return clazz.cast(h4.ue((UserSession) realmObject, 0, maxDepth, cache));
@@ -727,7 +727,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
         infoMap.put(RealmRecord.class, d2.Ge());
         infoMap.put(ProductPromotions.class, g2.ge());
         infoMap.put(AccountDetail.class, v3.ee());
-        infoMap.put(CoDiDataLocalModel2.class, k2.He());
+        infoMap.put(CoDiDataLocalModel2.class, mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxy.He());
         infoMap.put(UserSession.class, h4.we());
         infoMap.put(ContractReport.class, ObmeVia_account4_ContractReportRealmProxy.de());
         infoMap.put(CoDiMessageModel.class, i2.je());
@@ -1045,7 +1045,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             return v3.fe(realm, (AccountDetail) object, cache);
 
         } else if(clazz.equals(CoDiDataLocalModel2.class)) {
-            return k2.Ie(realm, (CoDiDataLocalModel2) object, cache);
+            return mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxy.Ie(realm, (CoDiDataLocalModel2) object, cache);
 
         } else if(clazz.equals(UserSession.class)) {
             return h4.xe(realm, (UserSession) object, cache);
@@ -1177,7 +1177,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             } else if(clazz.equals(AccountDetail.class)) {
                 v3.fe(realm, (AccountDetail) object, cache);
             } else if(clazz.equals(CoDiDataLocalModel2.class)) {
-                k2.Ie(realm, (CoDiDataLocalModel2) object, cache);
+                mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxy.Ie(realm, (CoDiDataLocalModel2) object, cache);
             } else if(clazz.equals(UserSession.class)) {
                 h4.xe(realm, (UserSession) object, cache);
             } else if(clazz.equals(ContractReport.class)) {
@@ -1265,7 +1265,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
                 } else if(clazz.equals(AccountDetail.class)) {
                     v3.ge(realm, iterator, cache);
                 } else if(clazz.equals(CoDiDataLocalModel2.class)) {
-                    k2.Je(realm, iterator, cache);
+                    mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxy.Je(realm, iterator, cache);
                 } else if(clazz.equals(UserSession.class)) {
                     h4.ye(realm, iterator, cache);
                 } else if(clazz.equals(ContractReport.class)) {
@@ -1584,7 +1584,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
 
 
             } else if(clazz.equals(CoDiDataLocalModel2.class)) {
-                return clazz.cast(new k2());
+                return clazz.cast(new mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxy());
 
 
             } else if(clazz.equals(UserSession.class)) {

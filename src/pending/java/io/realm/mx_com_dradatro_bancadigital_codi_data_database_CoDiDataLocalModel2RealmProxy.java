@@ -17,8 +17,8 @@ import java.util.Map;
 import java.util.Set;
 
 // Managed Realm proxy for the CoDiLocalData model.
-public class k2 extends CoDiDataLocalModel2
-        implements RealmObjectProxy, l2 {
+public class mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxy extends CoDiDataLocalModel2
+        implements RealmObjectProxy, mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxyInterface {
 
     /**
      * Built once when the class loads. The schema has 17 properties, and `_id` is the only primary
@@ -26,14 +26,14 @@ public class k2 extends CoDiDataLocalModel2
      */
     private static final OsObjectSchemaInfo P = Ge();
 
-    private k2.a_2 Q;
+    private mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxy.a_2 Q;
     private ProxyState<CoDiDataLocalModel2> R;
 
-    k2() {
+    mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxy() {
         R.k();
     }
 
-    public static CoDiDataLocalModel2 Ce(Realm realm, k2.a_2 columnInfo, CoDiDataLocalModel2 object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static CoDiDataLocalModel2 Ce(Realm realm, mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxy.a_2 columnInfo, CoDiDataLocalModel2 object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(object);
         if (cachedRealmObject != null) {
             return (CoDiDataLocalModel2) cachedRealmObject;
@@ -41,34 +41,34 @@ public class k2 extends CoDiDataLocalModel2
 
         Table table = realm.n1(CoDiDataLocalModel2.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-        builder.h(columnInfo.e, object.s());
-        builder.a(columnInfo.f, object.ba());
-        builder.l(columnInfo.g, object.Q1());
-        builder.l(columnInfo.h, object.l8());
-        builder.l(columnInfo.i, object.lc());
-        builder.l(columnInfo.j, object.O7());
-        builder.l(columnInfo.k, object.e());
-        builder.l(columnInfo.l, object.i4());
-        builder.l(columnInfo.m, object.zd());
-        builder.l(columnInfo.n, object.t6());
-        builder.l(columnInfo.o, object.w3());
-        builder.l(columnInfo.p, object.e3());
-        builder.l(columnInfo.q, object.l9());
-        builder.l(columnInfo.r, object.f9());
-        builder.l(columnInfo.s, object.A6());
-        builder.l(columnInfo.t, object.R9());
-        builder.l(columnInfo.u, object.q8());
+        builder.h(columnInfo.e, object.realmGet$_id());
+        builder.a(columnInfo.f, object.realmGet$isEnrolled());
+        builder.l(columnInfo.g, object.realmGet$icu());
+        builder.l(columnInfo.h, object.realmGet$keySource());
+        builder.l(columnInfo.i, object.realmGet$userName());
+        builder.l(columnInfo.j, object.realmGet$firstName());
+        builder.l(columnInfo.k, object.realmGet$alias());
+        builder.l(columnInfo.l, object.realmGet$mobile());
+        builder.l(columnInfo.m, object.realmGet$idHardware());
+        builder.l(columnInfo.n, object.realmGet$dv());
+        builder.l(columnInfo.o, object.realmGet$maskKeySource());
+        builder.l(columnInfo.p, object.realmGet$tokenBanxico());
+        builder.l(columnInfo.q, object.realmGet$encryptTokenGoogle());
+        builder.l(columnInfo.r, object.realmGet$nombreCDA());
+        builder.l(columnInfo.s, object.realmGet$cb());
+        builder.l(columnInfo.t, object.realmGet$trackKey());
+        builder.l(columnInfo.u, object.realmGet$ser());
 
         // The proxy is bound to the row only after `builder.m()` has written every field. So the
         // proxy never sees a half-filled row.
-        k2 proxyInstance = Ke(realm, builder.m());
+        mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxy proxyInstance = Ke(realm, builder.m());
         // The source object is cached before returning. A second reference to the same object
         // during this copy then returns this proxy and does not insert a duplicate row.
         cache.put(object, proxyInstance);
         return proxyInstance;
     }
 
-    public static CoDiDataLocalModel2 De(Realm realm, k2.a_2 columnInfo, CoDiDataLocalModel2 object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static CoDiDataLocalModel2 De(Realm realm, mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxy.a_2 columnInfo, CoDiDataLocalModel2 object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // An object that is already managed by this same Realm file is returned as is. A managed
         // object from another thread is rejected, because its row cannot be read here.
         if (object instanceof RealmObjectProxy && !s0.Sd(object)) {
@@ -93,23 +93,23 @@ public class k2 extends CoDiDataLocalModel2
             return (CoDiDataLocalModel2) cachedRealmObject;
         }
 
-        k2 realmObject = null;
+        mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxy realmObject = null;
         boolean canUpdate = update;
         // Updating only works when a row with the same `_id` already exists. When the lookup finds
         // nothing, the object is inserted through `Ce` as a new row.
         if (canUpdate) {
             Table table = realm.n1(CoDiDataLocalModel2.class);
             long pkColumnKey = columnInfo.e;
-            long rowIndex = table.e(pkColumnKey, object.s());
+            long rowIndex = table.e(pkColumnKey, object.realmGet$_id());
             if (rowIndex == -1L) {
                 canUpdate = false;
             } else {
                 try {
-                    // The context must be set before `new k2()` so that the proxy binds to this
+                    // The context must be set before `new mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxy()` so that the proxy binds to this
                     // row. The `finally` clears it even if construction throws, so a later proxy
                     // on this thread cannot pick up this row.
                     objectContext.g(realm, table.t(rowIndex), columnInfo, false, Collections.<String> emptyList());
-                    realmObject = new k2();
+                    realmObject = new mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxy();
                     cache.put(object, realmObject);
                 } finally {
                     objectContext.a();
@@ -122,8 +122,8 @@ public class k2 extends CoDiDataLocalModel2
         return (canUpdate) ? Le(realm, columnInfo, realmObject, object, cache, flags) : Ce(realm, columnInfo, object, update, cache, flags);
     }
 
-    public static k2.a_2 Ee(OsSchemaInfo schemaInfo) {
-        return new k2.a_2(schemaInfo);
+    public static mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxy.a_2 Ee(OsSchemaInfo schemaInfo) {
+        return new mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxy.a_2(schemaInfo);
     }
 
     /**
@@ -153,23 +153,23 @@ public class k2 extends CoDiDataLocalModel2
         // The `realm` local is never read in the copy that follows.
         final Realm realm = (Realm) ((RealmObjectProxy) realmObject).f7().e();
 
-        unmanagedObject.q(realmObject.s());
-        unmanagedObject.fc(realmObject.ba());
-        unmanagedObject.X0(realmObject.Q1());
-        unmanagedObject.T7(realmObject.l8());
-        unmanagedObject.z3(realmObject.lc());
-        unmanagedObject.kc(realmObject.O7());
-        unmanagedObject.f(realmObject.e());
-        unmanagedObject.g9(realmObject.i4());
-        unmanagedObject.i7(realmObject.zd());
-        unmanagedObject.M8(realmObject.t6());
-        unmanagedObject.q9(realmObject.w3());
-        unmanagedObject.I6(realmObject.e3());
-        unmanagedObject.ic(realmObject.l9());
-        unmanagedObject.Va(realmObject.f9());
-        unmanagedObject.G8(realmObject.A6());
-        unmanagedObject.Tb(realmObject.R9());
-        unmanagedObject.E5(realmObject.q8());
+        unmanagedObject.realmSet$_id(realmObject.realmGet$_id());
+        unmanagedObject.realmSet$isEnrolled(realmObject.realmGet$isEnrolled());
+        unmanagedObject.realmSet$icu(realmObject.realmGet$icu());
+        unmanagedObject.realmSet$keySource(realmObject.realmGet$keySource());
+        unmanagedObject.realmSet$userName(realmObject.realmGet$userName());
+        unmanagedObject.realmSet$firstName(realmObject.realmGet$firstName());
+        unmanagedObject.realmSet$alias(realmObject.realmGet$alias());
+        unmanagedObject.realmSet$mobile(realmObject.realmGet$mobile());
+        unmanagedObject.realmSet$idHardware(realmObject.realmGet$idHardware());
+        unmanagedObject.realmSet$dv(realmObject.realmGet$dv());
+        unmanagedObject.realmSet$maskKeySource(realmObject.realmGet$maskKeySource());
+        unmanagedObject.realmSet$tokenBanxico(realmObject.realmGet$tokenBanxico());
+        unmanagedObject.realmSet$encryptTokenGoogle(realmObject.realmGet$encryptTokenGoogle());
+        unmanagedObject.realmSet$nombreCDA(realmObject.realmGet$nombreCDA());
+        unmanagedObject.realmSet$cb(realmObject.realmGet$cb());
+        unmanagedObject.realmSet$trackKey(realmObject.realmGet$trackKey());
+        unmanagedObject.realmSet$ser(realmObject.realmGet$ser());
 
         return unmanagedObject;
     }
@@ -218,110 +218,110 @@ public class k2 extends CoDiDataLocalModel2
         }
         Table table = realm.n1(CoDiDataLocalModel2.class);
         long tableNativePtr = table.getNativePtr();
-        k2.a_2 columnInfo = (k2.a_2) realm.y().f(CoDiDataLocalModel2.class);
+        mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxy.a_2 columnInfo = (mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxy.a_2) realm.y().f(CoDiDataLocalModel2.class);
         long pkColumnKey = columnInfo.e;
         long rowKey = -1L;
-        Object primaryKeyValue = object.s();
-        // `s()` returns a primitive long, so the boxed value is never null. The lookup always
+        Object primaryKeyValue = object.realmGet$_id();
+        // `realmGet$_id()` returns a primitive long, so the boxed value is never null. The lookup always
         // runs, and a row is created only when no row has this `_id` yet.
         if (primaryKeyValue != null) {
-            rowKey = Table.nativeFindFirstInt(tableNativePtr, pkColumnKey, ((CoDiDataLocalModel2) object).s());
+            rowKey = Table.nativeFindFirstInt(tableNativePtr, pkColumnKey, ((CoDiDataLocalModel2) object).realmGet$_id());
         }
         if (rowKey == -1L) {
-            rowKey = OsObject.createRowWithPrimaryKey(table, pkColumnKey, ((CoDiDataLocalModel2) object).s());
+            rowKey = OsObject.createRowWithPrimaryKey(table, pkColumnKey, ((CoDiDataLocalModel2) object).realmGet$_id());
         }
         // The row key is cached before the fields are written. Later inserts in the same batch
         // then treat this object as done.
         cache.put(object, rowKey);
-        Table.nativeSetBoolean(tableNativePtr, columnInfo.f, rowKey, object.ba(), false);
+        Table.nativeSetBoolean(tableNativePtr, columnInfo.f, rowKey, object.realmGet$isEnrolled(), false);
         // Null strings are written as null through `nativeSetNull`. The schema marks these columns
         // as required, so the accepted values are up to the native layer; the managed setters
         // below reject null instead.
-        String realmGet$icu = ((CoDiDataLocalModel2) object).Q1();
+        String realmGet$icu = ((CoDiDataLocalModel2) object).realmGet$icu();
         if (realmGet$icu != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.g, rowKey, realmGet$icu, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.g, rowKey, false);
         }
-        String realmGet$keySource = ((CoDiDataLocalModel2) object).l8();
+        String realmGet$keySource = ((CoDiDataLocalModel2) object).realmGet$keySource();
         if (realmGet$keySource != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.h, rowKey, realmGet$keySource, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.h, rowKey, false);
         }
-        String realmGet$userName = ((CoDiDataLocalModel2) object).lc();
+        String realmGet$userName = ((CoDiDataLocalModel2) object).realmGet$userName();
         if (realmGet$userName != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.i, rowKey, realmGet$userName, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.i, rowKey, false);
         }
-        String realmGet$firstName = ((CoDiDataLocalModel2) object).O7();
+        String realmGet$firstName = ((CoDiDataLocalModel2) object).realmGet$firstName();
         if (realmGet$firstName != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.j, rowKey, realmGet$firstName, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.j, rowKey, false);
         }
-        String realmGet$alias = ((CoDiDataLocalModel2) object).e();
+        String realmGet$alias = ((CoDiDataLocalModel2) object).realmGet$alias();
         if (realmGet$alias != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.k, rowKey, realmGet$alias, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.k, rowKey, false);
         }
-        String realmGet$mobile = ((CoDiDataLocalModel2) object).i4();
+        String realmGet$mobile = ((CoDiDataLocalModel2) object).realmGet$mobile();
         if (realmGet$mobile != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.l, rowKey, realmGet$mobile, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.l, rowKey, false);
         }
-        String realmGet$idHardware = ((CoDiDataLocalModel2) object).zd();
+        String realmGet$idHardware = ((CoDiDataLocalModel2) object).realmGet$idHardware();
         if (realmGet$idHardware != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.m, rowKey, realmGet$idHardware, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.m, rowKey, false);
         }
-        String realmGet$dv = ((CoDiDataLocalModel2) object).t6();
+        String realmGet$dv = ((CoDiDataLocalModel2) object).realmGet$dv();
         if (realmGet$dv != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.n, rowKey, realmGet$dv, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.n, rowKey, false);
         }
-        String realmGet$maskKeySource = ((CoDiDataLocalModel2) object).w3();
+        String realmGet$maskKeySource = ((CoDiDataLocalModel2) object).realmGet$maskKeySource();
         if (realmGet$maskKeySource != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.o, rowKey, realmGet$maskKeySource, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.o, rowKey, false);
         }
-        String realmGet$tokenBanxico = ((CoDiDataLocalModel2) object).e3();
+        String realmGet$tokenBanxico = ((CoDiDataLocalModel2) object).realmGet$tokenBanxico();
         if (realmGet$tokenBanxico != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.p, rowKey, realmGet$tokenBanxico, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.p, rowKey, false);
         }
-        String realmGet$encryptTokenGoogle = ((CoDiDataLocalModel2) object).l9();
+        String realmGet$encryptTokenGoogle = ((CoDiDataLocalModel2) object).realmGet$encryptTokenGoogle();
         if (realmGet$encryptTokenGoogle != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.q, rowKey, realmGet$encryptTokenGoogle, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.q, rowKey, false);
         }
-        String realmGet$nombreCDA = ((CoDiDataLocalModel2) object).f9();
+        String realmGet$nombreCDA = ((CoDiDataLocalModel2) object).realmGet$nombreCDA();
         if (realmGet$nombreCDA != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.r, rowKey, realmGet$nombreCDA, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.r, rowKey, false);
         }
-        String realmGet$cb = ((CoDiDataLocalModel2) object).A6();
+        String realmGet$cb = ((CoDiDataLocalModel2) object).realmGet$cb();
         if (realmGet$cb != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.s, rowKey, realmGet$cb, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.s, rowKey, false);
         }
-        String realmGet$trackKey = ((CoDiDataLocalModel2) object).R9();
+        String realmGet$trackKey = ((CoDiDataLocalModel2) object).realmGet$trackKey();
         if (realmGet$trackKey != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.t, rowKey, realmGet$trackKey, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.t, rowKey, false);
         }
-        String realmGet$ser = ((CoDiDataLocalModel2) object).q8();
+        String realmGet$ser = ((CoDiDataLocalModel2) object).realmGet$ser();
         if (realmGet$ser != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.u, rowKey, realmGet$ser, false);
         } else {
@@ -337,7 +337,7 @@ public class k2 extends CoDiDataLocalModel2
     public static void Je(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.n1(CoDiDataLocalModel2.class);
         long tableNativePtr = table.getNativePtr();
-        k2.a_2 columnInfo = (k2.a_2) realm.y().f(CoDiDataLocalModel2.class);
+        mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxy.a_2 columnInfo = (mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxy.a_2) realm.y().f(CoDiDataLocalModel2.class);
         long pkColumnKey = columnInfo.e;
         CoDiDataLocalModel2 object = null;
         while (objects.hasNext()) {
@@ -357,100 +357,100 @@ public class k2 extends CoDiDataLocalModel2
                 }
             }
             long rowKey = -1L;
-            Object primaryKeyValue = ((l2) object).s();
+            Object primaryKeyValue = ((mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxyInterface) object).realmGet$_id();
             if (primaryKeyValue != null) {
-                rowKey = Table.nativeFindFirstInt(tableNativePtr, pkColumnKey, ((l2) object).s());
+                rowKey = Table.nativeFindFirstInt(tableNativePtr, pkColumnKey, ((mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxyInterface) object).realmGet$_id());
             }
             if (rowKey == -1L) {
-                rowKey = OsObject.createRowWithPrimaryKey(table, pkColumnKey, ((l2) object).s());
+                rowKey = OsObject.createRowWithPrimaryKey(table, pkColumnKey, ((mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxyInterface) object).realmGet$_id());
             }
             cache.put(object, rowKey);
-            Table.nativeSetBoolean(tableNativePtr, columnInfo.f, rowKey, ((l2) object).ba(), false);
-            String realmGet$icu = ((l2) object).Q1();
+            Table.nativeSetBoolean(tableNativePtr, columnInfo.f, rowKey, ((mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxyInterface) object).realmGet$isEnrolled(), false);
+            String realmGet$icu = ((mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxyInterface) object).realmGet$icu();
             if (realmGet$icu != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.g, rowKey, realmGet$icu, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.g, rowKey, false);
             }
-            String realmGet$keySource = ((l2) object).l8();
+            String realmGet$keySource = ((mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxyInterface) object).realmGet$keySource();
             if (realmGet$keySource != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.h, rowKey, realmGet$keySource, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.h, rowKey, false);
             }
-            String realmGet$userName = ((l2) object).lc();
+            String realmGet$userName = ((mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxyInterface) object).realmGet$userName();
             if (realmGet$userName != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.i, rowKey, realmGet$userName, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.i, rowKey, false);
             }
-            String realmGet$firstName = ((l2) object).O7();
+            String realmGet$firstName = ((mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxyInterface) object).realmGet$firstName();
             if (realmGet$firstName != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.j, rowKey, realmGet$firstName, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.j, rowKey, false);
             }
-            String realmGet$alias = ((l2) object).e();
+            String realmGet$alias = ((mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxyInterface) object).realmGet$alias();
             if (realmGet$alias != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.k, rowKey, realmGet$alias, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.k, rowKey, false);
             }
-            String realmGet$mobile = ((l2) object).i4();
+            String realmGet$mobile = ((mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxyInterface) object).realmGet$mobile();
             if (realmGet$mobile != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.l, rowKey, realmGet$mobile, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.l, rowKey, false);
             }
-            String realmGet$idHardware = ((l2) object).zd();
+            String realmGet$idHardware = ((mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxyInterface) object).realmGet$idHardware();
             if (realmGet$idHardware != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.m, rowKey, realmGet$idHardware, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.m, rowKey, false);
             }
-            String realmGet$dv = ((l2) object).t6();
+            String realmGet$dv = ((mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxyInterface) object).realmGet$dv();
             if (realmGet$dv != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.n, rowKey, realmGet$dv, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.n, rowKey, false);
             }
-            String realmGet$maskKeySource = ((l2) object).w3();
+            String realmGet$maskKeySource = ((mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxyInterface) object).realmGet$maskKeySource();
             if (realmGet$maskKeySource != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.o, rowKey, realmGet$maskKeySource, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.o, rowKey, false);
             }
-            String realmGet$tokenBanxico = ((l2) object).e3();
+            String realmGet$tokenBanxico = ((mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxyInterface) object).realmGet$tokenBanxico();
             if (realmGet$tokenBanxico != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.p, rowKey, realmGet$tokenBanxico, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.p, rowKey, false);
             }
-            String realmGet$encryptTokenGoogle = ((l2) object).l9();
+            String realmGet$encryptTokenGoogle = ((mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxyInterface) object).realmGet$encryptTokenGoogle();
             if (realmGet$encryptTokenGoogle != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.q, rowKey, realmGet$encryptTokenGoogle, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.q, rowKey, false);
             }
-            String realmGet$nombreCDA = ((l2) object).f9();
+            String realmGet$nombreCDA = ((mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxyInterface) object).realmGet$nombreCDA();
             if (realmGet$nombreCDA != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.r, rowKey, realmGet$nombreCDA, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.r, rowKey, false);
             }
-            String realmGet$cb = ((l2) object).A6();
+            String realmGet$cb = ((mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxyInterface) object).realmGet$cb();
             if (realmGet$cb != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.s, rowKey, realmGet$cb, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.s, rowKey, false);
             }
-            String realmGet$trackKey = ((l2) object).R9();
+            String realmGet$trackKey = ((mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxyInterface) object).realmGet$trackKey();
             if (realmGet$trackKey != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.t, rowKey, realmGet$trackKey, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.t, rowKey, false);
             }
-            String realmGet$ser = ((l2) object).q8();
+            String realmGet$ser = ((mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxyInterface) object).realmGet$ser();
             if (realmGet$ser != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.u, rowKey, realmGet$ser, false);
             } else {
@@ -463,46 +463,46 @@ public class k2 extends CoDiDataLocalModel2
      * Wraps an existing row in a new proxy. The thread-local context must hold the row while the
      * constructor runs, and is cleared right after.
      */
-    static k2 Ke(BaseRealm realm, Row row) {
+    static mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxy Ke(BaseRealm realm, Row row) {
         BaseRealm.RealmObjectContext objectContext = BaseRealm.B.get();
         objectContext.g(realm, row, realm.y().f(CoDiDataLocalModel2.class), false, Collections.<String>emptyList());
-        k2 obj = new k2();
+        mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxy obj = new mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxy();
         objectContext.a();
         return obj;
     }
 
     /**
-     * Overwrites every column of the row with `_id` equal to `newObject.s()`, using the values
+     * Overwrites every column of the row with `_id` equal to `newObject.realmGet$_id()`, using the values
      * from `newObject`, and returns the already bound `realmObject`. `builder.n()` makes the write
      * an update rather than an insert.
      */
-    static CoDiDataLocalModel2 Le(Realm realm, k2.a_2 columnInfo, CoDiDataLocalModel2 realmObject, CoDiDataLocalModel2 newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    static CoDiDataLocalModel2 Le(Realm realm, mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxy.a_2 columnInfo, CoDiDataLocalModel2 realmObject, CoDiDataLocalModel2 newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
 
         Table table = realm.n1(CoDiDataLocalModel2.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-        builder.h(columnInfo.e, newObject.s());
-        builder.a(columnInfo.f, ((l2) newObject).ba());
-        builder.l(columnInfo.g, ((l2) newObject).Q1());
-        builder.l(columnInfo.h, ((l2) newObject).l8());
-        builder.l(columnInfo.i, ((l2) newObject).lc());
-        builder.l(columnInfo.j, ((l2) newObject).O7());
-        builder.l(columnInfo.k, ((l2) newObject).e());
-        builder.l(columnInfo.l, ((l2) newObject).i4());
-        builder.l(columnInfo.m, ((l2) newObject).zd());
-        builder.l(columnInfo.n, ((l2) newObject).t6());
-        builder.l(columnInfo.o, ((l2) newObject).w3());
-        builder.l(columnInfo.p, ((l2) newObject).e3());
-        builder.l(columnInfo.q, ((l2) newObject).l9());
-        builder.l(columnInfo.r, ((l2) newObject).f9());
-        builder.l(columnInfo.s, ((l2) newObject).A6());
-        builder.l(columnInfo.t,((l2) newObject).R9());
-        builder.l(columnInfo.u, ((l2) newObject).q8());
+        builder.h(columnInfo.e, newObject.realmGet$_id());
+        builder.a(columnInfo.f, ((mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxyInterface) newObject).realmGet$isEnrolled());
+        builder.l(columnInfo.g, ((mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxyInterface) newObject).realmGet$icu());
+        builder.l(columnInfo.h, ((mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxyInterface) newObject).realmGet$keySource());
+        builder.l(columnInfo.i, ((mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxyInterface) newObject).realmGet$userName());
+        builder.l(columnInfo.j, ((mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxyInterface) newObject).realmGet$firstName());
+        builder.l(columnInfo.k, ((mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxyInterface) newObject).realmGet$alias());
+        builder.l(columnInfo.l, ((mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxyInterface) newObject).realmGet$mobile());
+        builder.l(columnInfo.m, ((mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxyInterface) newObject).realmGet$idHardware());
+        builder.l(columnInfo.n, ((mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxyInterface) newObject).realmGet$dv());
+        builder.l(columnInfo.o, ((mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxyInterface) newObject).realmGet$maskKeySource());
+        builder.l(columnInfo.p, ((mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxyInterface) newObject).realmGet$tokenBanxico());
+        builder.l(columnInfo.q, ((mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxyInterface) newObject).realmGet$encryptTokenGoogle());
+        builder.l(columnInfo.r, ((mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxyInterface) newObject).realmGet$nombreCDA());
+        builder.l(columnInfo.s, ((mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxyInterface) newObject).realmGet$cb());
+        builder.l(columnInfo.t,((mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxyInterface) newObject).realmGet$trackKey());
+        builder.l(columnInfo.u, ((mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxyInterface) newObject).realmGet$ser());
         builder.n();
         return realmObject;
     }
 
     @Override
-    public String A6() {
+    public String realmGet$cb() {
         // Checks the Realm's state before reading, so a read from a bad state fails here rather
         // than in native code.
         R.e().h();
@@ -510,7 +510,7 @@ public class k2 extends CoDiDataLocalModel2
     }
 
     @Override
-    public void E5(String value) {
+    public void realmSet$ser(String value) {
         // The `R.g()` branch handles writes made while the object is still being set up. Only the
         // fields allowed by `R.c()` are written; any other field is ignored without an error.
         if (R.g()) {
@@ -537,7 +537,7 @@ public class k2 extends CoDiDataLocalModel2
     }
 
     @Override
-    public void G8(String value) {
+    public void realmSet$cb(String value) {
         if (R.g()) {
             if (!R.c()) {
                 return;
@@ -557,7 +557,7 @@ public class k2 extends CoDiDataLocalModel2
     }
 
     @Override
-    public void I6(String value) {
+    public void realmSet$tokenBanxico(String value) {
         if (R.g()) {
             if (!R.c()) {
                 return;
@@ -577,7 +577,7 @@ public class k2 extends CoDiDataLocalModel2
     }
 
     @Override
-    public void M8(String value) {
+    public void realmSet$dv(String value) {
         if (R.g()) {
             if (!R.c()) {
                 return;
@@ -608,7 +608,7 @@ public class k2 extends CoDiDataLocalModel2
         final BaseRealm.RealmObjectContext context = BaseRealm.B.get();
         // The column keys come from the context, not from the static schema. The keys for this
         // Realm file may differ.
-        this.Q = (k2.a_2) context.c();
+        this.Q = (mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxy.a_2) context.c();
         this.R = new ProxyState<CoDiDataLocalModel2>(this);
         R.m((BaseRealm) context.e());
         R.n(context.f());
@@ -617,25 +617,25 @@ public class k2 extends CoDiDataLocalModel2
     }
 
     @Override
-    public String O7() {
+    public String realmGet$firstName() {
         R.e().h();
         return (String) R.f().getString(Q.j);
     }
 
     @Override
-    public String Q1() {
+    public String realmGet$icu() {
         R.e().h();
         return (String) R.f().getString(Q.g);
     }
 
     @Override
-    public String R9() {
+    public String realmGet$trackKey() {
         R.e().h();
         return (String) R.f().getString(Q.t);
     }
 
     @Override
-    public void T7(String value) {
+    public void realmSet$keySource(String value) {
         if (R.g()) {
             if (!R.c()) {
                 return;
@@ -655,7 +655,7 @@ public class k2 extends CoDiDataLocalModel2
     }
 
     @Override
-    public void Tb(String value) {
+    public void realmSet$trackKey(String value) {
         if (R.g()) {
             if (!R.c()) {
                 return;
@@ -675,7 +675,7 @@ public class k2 extends CoDiDataLocalModel2
     }
 
     @Override
-    public void Va(String value) {
+    public void realmSet$nombreCDA(String value) {
         if (R.g()) {
             if (!R.c()) {
                 return;
@@ -695,7 +695,7 @@ public class k2 extends CoDiDataLocalModel2
     }
 
     @Override
-    public void X0(String value) {
+    public void realmSet$icu(String value) {
         if (R.g()) {
             if (!R.c()) {
                 return;
@@ -718,19 +718,19 @@ public class k2 extends CoDiDataLocalModel2
      * The Realm state check runs before the native read, as it does in every getter.
      */
     @Override
-    public boolean ba() {
+    public boolean realmGet$isEnrolled() {
         R.e().h();
         return (boolean) R.f().getBoolean(Q.f);
     }
 
     @Override
-    public String e() {
+    public String realmGet$alias() {
         R.e().h();
         return (String) R.f().getString(Q.k);
     }
 
     @Override
-    public String e3() {
+    public String realmGet$tokenBanxico() {
         R.e().h();
         return (String) R.f().getString(Q.p);
     }
@@ -746,11 +746,11 @@ public class k2 extends CoDiDataLocalModel2
         }
         // The `getClass` check means an unmanaged `CoDiDataLocalModel2` is never equal to a proxy,
         // even with the same field values.
-        if (o == null || k2.class != o.getClass()) {
+        if (o == null || mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxy.class != o.getClass()) {
             return false;
         }
 
-        k2 aCoDiLocalData = (k2) o;
+        mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxy aCoDiLocalData = (mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxy) o;
 
         BaseRealm realm = this.R.e();
         BaseRealm otherRealm = aCoDiLocalData.R.e();
@@ -772,7 +772,7 @@ public class k2 extends CoDiDataLocalModel2
     }
 
     @Override
-    public void f(String value) {
+    public void realmSet$alias(String value) {
         if (R.g()) {
             if (!R.c()) {
                 return;
@@ -797,7 +797,7 @@ public class k2 extends CoDiDataLocalModel2
     }
 
     @Override
-    public String f9() {
+    public String realmGet$nombreCDA() {
         R.e().h();
         return (String) R.f().getString(Q.r);
     }
@@ -807,7 +807,7 @@ public class k2 extends CoDiDataLocalModel2
      * same two branches as the string setters.
      */
     @Override
-    public void fc(boolean value) {
+    public void realmSet$isEnrolled(boolean value) {
         if (R.g()) {
             if (!R.c()) {
                 return;
@@ -821,7 +821,7 @@ public class k2 extends CoDiDataLocalModel2
     }
 
     @Override
-    public void g9(String value) {
+    public void realmSet$mobile(String value) {
         if (R.g()) {
             if (!R.c()) {
                 return;
@@ -858,13 +858,13 @@ public class k2 extends CoDiDataLocalModel2
     }
 
     @Override
-    public String i4() {
+    public String realmGet$mobile() {
         R.e().h();
         return (String) R.f().getString(Q.l);
     }
 
     @Override
-    public void i7(String value) {
+    public void realmSet$idHardware(String value) {
         if (R.g()) {
             if (!R.c()) {
                 return;
@@ -884,7 +884,7 @@ public class k2 extends CoDiDataLocalModel2
     }
 
     @Override
-    public void ic(String value) {
+    public void realmSet$encryptTokenGoogle(String value) {
         if (R.g()) {
             if (!R.c()) {
                 return;
@@ -904,7 +904,7 @@ public class k2 extends CoDiDataLocalModel2
     }
 
     @Override
-    public void kc(String value) {
+    public void realmSet$firstName(String value) {
         if (R.g()) {
             if (!R.c()) {
                 return;
@@ -924,19 +924,19 @@ public class k2 extends CoDiDataLocalModel2
     }
 
     @Override
-    public String l8() {
+    public String realmGet$keySource() {
         R.e().h();
         return (String) R.f().getString(Q.h);
     }
 
     @Override
-    public String l9() {
+    public String realmGet$encryptTokenGoogle() {
         R.e().h();
         return (String) R.f().getString(Q.q);
     }
 
     @Override
-    public String lc() {
+    public String realmGet$userName() {
         R.e().h();
         return (String) R.f().getString(Q.i);
     }
@@ -946,7 +946,7 @@ public class k2 extends CoDiDataLocalModel2
      * change throws, even to the same value.
      */
     @Override
-    public void q(long value) {
+    public void realmSet$_id(long value) {
         if (R.g()) {
             return;
         }
@@ -955,13 +955,13 @@ public class k2 extends CoDiDataLocalModel2
     }
 
     @Override
-    public String q8() {
+    public String realmGet$ser() {
         R.e().h();
         return (String) R.f().getString(Q.u);
     }
 
     @Override
-    public void q9(String value) {
+    public void realmSet$maskKeySource(String value) {
         if (R.g()) {
             if (!R.c()) {
                 return;
@@ -981,13 +981,13 @@ public class k2 extends CoDiDataLocalModel2
     }
 
     @Override
-    public long s() {
+    public long realmGet$_id() {
         R.e().h();
         return (long) R.f().getLong(Q.e);
     }
 
     @Override
-    public String t6() {
+    public String realmGet$dv() {
         R.e().h();
         return (String) R.f().getString(Q.n);
     }
@@ -1001,84 +1001,84 @@ public class k2 extends CoDiDataLocalModel2
         }
         StringBuilder stringBuilder = new StringBuilder("CoDiLocalData = proxy[");
         stringBuilder.append("{_id:");
-        stringBuilder.append(s());
+        stringBuilder.append(realmGet$_id());
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{isEnrolled:");
-        stringBuilder.append(ba());
+        stringBuilder.append(realmGet$isEnrolled());
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{icu:");
-        stringBuilder.append(Q1());
+        stringBuilder.append(realmGet$icu());
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{keySource:");
-        stringBuilder.append(l8());
+        stringBuilder.append(realmGet$keySource());
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{userName:");
-        stringBuilder.append(lc());
+        stringBuilder.append(realmGet$userName());
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{firstName:");
-        stringBuilder.append(O7());
+        stringBuilder.append(realmGet$firstName());
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{alias:");
-        stringBuilder.append(e());
+        stringBuilder.append(realmGet$alias());
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{mobile:");
-        stringBuilder.append(i4());
+        stringBuilder.append(realmGet$mobile());
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{idHardware:");
-        stringBuilder.append(zd());
+        stringBuilder.append(realmGet$idHardware());
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{dv:");
-        stringBuilder.append(t6());
+        stringBuilder.append(realmGet$dv());
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{maskKeySource:");
-        stringBuilder.append(w3());
+        stringBuilder.append(realmGet$maskKeySource());
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{tokenBanxico:");
-        stringBuilder.append(e3());
+        stringBuilder.append(realmGet$tokenBanxico());
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{encryptTokenGoogle:");
-        stringBuilder.append(l9());
+        stringBuilder.append(realmGet$encryptTokenGoogle());
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{nombreCDA:");
-        stringBuilder.append(f9());
+        stringBuilder.append(realmGet$nombreCDA());
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{cb:");
-        stringBuilder.append(A6());
+        stringBuilder.append(realmGet$cb());
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{trackKey:");
-        stringBuilder.append(R9());
+        stringBuilder.append(realmGet$trackKey());
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{ser:");
-        stringBuilder.append(q8());
+        stringBuilder.append(realmGet$ser());
         stringBuilder.append("}");
         stringBuilder.append("]");
         return stringBuilder.toString();
     }
 
     @Override
-    public String w3() {
+    public String realmGet$maskKeySource() {
         R.e().h();
         return (String) R.f().getString(Q.o);
     }
 
     @Override
-    public void z3(String value) {
+    public void realmSet$userName(String value) {
         if (R.g()) {
             if (!R.c()) {
                 return;
@@ -1098,7 +1098,7 @@ public class k2 extends CoDiDataLocalModel2
     }
 
     @Override
-    public String zd() {
+    public String realmGet$idHardware() {
         R.e().h();
         return (String) R.f().getString(Q.m);
     }
@@ -1156,8 +1156,8 @@ public class k2 extends CoDiDataLocalModel2
          */
         @Override
         protected final void b(io.realm.internal.ColumnInfo rawSrcColumnInfo, io.realm.internal.ColumnInfo rawDstColumnInfo) {
-            final k2.a_2 src = (k2.a_2) rawSrcColumnInfo;
-            final k2.a_2 dst = (k2.a_2) rawDstColumnInfo;
+            final mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxy.a_2 src = (mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxy.a_2) rawSrcColumnInfo;
+            final mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxy.a_2 dst = (mx_com_dradatro_bancadigital_codi_data_database_CoDiDataLocalModel2RealmProxy.a_2) rawDstColumnInfo;
             dst.e = src.e;
             dst.f = src.f;
             dst.g = src.g;
