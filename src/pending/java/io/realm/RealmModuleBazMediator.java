@@ -213,7 +213,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             return (E) clazz.cast(i2.fe(realm, (i2.a_2)realm.getSchema().getColumnInfo(CoDiMessageModel.class), (CoDiMessageModel) obj, update, cache, flags));
 
         } else if(clazz.equals(SessionRecord.class)) {
-            return (E) clazz.cast(n2.ne(realm, (n2.a_2)realm.getSchema().getColumnInfo(SessionRecord.class), (SessionRecord) obj, update, cache, flags));
+            return (E) clazz.cast(ObmeVia_storage_SessionRecordRealmProxy.ne(realm, (ObmeVia_storage_SessionRecordRealmProxy.a_2)realm.getSchema().getColumnInfo(SessionRecord.class), (SessionRecord) obj, update, cache, flags));
 
         } else if(clazz.equals(Reporto.class)) {
             return (E) clazz.cast(n1.Xd(realm, (n1.a_2)realm.getSchema().getColumnInfo(Reporto.class), (Reporto) obj, update, cache, flags));
@@ -375,7 +375,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
 
 
         } else if(clazz.equals(SessionRecord.class)) {
-            return n2.oe(schemaInfo);
+            return ObmeVia_storage_SessionRecordRealmProxy.oe(schemaInfo);
 
 
         } else if(clazz.equals(Reporto.class)) {
@@ -537,7 +537,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             return clazz.cast(i2.he((CoDiMessageModel) realmObject, 0, maxDepth, cache));
 
         } else if(clazz.equals(SessionRecord.class)) {
-            return clazz.cast(n2.pe((SessionRecord) realmObject, 0, maxDepth, cache));
+            return clazz.cast(ObmeVia_storage_SessionRecordRealmProxy.pe((SessionRecord) realmObject, 0, maxDepth, cache));
 
         } else if(clazz.equals(Reporto.class)) {
             return clazz.cast(n1.Zd((Reporto) realmObject, 0, maxDepth, cache));
@@ -731,7 +731,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
         infoMap.put(UserSession.class, h4.we());
         infoMap.put(ContractReport.class, ObmeVia_account4_ContractReportRealmProxy.de());
         infoMap.put(CoDiMessageModel.class, i2.je());
-        infoMap.put(SessionRecord.class, n2.re());
+        infoMap.put(SessionRecord.class, ObmeVia_storage_SessionRecordRealmProxy.re());
         infoMap.put(Reporto.class, n1.be());
         infoMap.put(ScheduledVideo.class, ObmeVia_video_ScheduledVideoRealmProxy.be());
         infoMap.put(MenuSection.class, z2.je());
@@ -1057,7 +1057,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             return i2.ke(realm, (CoDiMessageModel) object, cache);
 
         } else if(clazz.equals(SessionRecord.class)) {
-            return n2.se(realm, (SessionRecord) object, cache);
+            return ObmeVia_storage_SessionRecordRealmProxy.se(realm, (SessionRecord) object, cache);
 
         } else if(clazz.equals(Reporto.class)) {
             return n1.ce(realm, (Reporto) object, cache);
@@ -1185,7 +1185,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             } else if(clazz.equals(CoDiMessageModel.class)) {
                 i2.ke(realm, (CoDiMessageModel) object, cache);
             } else if(clazz.equals(SessionRecord.class)) {
-                n2.se(realm, (SessionRecord) object, cache);
+                ObmeVia_storage_SessionRecordRealmProxy.se(realm, (SessionRecord) object, cache);
             } else if(clazz.equals(Reporto.class)) {
                 n1.ce(realm, (Reporto) object, cache);
             } else if(clazz.equals(ScheduledVideo.class)) {
@@ -1273,7 +1273,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
                 } else if(clazz.equals(CoDiMessageModel.class)) {
                     i2.le(realm, iterator, cache);
                 } else if(clazz.equals(SessionRecord.class)) {
-                    n2.te(realm, iterator, cache);
+                    ObmeVia_storage_SessionRecordRealmProxy.te(realm, iterator, cache);
                 } else if(clazz.equals(Reporto.class)) {
                     n1.de(realm, iterator, cache);
                 } else if(clazz.equals(ScheduledVideo.class)) {
@@ -1600,7 +1600,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
 
 
             } else if(clazz.equals(SessionRecord.class)) {
-                return clazz.cast(new n2());
+                return clazz.cast(new ObmeVia_storage_SessionRecordRealmProxy());
 
 
             } else if(clazz.equals(Reporto.class)) {

@@ -16,8 +16,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-public class n2 extends SessionRecord
-    implements RealmObjectProxy, o2 {
+public class ObmeVia_storage_SessionRecordRealmProxy extends SessionRecord
+    implements RealmObjectProxy, ObmeVia_storage_SessionRecordRealmProxyInterface {
 
     /**
      * Column keys of the nine persisted fields, looked up by name in the "CoDiNotificationsModel"
@@ -77,7 +77,7 @@ public class n2 extends SessionRecord
     private a_2 columnInfo;
     private ProxyState<SessionRecord> proxyState;
 
-    n2() {
+    ObmeVia_storage_SessionRecordRealmProxy() {
         proxyState.k();
     }
 
@@ -92,17 +92,17 @@ public class n2 extends SessionRecord
         Table table = realm.n1(SessionRecord.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
-        builder.h(columnInfo.idColumnIndex, unmanagedObject.s());
-        builder.l(columnInfo.encStrColumnIndex, unmanagedObject.a0());
-        builder.h(columnInfo.registerDateColumnIndex, unmanagedObject.y());
-        builder.a(columnInfo.isNotificationColumnIndex, unmanagedObject.Za());
-        builder.l(columnInfo.notificationMessageColumnIndex, unmanagedObject.U9());
-        builder.l(columnInfo.categoryColumnIndex, unmanagedObject.r1());
-        builder.f(columnInfo.notificationTypeColumnIndex, unmanagedObject.Kd());
-        builder.a(columnInfo.isAccountColumnIndex, unmanagedObject.H9());
-        builder.a(columnInfo.isCheckedColumnIndex, unmanagedObject.A1());
+        builder.h(columnInfo.idColumnIndex, unmanagedObject.realmGet$_id());
+        builder.l(columnInfo.encStrColumnIndex, unmanagedObject.realmGet$encStr());
+        builder.h(columnInfo.registerDateColumnIndex, unmanagedObject.realmGet$registerDate());
+        builder.a(columnInfo.isNotificationColumnIndex, unmanagedObject.realmGet$isNotification());
+        builder.l(columnInfo.notificationMessageColumnIndex, unmanagedObject.realmGet$notificationMessage());
+        builder.l(columnInfo.categoryColumnIndex, unmanagedObject.realmGet$category());
+        builder.f(columnInfo.notificationTypeColumnIndex, unmanagedObject.realmGet$notificationType());
+        builder.a(columnInfo.isAccountColumnIndex, unmanagedObject.realmGet$isAccount());
+        builder.a(columnInfo.isCheckedColumnIndex, unmanagedObject.realmGet$isChecked());
 
-        n2 managedObject = newProxyInstance(realm, builder.m());
+        ObmeVia_storage_SessionRecordRealmProxy managedObject = newProxyInstance(realm, builder.m());
         // The new proxy is cached under its source object so later references in the same pass
         // reuse it.
         cache.put(unmanagedObject, managedObject);
@@ -138,12 +138,12 @@ public class n2 extends SessionRecord
             return (SessionRecord) cachedRealmObject;
         }
 
-        n2 realmObject = null;
+        ObmeVia_storage_SessionRecordRealmProxy realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
             Table table = realm.n1(SessionRecord.class);
             long pkColumnIndex = columnInfo.idColumnIndex;
-            long rowIndex = table.e(pkColumnIndex, object.s());
+            long rowIndex = table.e(pkColumnIndex, object.realmGet$_id());
             // If no row has this _id, update mode falls back to a plain insert.
             if (rowIndex == Table.NO_MATCH) {
                 canUpdate = false;
@@ -152,7 +152,7 @@ public class n2 extends SessionRecord
                 // because Na() reads its state from that context.
                 try {
                     objectContext.g(realm, table.t(rowIndex), columnInfo, false, Collections.emptyList());
-                    realmObject = new n2();
+                    realmObject = new ObmeVia_storage_SessionRecordRealmProxy();
                     cache.put(object, realmObject);
                 } finally {
                     // The context is cleared even if construction throws, so stale state cannot
@@ -199,15 +199,15 @@ public class n2 extends SessionRecord
             cachedObject.a = currentDepth;
         }
         Realm realm = (Realm) ((RealmObjectProxy)realmObject).f7().e();
-        unmanagedObject.q(realmObject.s());
-        unmanagedObject.d2(realmObject.a0());
-        unmanagedObject.x(realmObject.y());
-        unmanagedObject.ac(realmObject.Za());
-        unmanagedObject.f5(realmObject.U9());
-        unmanagedObject.Oa(realmObject.r1());
-        unmanagedObject.e9(realmObject.Kd());
-        unmanagedObject.Pb(realmObject.H9());
-        unmanagedObject.i2(realmObject.A1());
+        unmanagedObject.realmSet$_id(realmObject.realmGet$_id());
+        unmanagedObject.realmSet$encStr(realmObject.realmGet$encStr());
+        unmanagedObject.realmSet$registerDate(realmObject.realmGet$registerDate());
+        unmanagedObject.realmSet$isNotification(realmObject.realmGet$isNotification());
+        unmanagedObject.realmSet$notificationMessage(realmObject.realmGet$notificationMessage());
+        unmanagedObject.realmSet$category(realmObject.realmGet$category());
+        unmanagedObject.realmSet$notificationType(realmObject.realmGet$notificationType());
+        unmanagedObject.realmSet$isAccount(realmObject.realmGet$isAccount());
+        unmanagedObject.realmSet$isChecked(realmObject.realmGet$isChecked());
         return unmanagedObject;
     }
 
@@ -251,40 +251,40 @@ public class n2 extends SessionRecord
         a_2 columnInfo = (a_2) realm.y().f(SessionRecord.class);
         long pkColumnIndex = columnInfo.idColumnIndex;
         long rowIndex = Table.NO_MATCH;
-        if (Long.valueOf(object.s()) != null) {
-            rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, object.s());
+        if (Long.valueOf(object.realmGet$_id()) != null) {
+            rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, object.realmGet$_id());
         }
         // An existing row with the same _id is overwritten field by field. Otherwise a row is
         // created with that key.
         if (rowIndex == Table.NO_MATCH) {
-            rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, object.s());
+            rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, object.realmGet$_id());
         }
         // The row is cached before its fields are written, so later lookups of the same object
         // find it.
         cache.put(object, rowIndex);
-        String realmGet$encStr = object.a0();
+        String realmGet$encStr = object.realmGet$encStr();
         if (realmGet$encStr != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.encStrColumnIndex, rowIndex, realmGet$encStr, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.encStrColumnIndex, rowIndex, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.registerDateColumnIndex, rowIndex, object.y(), false);
-        Table.nativeSetBoolean(tableNativePtr, columnInfo.isNotificationColumnIndex, rowIndex, object.Za(), false);
-        String realmGet$notificationMessage = object.U9();
+        Table.nativeSetLong(tableNativePtr, columnInfo.registerDateColumnIndex, rowIndex, object.realmGet$registerDate(), false);
+        Table.nativeSetBoolean(tableNativePtr, columnInfo.isNotificationColumnIndex, rowIndex, object.realmGet$isNotification(), false);
+        String realmGet$notificationMessage = object.realmGet$notificationMessage();
         if (realmGet$notificationMessage != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.notificationMessageColumnIndex, rowIndex, realmGet$notificationMessage, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.notificationMessageColumnIndex, rowIndex, false);
         }
-        String realmGet$category = object.r1();
+        String realmGet$category = object.realmGet$category();
         if (realmGet$category != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.categoryColumnIndex, rowIndex, realmGet$category, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.categoryColumnIndex, rowIndex, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.notificationTypeColumnIndex, rowIndex, object.Kd(), false);
-        Table.nativeSetBoolean(tableNativePtr, columnInfo.isAccountColumnIndex, rowIndex, object.H9(), false);
-        Table.nativeSetBoolean(tableNativePtr, columnInfo.isCheckedColumnIndex, rowIndex, object.A1(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.notificationTypeColumnIndex, rowIndex, object.realmGet$notificationType(), false);
+        Table.nativeSetBoolean(tableNativePtr, columnInfo.isAccountColumnIndex, rowIndex, object.realmGet$isAccount(), false);
+        Table.nativeSetBoolean(tableNativePtr, columnInfo.isCheckedColumnIndex, rowIndex, object.realmGet$isChecked(), false);
         return rowIndex;
     }
 
@@ -314,36 +314,36 @@ public class n2 extends SessionRecord
                 }
             }
             long rowIndex = Table.NO_MATCH;
-            if (Long.valueOf(object.s()) != null) {
-                rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, object.s());
+            if (Long.valueOf(object.realmGet$_id()) != null) {
+                rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, object.realmGet$_id());
             }
             if (rowIndex == Table.NO_MATCH) {
-                rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, object.s());
+                rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, object.realmGet$_id());
             }
             cache.put(object, rowIndex);
-            String realmGet$encStr = object.a0();
+            String realmGet$encStr = object.realmGet$encStr();
             if (realmGet$encStr != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.encStrColumnIndex, rowIndex, realmGet$encStr, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.encStrColumnIndex, rowIndex, false);
             }
-            Table.nativeSetLong(tableNativePtr, columnInfo.registerDateColumnIndex, rowIndex, object.y(), false);
-            Table.nativeSetBoolean(tableNativePtr, columnInfo.isNotificationColumnIndex, rowIndex, object.Za(), false);
-            String realmGet$notificationMessage = object.U9();
+            Table.nativeSetLong(tableNativePtr, columnInfo.registerDateColumnIndex, rowIndex, object.realmGet$registerDate(), false);
+            Table.nativeSetBoolean(tableNativePtr, columnInfo.isNotificationColumnIndex, rowIndex, object.realmGet$isNotification(), false);
+            String realmGet$notificationMessage = object.realmGet$notificationMessage();
             if (realmGet$notificationMessage != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.notificationMessageColumnIndex, rowIndex, realmGet$notificationMessage, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.notificationMessageColumnIndex, rowIndex, false);
             }
-            String realmGet$category = object.r1();
+            String realmGet$category = object.realmGet$category();
             if (realmGet$category != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.categoryColumnIndex, rowIndex, realmGet$category, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.categoryColumnIndex, rowIndex, false);
             }
-            Table.nativeSetLong(tableNativePtr, columnInfo.notificationTypeColumnIndex, rowIndex, object.Kd(), false);
-            Table.nativeSetBoolean(tableNativePtr, columnInfo.isAccountColumnIndex, rowIndex, object.H9(), false);
-            Table.nativeSetBoolean(tableNativePtr, columnInfo.isCheckedColumnIndex, rowIndex, object.A1(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.notificationTypeColumnIndex, rowIndex, object.realmGet$notificationType(), false);
+            Table.nativeSetBoolean(tableNativePtr, columnInfo.isAccountColumnIndex, rowIndex, object.realmGet$isAccount(), false);
+            Table.nativeSetBoolean(tableNativePtr, columnInfo.isCheckedColumnIndex, rowIndex, object.realmGet$isChecked(), false);
         }
     }
 
@@ -351,10 +351,10 @@ public class n2 extends SessionRecord
      * The context is filled before the proxy is constructed and cleared right after, because Na()
      * picks up realm, row and column info from it.
      */
-    static n2 newProxyInstance(BaseRealm realm, Row row) {
+    static ObmeVia_storage_SessionRecordRealmProxy newProxyInstance(BaseRealm realm, Row row) {
         BaseRealm.RealmObjectContext objectContext = BaseRealm.B.get();
         objectContext.g(realm, row, realm.y().f(SessionRecord.class), false, Collections.emptyList());
-        n2 obj = new n2();
+        ObmeVia_storage_SessionRecordRealmProxy obj = new ObmeVia_storage_SessionRecordRealmProxy();
         objectContext.a();
         return obj;
     }
@@ -369,15 +369,15 @@ public class n2 extends SessionRecord
         Table table = realm.n1(SessionRecord.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
-        builder.h(columnInfo.idColumnIndex, newObject.s());
-        builder.l(columnInfo.encStrColumnIndex, newObject.a0());
-        builder.h(columnInfo.registerDateColumnIndex, newObject.y());
-        builder.a(columnInfo.isNotificationColumnIndex, newObject.Za());
-        builder.l(columnInfo.notificationMessageColumnIndex, newObject.U9());
-        builder.l(columnInfo.categoryColumnIndex, newObject.r1());
-        builder.f(columnInfo.notificationTypeColumnIndex, newObject.Kd());
-        builder.a(columnInfo.isAccountColumnIndex, newObject.H9());
-        builder.a(columnInfo.isCheckedColumnIndex, newObject.A1());
+        builder.h(columnInfo.idColumnIndex, newObject.realmGet$_id());
+        builder.l(columnInfo.encStrColumnIndex, newObject.realmGet$encStr());
+        builder.h(columnInfo.registerDateColumnIndex, newObject.realmGet$registerDate());
+        builder.a(columnInfo.isNotificationColumnIndex, newObject.realmGet$isNotification());
+        builder.l(columnInfo.notificationMessageColumnIndex, newObject.realmGet$notificationMessage());
+        builder.l(columnInfo.categoryColumnIndex, newObject.realmGet$category());
+        builder.f(columnInfo.notificationTypeColumnIndex, newObject.realmGet$notificationType());
+        builder.a(columnInfo.isAccountColumnIndex, newObject.realmGet$isAccount());
+        builder.a(columnInfo.isCheckedColumnIndex, newObject.realmGet$isChecked());
 
         // Writes the built values onto the existing row matched by _id. The proxy returned is the
         // one already cached by copyOrUpdate.
@@ -386,20 +386,20 @@ public class n2 extends SessionRecord
     }
 
     @Override
-    public boolean A1() {
+    public boolean realmGet$isChecked() {
         // h() runs before every read of the row.
         proxyState.e().h();
         return (boolean) proxyState.f().getBoolean(columnInfo.isCheckedColumnIndex);
     }
 
     @Override
-    public boolean H9() {
+    public boolean realmGet$isAccount() {
         proxyState.e().h();
         return (boolean) proxyState.f().getBoolean(columnInfo.isAccountColumnIndex);
     }
 
     @Override
-    public int Kd() {
+    public int realmGet$notificationType() {
         proxyState.e().h();
         // The stored 64-bit value is narrowed to int. Values outside the int range wrap.
         return (int) proxyState.f().getLong(columnInfo.notificationTypeColumnIndex);
@@ -424,7 +424,7 @@ public class n2 extends SessionRecord
     }
 
     @Override
-    public void Oa(String str) {
+    public void realmSet$category(String str) {
         // Setter rule used throughout: on a proxy in the g() state, the write goes straight
         // through the row's table. It is silently dropped when c() is false. Otherwise h() runs
         // first and the row is written directly.
@@ -449,7 +449,7 @@ public class n2 extends SessionRecord
     }
 
     @Override
-    public void Pb(boolean z) {
+    public void realmSet$isAccount(boolean z) {
         if (proxyState.g()) {
             if (!proxyState.c()) {
                 return;
@@ -463,25 +463,25 @@ public class n2 extends SessionRecord
     }
 
     @Override
-    public String U9() {
+    public String realmGet$notificationMessage() {
         proxyState.e().h();
         return (java.lang.String) proxyState.f().getString(columnInfo.notificationMessageColumnIndex);
     }
 
     @Override
-    public boolean Za() {
+    public boolean realmGet$isNotification() {
         proxyState.e().h();
         return (boolean) proxyState.f().getBoolean(columnInfo.isNotificationColumnIndex);
     }
 
     @Override
-    public String a0() {
+    public String realmGet$encStr() {
         proxyState.e().h();
         return (java.lang.String) proxyState.f().getString(columnInfo.encStrColumnIndex);
     }
 
     @Override
-    public void ac(boolean z) {
+    public void realmSet$isNotification(boolean z) {
         if (proxyState.g()) {
             if (!proxyState.c()) {
                 return;
@@ -495,7 +495,7 @@ public class n2 extends SessionRecord
     }
 
     @Override
-    public void d2(String _key) {
+    public void realmSet$encStr(String _key) {
         if (proxyState.g()) {
             if (!proxyState.c()) {
                 return;
@@ -516,7 +516,7 @@ public class n2 extends SessionRecord
     }
 
     @Override
-    public void e9(int i) {
+    public void realmSet$notificationType(int i) {
         if (proxyState.g()) {
             if (!proxyState.c()) {
                 return;
@@ -534,11 +534,11 @@ public class n2 extends SessionRecord
         if (this == o) {
             return true;
         }
-        if (o == null || n2.class != o.getClass()) {
+        if (o == null || ObmeVia_storage_SessionRecordRealmProxy.class != o.getClass()) {
             return false;
         }
 
-        n2 aCoDiNotificationsModel = (n2)o;
+        ObmeVia_storage_SessionRecordRealmProxy aCoDiNotificationsModel = (ObmeVia_storage_SessionRecordRealmProxy)o;
 
         BaseRealm realm = proxyState.e();
         BaseRealm otherRealm = aCoDiNotificationsModel.proxyState.e();
@@ -569,7 +569,7 @@ public class n2 extends SessionRecord
     }
 
     @Override
-    public void f5(String str) {
+    public void realmSet$notificationMessage(String str) {
         if (proxyState.g()) {
             if (!proxyState.c()) {
                 return;
@@ -614,7 +614,7 @@ public class n2 extends SessionRecord
     }
 
     @Override
-    public void i2(boolean z) {
+    public void realmSet$isChecked(boolean z) {
         if (proxyState.g()) {
             if (!proxyState.c()) {
                 return;
@@ -628,7 +628,7 @@ public class n2 extends SessionRecord
     }
 
     @Override
-    public void q(long j) {
+    public void realmSet$_id(long j) {
         if (proxyState.g()) {
 
         } else {
@@ -639,13 +639,13 @@ public class n2 extends SessionRecord
     }
 
     @Override
-    public String r1() {
+    public String realmGet$category() {
         proxyState.e().h();
         return (java.lang.String) proxyState.f().getString(columnInfo.categoryColumnIndex);
     }
 
     @Override
-    public long s() {
+    public long realmGet$_id() {
         proxyState.e().h();
         return (long) proxyState.f().getLong(columnInfo.idColumnIndex);
     }
@@ -658,46 +658,46 @@ public class n2 extends SessionRecord
         }
         java.lang.StringBuilder stringBuilder = new java.lang.StringBuilder("CoDiNotificationsModel = proxy[");
         stringBuilder.append("{_id:");
-        stringBuilder.append(s());
+        stringBuilder.append(realmGet$_id());
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{encStr:");
-        stringBuilder.append(a0());
+        stringBuilder.append(realmGet$encStr());
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{registerDate:");
-        stringBuilder.append(y());
+        stringBuilder.append(realmGet$registerDate());
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{isNotification:");
-        stringBuilder.append(Za());
+        stringBuilder.append(realmGet$isNotification());
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{notificationMessage:");
-        stringBuilder.append(U9());
+        stringBuilder.append(realmGet$notificationMessage());
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{category:");
-        stringBuilder.append(r1());
+        stringBuilder.append(realmGet$category());
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{notificationType:");
-        stringBuilder.append(Kd());
+        stringBuilder.append(realmGet$notificationType());
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{isAccount:");
-        stringBuilder.append(H9());
+        stringBuilder.append(realmGet$isAccount());
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{isChecked:");
-        stringBuilder.append(A1());
+        stringBuilder.append(realmGet$isChecked());
         stringBuilder.append("}");
         stringBuilder.append("]");
         return stringBuilder.toString();
     }
 
     @Override
-    public void x(long j) {
+    public void realmSet$registerDate(long j) {
         if (proxyState.g()) {
             if (!proxyState.c()) {
                 return;
@@ -711,7 +711,7 @@ public class n2 extends SessionRecord
     }
 
     @Override
-    public long y() {
+    public long realmGet$registerDate() {
         proxyState.e().h();
         return (long) proxyState.f().getLong(columnInfo.registerDateColumnIndex);
     }
