@@ -308,7 +308,7 @@ public class ObmeVia_account4_PaymentReceiptRealmProxy extends PaymentReceipt
      * Realm with the same path is returned unchanged. Otherwise the cache is tried before a new
      * row is made.
      */
-    public static PaymentReceipt de(f0 realm, a_2 columnInfo, PaymentReceipt object, boolean update, Map<p0, io.realm.internal.n> cache, Set<ImportFlag> flags) {
+    public static PaymentReceipt de(f0 realm, a_2 columnInfo, PaymentReceipt object, boolean update, Map<RealmModel, io.realm.internal.n> cache, Set<ImportFlag> flags) {
         if (object instanceof io.realm.internal.n && !s0.Sd(object)) {
             if (((io.realm.internal.n) object).f7().e() != null) {
                 final io.realm.a_2 otherRealm = ((io.realm.internal.n) object).f7().e();
@@ -335,7 +335,7 @@ public class ObmeVia_account4_PaymentReceiptRealmProxy extends PaymentReceipt
      * column order. Caching the new proxy makes a second copy of the same instance in this pass
      * return that proxy.
      */
-    public static PaymentReceipt ce(f0 realm, a_2 columnInfo, PaymentReceipt newObject, boolean update, Map<p0, io.realm.internal.n> cache, Set<ImportFlag> flags) {
+    public static PaymentReceipt ce(f0 realm, a_2 columnInfo, PaymentReceipt newObject, boolean update, Map<RealmModel, io.realm.internal.n> cache, Set<ImportFlag> flags) {
         io.realm.internal.n cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (PaymentReceipt) cachedRealmObject;
@@ -361,7 +361,7 @@ public class ObmeVia_account4_PaymentReceiptRealmProxy extends PaymentReceipt
      * with the same path keeps its existing key, and nothing is written. Otherwise a new row is
      * created and every column is written, with nulls set explicitly.
      */
-    public static long ie(f0 realm, PaymentReceipt object, Map<p0, Long> cache) {
+    public static long ie(f0 realm, PaymentReceipt object, Map<RealmModel, Long> cache) {
         if (object instanceof io.realm.internal.n && !s0.Sd(object)) {
             io.realm.a_2 otherRealm = ((io.realm.internal.n) object).f7().e();
             if (otherRealm != null && otherRealm.w().equals(realm.w())) {
@@ -418,7 +418,7 @@ public class ObmeVia_account4_PaymentReceiptRealmProxy extends PaymentReceipt
      * Bulk form of ie. An object already in the cache is skipped, so a duplicate in the iterator
      * yields one row. Every element must be a PaymentReceipt or the cast throws.
      */
-    public static void je(f0 realm, Iterator<? extends p0> objects, Map<p0, Long> cache) {
+    public static void je(f0 realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.n1(PaymentReceipt.class);
         long nativePtr = table.getNativePtr();
         a_2 columnInfo = (a_2) realm.y().f(PaymentReceipt.class);
@@ -481,15 +481,15 @@ public class ObmeVia_account4_PaymentReceiptRealmProxy extends PaymentReceipt
      * Makes a detached copy. Returns null for a null object or when currentDepth exceeds maxDepth.
      * The cache keeps the shallowest depth at which each object was copied.
      */
-    public static PaymentReceipt fe(PaymentReceipt realmObject, int currentDepth, int maxDepth, Map<p0, io.realm.internal.n.a_2<p0>> cache) {
+    public static PaymentReceipt fe(PaymentReceipt realmObject, int currentDepth, int maxDepth, Map<RealmModel, io.realm.internal.n.a_2<RealmModel>> cache) {
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
-        io.realm.internal.n.a_2<p0> cachedObject = cache.get(realmObject);
+        io.realm.internal.n.a_2<RealmModel> cachedObject = cache.get(realmObject);
         PaymentReceipt unmanagedObject;
         if (cachedObject == null) {
             unmanagedObject = new PaymentReceipt();
-            cache.put(realmObject, new io.realm.internal.n.a_2<p0>(currentDepth, unmanagedObject));
+            cache.put(realmObject, new io.realm.internal.n.a_2<RealmModel>(currentDepth, unmanagedObject));
         } else {
             // Example: an object first copied at depth 3 and reached again at depth 1 is refilled
             // and stored with depth 1. Reached later at depth 2, it is returned as is.

@@ -58,7 +58,7 @@ public class ObmeVia_model3_OperationModelRealmProxy extends ObmeVia.Models.Oper
      * Creates a new row from an unmanaged object. If the cache already holds this source, that
      * copy is returned and no second row is made.
      */
-    public static ObmeVia.Models.OperationModel Zd(Realm realm, a_2 columnInfo, ObmeVia.Models.OperationModel object, boolean update, Map<p0, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static ObmeVia.Models.OperationModel Zd(Realm realm, a_2 columnInfo, ObmeVia.Models.OperationModel object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(object);
         if (cachedRealmObject != null) {
             return (ObmeVia.Models.OperationModel) cachedRealmObject;
@@ -82,7 +82,7 @@ public class ObmeVia_model3_OperationModelRealmProxy extends ObmeVia.Models.Oper
      * Copies an object in, or updates an existing one. An object already managed by a Realm with
      * the same path is returned unchanged.
      */
-    public static ObmeVia.Models.OperationModel ae(Realm realm, a_2 columnInfo, ObmeVia.Models.OperationModel object, boolean update, Map<p0, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static ObmeVia.Models.OperationModel ae(Realm realm, a_2 columnInfo, ObmeVia.Models.OperationModel object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy && !RealmObject.Sd(object)) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
             if (proxy.f7().e() != null) {
@@ -137,11 +137,11 @@ public class ObmeVia_model3_OperationModelRealmProxy extends ObmeVia.Models.Oper
      * Makes an unmanaged copy. Returns null when currentDepth exceeds maxDepth or the source is
      * null.
      */
-    public static ObmeVia.Models.OperationModel ce(ObmeVia.Models.OperationModel realmObjectSource, int currentDepth, int maxDepth, Map<p0, RealmObjectProxy.CacheData<p0>> cache) {
+    public static ObmeVia.Models.OperationModel ce(ObmeVia.Models.OperationModel realmObjectSource, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         if (currentDepth > maxDepth || realmObjectSource == null) {
             return null;
         }
-        CacheData<p0> cachedObject = (CacheData) cache.get(realmObjectSource);
+        CacheData<RealmModel> cachedObject = (CacheData) cache.get(realmObjectSource);
         ObmeVia.Models.OperationModel unmanagedObject;
         if (cachedObject == null) {
             unmanagedObject = new ObmeVia.Models.OperationModel();
@@ -180,7 +180,7 @@ public class ObmeVia_model3_OperationModelRealmProxy extends ObmeVia.Models.Oper
      * Inserts or updates a single object and returns its object key. An object already managed by
      * this Realm is returned by its key without any write.
      */
-    public static long fe(Realm realm, ObmeVia.Models.OperationModel object, Map<p0, Long> cache) {
+    public static long fe(Realm realm, ObmeVia.Models.OperationModel object, Map<RealmModel, Long> cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.Sd(object)) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
             if (proxy.f7().e() != null && proxy.f7().e().w().equals(realm.w())) {
@@ -214,7 +214,7 @@ public class ObmeVia_model3_OperationModelRealmProxy extends ObmeVia.Models.Oper
      * Bulk form of fe. Objects already in the cache are skipped, so duplicates in the iterator are
      * written once.
      */
-    public static void ge(Realm realm, Iterator<? extends p0> objects, Map<p0, Long> cache) {
+    public static void ge(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.n1(ObmeVia.Models.OperationModel.class);
         long tableNativePtr = table.getNativePtr();
         a_2 columnInfo = (a_2) realm.y().f(ObmeVia.Models.OperationModel.class);
@@ -264,7 +264,7 @@ public class ObmeVia_model3_OperationModelRealmProxy extends ObmeVia.Models.Oper
      * the proxy made earlier, not a new one.
      */
     static ObmeVia.Models.OperationModel ie(Realm realm, a_2 columnInfo, ObmeVia.Models.OperationModel realmObject,
-            ObmeVia.Models.OperationModel newObject, Map<p0, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+            ObmeVia.Models.OperationModel newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         Table table = realm.n1(ObmeVia.Models.OperationModel.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
         builder.h(columnInfo.e, newObject.realmGet$operationCode());

@@ -630,7 +630,7 @@ public class mx_com_dradatro_bancadigital_accounts_data_model_accountData_Accoun
     return new mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxy.a_2(schemaInfo);
   }
 
-  public static AccountRealmObject copyOrUpdate(f0 realm, mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxy.a_2 columnInfo, AccountRealmObject object, boolean update, Map<p0, io.realm.internal.n> cache, Set<ImportFlag> flags) {
+  public static AccountRealmObject copyOrUpdate(f0 realm, mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxy.a_2 columnInfo, AccountRealmObject object, boolean update, Map<RealmModel, io.realm.internal.n> cache, Set<ImportFlag> flags) {
     // Only a proxy that passes the s0.Sd check and already belongs to a Realm can short-circuit
     // here; every other object falls through to be copied or merged.
     if (object instanceof io.realm.internal.n && !s0.Sd(object)) {
@@ -692,7 +692,7 @@ public class mx_com_dradatro_bancadigital_accounts_data_model_accountData_Accoun
    * Builds a new row from every field of newObject in a single OsObjectBuilder call; a row with
    * the same id that already exists is not checked for here.
    */
-  public static AccountRealmObject copy(f0 realm, mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxy.a_2 columnInfo, AccountRealmObject newObject, boolean update, Map<p0, io.realm.internal.n> cache, Set<ImportFlag> flags) {
+  public static AccountRealmObject copy(f0 realm, mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxy.a_2 columnInfo, AccountRealmObject newObject, boolean update, Map<RealmModel, io.realm.internal.n> cache, Set<ImportFlag> flags) {
     io.realm.internal.n cachedRealmObject = cache.get(newObject);
     if (cachedRealmObject != null) {
       return (AccountRealmObject) cachedRealmObject;
@@ -739,7 +739,7 @@ public class mx_com_dradatro_bancadigital_accounts_data_model_accountData_Accoun
     return proxy;
   }
 
-  public static long insertOrUpdate(f0 realm, AccountRealmObject object, Map<p0, Long> cache) {
+  public static long insertOrUpdate(f0 realm, AccountRealmObject object, Map<RealmModel, Long> cache) {
     if (object instanceof io.realm.internal.n && !s0.Sd(object)) {
       io.realm.internal.n proxy = (io.realm.internal.n) object;
       // A proxy already managed by this same Realm path is not rewritten; its existing object key
@@ -842,7 +842,7 @@ public class mx_com_dradatro_bancadigital_accounts_data_model_accountData_Accoun
    * Bulk form of insertOrUpdate. Objects already in cache are skipped, so duplicates in the
    * iterator are written only once.
    */
-  public static void insertOrUpdate(f0 realm, Iterator<? extends p0> objects, Map<p0, Long> cache) {
+  public static void insertOrUpdate(f0 realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
     Table table = realm.n1(AccountRealmObject.class);
     long tableNativePtr = table.getNativePtr();
     mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxy.a_2 columnInfo = (mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxy.a_2) realm.y().f(AccountRealmObject.class);
@@ -943,11 +943,11 @@ public class mx_com_dradatro_bancadigital_accounts_data_model_accountData_Accoun
    * Returns null past maxDepth or for a null input; cache entries record the shallowest depth at
    * which each object was seen.
    */
-  public static AccountRealmObject createDetachedCopy(AccountRealmObject realmObject, int currentDepth, int maxDepth, Map<p0, io.realm.internal.n.a_2<p0>> cache) {
+  public static AccountRealmObject createDetachedCopy(AccountRealmObject realmObject, int currentDepth, int maxDepth, Map<RealmModel, io.realm.internal.n.a_2<RealmModel>> cache) {
     if (currentDepth > maxDepth || realmObject == null) {
       return null;
     }
-    io.realm.internal.n.a_2<p0> cachedObject = cache.get(realmObject);
+    io.realm.internal.n.a_2<RealmModel> cachedObject = cache.get(realmObject);
     AccountRealmObject unmanagedObject;
     if (cachedObject == null) {
       unmanagedObject = new AccountRealmObject();
@@ -988,7 +988,7 @@ public class mx_com_dradatro_bancadigital_accounts_data_model_accountData_Accoun
    * Rewrites every column of the existing row from newObject, the id included, and returns the
    * existing proxy rather than a new one.
    */
-  static AccountRealmObject update(f0 realm, mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxy.a_2 columnInfo, AccountRealmObject realmObject, AccountRealmObject newObject, Map<p0, io.realm.internal.n> cache, Set<ImportFlag> flags) {
+  static AccountRealmObject update(f0 realm, mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxy.a_2 columnInfo, AccountRealmObject realmObject, AccountRealmObject newObject, Map<RealmModel, io.realm.internal.n> cache, Set<ImportFlag> flags) {
     Table table = realm.n1(AccountRealmObject.class);
     OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 

@@ -1,8 +1,0 @@
-package io.realm;
-
-/**
- * Marker type, used here as the key type of the copy and insert caches.
- */
-public interface p0 {
-
-}
