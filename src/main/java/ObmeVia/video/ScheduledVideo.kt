@@ -1,11 +1,11 @@
 package ObmeVia.video
 
 import com.google.gson.annotations.SerializedName
-import io.realm.internal.RealmObjectProxy as n
+import io.realm.internal.RealmObjectProxy
 import io.realm.ObmeVia_video_ScheduledVideoRealmProxyInterface
-import io.realm.RealmObject as s0
+import io.realm.RealmObject
 
-open class ScheduledVideo : s0(), ObmeVia_video_ScheduledVideoRealmProxyInterface {
+open class ScheduledVideo : RealmObject(), ObmeVia_video_ScheduledVideoRealmProxyInterface {
     @SerializedName("idVideo")
     private var videoId : Int = 0
     @SerializedName("urlVideo")
@@ -33,8 +33,8 @@ open class ScheduledVideo : s0(), ObmeVia_video_ScheduledVideoRealmProxyInterfac
 
     init {
         // A managed proxy gets its context before the initial values go through its accessors
-        if (this is n) {
-            (this as n).`realm$injectObjectContext`()
+        if (this is RealmObjectProxy) {
+            (this as RealmObjectProxy).`realm$injectObjectContext`()
         }
         // Every string field starts as an empty string rather than null: URL, start date, end
         // date, modality and last played date, in that order.
