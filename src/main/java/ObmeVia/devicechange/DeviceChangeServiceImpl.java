@@ -48,7 +48,6 @@ public class DeviceChangeServiceImpl implements DeviceChangeService {
                                                        String tokenCode) {
 
         // Every argument is copied onto the request as given; null values are not filtered here.
-        // The cast is needed because the with-methods return a base type.
         DeviceUpdateRequest payload = new DeviceUpdateRequest()
                 .withTokenHardware( tokenHardware )
                 .withPushId( pushId )

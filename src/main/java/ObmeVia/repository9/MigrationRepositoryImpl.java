@@ -86,7 +86,6 @@ public class MigrationRepositoryImpl implements MigrationRepository {
                                                                       @NonNull String googleAccount,
                                                                       @NonNull String tokenCode,
                                                                       @NonNull String application) {
-        // The cast is needed because the chained setters return a supertype.
         final DeviceUpdateRequest request = new DeviceUpdateRequest()
                 .setNewPassword(CipherHelper.Companion.encrypt(password))
                 .setActivationCode(activationCode)

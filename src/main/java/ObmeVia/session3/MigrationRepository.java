@@ -135,7 +135,6 @@ public class MigrationRepository implements MigrationApi {
       boolean online, String idOcupacion, String estadoCivil, String busqueda,
       String tiempoHabitacion, boolean needCredit) {
 
-    // The cast back to ProfileRequest is needed because the with-methods return the base type.
     final ProfileRequest request = new ProfileRequest()
         .setStreet(street)
         .setInteriorNumber(address)

@@ -80,7 +80,6 @@ public class DeviceChangeApiImpl implements DeviceChangeApi {
         // This result is discarded; the user agent is fetched again for withAplicacion below.
         tokenStore.getUserAgent();
 
-        // The cast is needed because withAplicacion returns the base request type.
         DeviceInfoRequest params = new DeviceInfoRequest()
                 .setAnswers(answers)
                 .setPushId(pushIdNew)

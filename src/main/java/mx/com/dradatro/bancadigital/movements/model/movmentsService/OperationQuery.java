@@ -37,8 +37,7 @@ public class OperationQuery extends BaseRequest<OperationQuery> {
     }
 
     /**
-     * These overrides narrow the return type so chained calls keep the subtype. The cast holds
-     * only while BaseRequest returns this.
+     * These overrides narrow the return type so chained calls keep the subtype.
      */
     @Override
     public OperationQuery withAplicacion(String aplicacion) {

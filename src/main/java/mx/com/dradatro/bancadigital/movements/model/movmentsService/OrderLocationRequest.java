@@ -23,8 +23,7 @@ public class OrderLocationRequest extends BaseRequest<OrderLocationRequest> {
     private String country;
 
     /**
-     * Narrows the inherited builder's return type so chaining keeps this class; the cast holds
-     * because the parent returns this object.
+     * Narrows the inherited builder's return type so chaining keeps this class.
      */
     @Override
     public OrderLocationRequest withAplicacion(String aplicacion) {
@@ -55,7 +54,7 @@ public class OrderLocationRequest extends BaseRequest<OrderLocationRequest> {
     }
 
     /**
-     * Covariant override for chaining; it only casts the parent's result.
+     * Covariant override for chaining.
      */
     @Override
     public OrderLocationRequest withTokenCode(String tokenCode) {

@@ -20,7 +20,6 @@ public class ProductDaysRequest extends BaseRequest<ProductDaysRequest> {
 
     @Override
     public ProductDaysRequest withAplicacion(String value) {
-        // The cast holds only if the base method returns this same instance.
         return super.withAplicacion(value);
     }
 
