@@ -1,12 +1,14 @@
 package mx.com.dradatro.bancadigital.innovation.sata.presentation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
@@ -49,6 +51,34 @@ public class SaludATuAlcanceWebViewActivityTest {
 
     @Test
     public void thePageOfTheClientsIdHandsItsPlanToThePayment() throws Exception {
+        SaludATuAlcanceWebViewActivity sata = openPage();
+        WebView page = sata.findViewById(R.id.wv_content);
+        assertTrue(page.getUrl(), page.getUrl().contains(SataConfig.SataConfigCompanion.getHomePath() + "/SAT100001?"));
+        String plan = "{\"idPlan\":\"2\",\"monto\":\"299.00\"}";
+        ((WebAppInterfaceSATA) shadowOf(page).getJavascriptInterface("Android")).actionButtonAztecaPay(true, plan);
+        PayFlow.idle(1);
+        Intent pay = shadowOf(sata).getNextStartedActivity();
+        assertEquals(SaludATuAlcanceActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(plan, pay.getStringExtra(SataConfig.SataConfigCompanion.getPaymentPayloadKey()));
+    }
+
+    @Test
+    public void aLinkToAnotherSiteOpensOutsideThePage() throws Exception {
+        SaludATuAlcanceWebViewActivity sata = openPage();
+        WebView page = sata.findViewById(R.id.wv_content);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        while (shadowOf(sata).getNextStartedActivity() != null) {
+            // what the screen started on its own
+        }
+        assertFalse(client.shouldOverrideUrlLoading(page, SataConfig.SataConfigCompanion.getSavedUrl() + "/planes"));
+        assertTrue(client.shouldOverrideUrlLoading(page, "https://other.example/page"));
+        Intent out = shadowOf(sata).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals("https://other.example/page", out.getDataString());
+    }
+
+    /** Logs in, opens the health product from the home and lets its page start loading. */
+    private static SaludATuAlcanceWebViewActivity openPage() throws Exception {
         FragmentActivity home = Robolectric.buildActivity(NavigationButtonActivity.class,
             AppHost.logIn("ana.garcia", "Ana.2468")).setup().get();
         HomeTabs.settle();
@@ -65,12 +95,6 @@ public class SaludATuAlcanceWebViewActivityTest {
         SaludATuAlcanceWebViewActivity sata = Robolectric.buildActivity(SaludATuAlcanceWebViewActivity.class, next).setup().get();
         WebView page = sata.findViewById(R.id.wv_content);
         PayFlow.waitFor(() -> page.getUrl() != null);
-        assertTrue(page.getUrl(), page.getUrl().contains(SataConfig.SataConfigCompanion.getHomePath() + "/SAT100001?"));
-        String plan = "{\"idPlan\":\"2\",\"monto\":\"299.00\"}";
-        ((WebAppInterfaceSATA) shadowOf(page).getJavascriptInterface("Android")).actionButtonAztecaPay(true, plan);
-        PayFlow.idle(1);
-        Intent pay = shadowOf(sata).getNextStartedActivity();
-        assertEquals(SaludATuAlcanceActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals(plan, pay.getStringExtra(SataConfig.SataConfigCompanion.getPaymentPayloadKey()));
+        return sata;
     }
 }

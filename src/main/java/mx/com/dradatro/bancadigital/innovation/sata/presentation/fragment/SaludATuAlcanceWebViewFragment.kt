@@ -200,7 +200,15 @@ class SaludATuAlcanceWebViewFragment : TiFragment<SaludPresenter, AccountLoading
                     }
                     return true
                 }
-                // All other URLs keep loading inside the WebView.
+                // Pages of the health site keep loading inside the WebView. Any other site opens
+                // outside the app, away from the "Android" interface.
+                if (!Uri.parse(url).host.equals(Uri.parse(SataConfig.savedUrl).host, ignoreCase = true)) {
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    } catch (e: ActivityNotFoundException) {
+                    }
+                    return true
+                }
                 return false
             }
         }
