@@ -1,5 +1,6 @@
 package mx.com.dradatro.bancadigital.payrolladvance.presentation;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +85,21 @@ public class PayrollAdvanceActivityTest {
         String shown = text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains(advance.getString(R.string.adn_contract_payrolladvance)));
         assertTrue(advance.findViewById(R.id.btn_continue_resume) == null);
+    }
+
+    @Test
+    public void aLinkToAnotherSiteOpensOutsideThePage() throws Exception {
+        FragmentActivity advance = openFromProducts();
+        WebView page = advance.findViewById(R.id.wv_view_information);
+        String shown = page.getUrl();
+        while (shadowOf(advance).getNextStartedActivity() != null) {
+            // what the screen started on its own
+        }
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://other.example/page");
+        assertEquals(shown, page.getUrl());
+        Intent out = shadowOf(advance).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals("https://other.example/page", out.getDataString());
     }
 
     /** Logs in, taps the products tab's payroll advance row and lets its page load. */

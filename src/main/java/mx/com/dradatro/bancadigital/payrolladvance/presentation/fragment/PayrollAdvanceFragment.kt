@@ -5,8 +5,11 @@ import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.payrolladvance.PayrollAdvancePresenter
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
 import android.net.http.SslError
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -61,6 +64,8 @@ class PayrollAdvanceFragment : TiFragment<PayrollAdvancePresenter, PayrollAdvanc
 
     companion object {
         val className: String = PayrollAdvanceFragment::class.java.canonicalName!!
+
+        private const val CONTENT_URL = "https://portal.example:8443/content/CMS/app20/android/fichaProducto/Ficha_Adelanto.html"
     }
     private var listener: PayrollAdvanceInit? = null
 
@@ -147,7 +152,7 @@ class PayrollAdvanceFragment : TiFragment<PayrollAdvancePresenter, PayrollAdvanc
         webSettings!!.javaScriptEnabled = true
         requireView().findViewById<WebView>(ViewIds.wv_view_information).clearCache(true)
         requireView().findViewById<WebView>(ViewIds.wv_view_information).webViewClient = PayrollWebViewClient()
-        requireView().findViewById<WebView>(ViewIds.wv_view_information).loadUrl("https://portal.example:8443/content/CMS/app20/android/fichaProducto/Ficha_Adelanto.html" + if (BadApplication.themePosition == ScreenHelper.ThemeHelper.getDarkModeValue()) "?colormode=1" else "")
+        requireView().findViewById<WebView>(ViewIds.wv_view_information).loadUrl(CONTENT_URL + if (BadApplication.themePosition == ScreenHelper.ThemeHelper.getDarkModeValue()) "?colormode=1" else "")
 
         PayrollAdvanceAnalytics(requireContext()).trackFlowEvent(
             PayrollAdvanceTracker.PayrollAdvanceEvent.ON_PAYROLL_ADVANCE_TAG_2,
@@ -195,8 +200,17 @@ class PayrollAdvanceFragment : TiFragment<PayrollAdvancePresenter, PayrollAdvanc
 
     inner class PayrollWebViewClient : WebViewClient() {
 
+        // Pages of the content host load in place. Any other site opens outside the app, away
+        // from the "Android" interface.
         override fun shouldOverrideUrlLoading(view: WebView, url: String) : Boolean {
-            view.loadUrl(url)
+            if (Uri.parse(url).host.equals(Uri.parse(CONTENT_URL).host, ignoreCase = true)) {
+                view.loadUrl(url)
+            } else {
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                } catch (e: ActivityNotFoundException) {
+                }
+            }
             return true
         }
 
