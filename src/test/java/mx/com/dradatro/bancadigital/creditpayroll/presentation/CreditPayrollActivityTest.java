@@ -1,5 +1,6 @@
 package mx.com.dradatro.bancadigital.creditpayroll.presentation;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,21 @@ public class CreditPayrollActivityTest {
         String shown = text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains(credit.getString(R.string.cn_alert_message_contract)));
         assertTrue(credit.findViewById(R.id.sbEditAmount) == null);
+    }
+
+    @Test
+    public void aLinkToAnotherSiteOpensOutsideThePage() throws Exception {
+        FragmentActivity credit = openFromProducts();
+        WebView page = credit.findViewById(R.id.wv_view_information);
+        String shown = page.getUrl();
+        while (shadowOf(credit).getNextStartedActivity() != null) {
+            // what the screen started on its own
+        }
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://other.example/page");
+        assertEquals(shown, page.getUrl());
+        Intent out = shadowOf(credit).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals("https://other.example/page", out.getDataString());
     }
 
     /** Logs in, taps the products tab's payroll credit row and lets its page load. */

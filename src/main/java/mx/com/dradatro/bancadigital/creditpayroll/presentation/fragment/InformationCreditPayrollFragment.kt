@@ -5,8 +5,10 @@ import ObmeVia.payfrequency.PayFrequency
 import ObmeVia.payroll2.InformationCreditPayrollPresenter
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.net.http.SslError
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -333,8 +335,17 @@ class InformationCreditPayrollFragment : TiFragment<InformationCreditPayrollPres
             }
         }
 
+        // Pages on the host of the URL argument load in place. Any other site opens outside the
+        // app, away from the "Android" interface.
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-            view.loadUrl(url)
+            if (Uri.parse(url).host.equals(Uri.parse(requireArguments().getString("URL", "")).host, ignoreCase = true)) {
+                view.loadUrl(url)
+            } else {
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                } catch (e: ActivityNotFoundException) {
+                }
+            }
             return true
         }
 
