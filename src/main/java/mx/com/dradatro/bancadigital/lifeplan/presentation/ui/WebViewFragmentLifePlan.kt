@@ -2,8 +2,11 @@ package mx.com.dradatro.bancadigital.lifeplan.presentation.ui
 
 import android.annotation.SuppressLint
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
 import android.net.http.SslError
 import android.os.Bundle
 import android.preference.PreferenceManager
@@ -187,7 +190,16 @@ class WebViewFragmentLifePlan : BaseFragment(R.layout.fragment_web_view_saving) 
     }
 
     inner class PageClient : WebViewClient() {
+        // Pages of the life plan site keep loading in the WebView. Any other site, even another
+        // bucket on the same storage host, opens outside the app, away from the "Android" interface.
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+            if (!url.startsWith("https://s3.amazonaws.com/lifeplan.bazdigital.net/")) {
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                } catch (e: ActivityNotFoundException) {
+                }
+                return true
+            }
             return false
         }
 
