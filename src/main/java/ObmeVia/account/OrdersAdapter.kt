@@ -21,9 +21,8 @@ class OrdersAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun updateOrders(list: List<Pedido>) {
         orders.clear()
         orders.addAll(list)
-        // Only adapter positions 1 to list.size are refreshed; position 0 is the header and stays
-        // as it is.
-        notifyItemRangeChanged(1, list.size)
+        // The list may change size, so every row is refreshed; position 0 stays the header.
+        notifyDataSetChanged()
     }
 
     /**
