@@ -48,29 +48,29 @@ public class AccountAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
 
-        // Content is filled only when a new view is inflated; a recycled view keeps the text of
-        // the item it was first built for.
+        // A new view is inflated only when none is recycled; the content is filled for this
+        // position either way.
         if (view == null) {
 
             view = LayoutInflater
                     .from(context).inflate(R.layout.item_list_menu, viewGroup, false);
-
-            // Every item must be an AccountProduct, or this cast throws ClassCastException.
-            AccountAllowed product = (AccountProduct) this.getItem(position);
-            TextView title = (TextView) view.findViewById(R.id.tv_menu_title);
-            ImageView icon = (ImageView) view.findViewById(R.id.iv_menu);
-
-            // Prefers the account number, then the card, then an empty string.
-            String accountNumber = !TextUtils.isEmpty(product.getAccountNumber()) ? product.getAccountNumber() : !TextUtils.isEmpty(product.getCard()) ? product.getCard() : "";
-            if (!TextUtils.isEmpty(accountNumber)) {
-                // Keeps only the last four characters; a non-empty value shorter than four throws
-                // StringIndexOutOfBoundsException.
-                accountNumber = " ***" + accountNumber.substring(accountNumber.length() - 4, accountNumber.length());
-            }
-
-            icon.setImageResource(R.drawable.sds_icons_card);
-            title.setText((StringUtils.isEmpty(product.getAlias()) ? product.getDescription() : product.getAlias()) + " " + accountNumber);
         }
+
+        // Every item must be an AccountProduct, or this cast throws ClassCastException.
+        AccountAllowed product = (AccountProduct) this.getItem(position);
+        TextView title = (TextView) view.findViewById(R.id.tv_menu_title);
+        ImageView icon = (ImageView) view.findViewById(R.id.iv_menu);
+
+        // Prefers the account number, then the card, then an empty string.
+        String accountNumber = !TextUtils.isEmpty(product.getAccountNumber()) ? product.getAccountNumber() : !TextUtils.isEmpty(product.getCard()) ? product.getCard() : "";
+        if (!TextUtils.isEmpty(accountNumber)) {
+            // Keeps only the last four characters; a non-empty value shorter than four throws
+            // StringIndexOutOfBoundsException.
+            accountNumber = " ***" + accountNumber.substring(accountNumber.length() - 4, accountNumber.length());
+        }
+
+        icon.setImageResource(R.drawable.sds_icons_card);
+        title.setText((StringUtils.isEmpty(product.getAlias()) ? product.getDescription() : product.getAlias()) + " " + accountNumber);
         return view;
     }
 }
