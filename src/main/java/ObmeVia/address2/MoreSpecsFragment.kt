@@ -18,10 +18,16 @@ import mx.com.dradatro.bazdigitalmovil.R
 class MoreSpecsFragment : TiFragment<ProductPresenter2, ProductSpecsView>(), ProductSpecsView {
 
     @set:JvmName("setNavigationPresenterValue")
-    lateinit var navigationPresenter: FragmentHostView
+    var navigationPresenter: FragmentHostView? = null
 
     lateinit var productName: String
     lateinit var arrDetails: ArrayList<ProductDetails.ProductSpecification>
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        productName = requireArguments().getString(ARG_PRODUCT_NAME)!!
+        arrDetails = requireArguments().getParcelableArrayList<ProductDetails.ProductSpecification>(ARG_DETAILS)!!
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -34,9 +40,9 @@ class MoreSpecsFragment : TiFragment<ProductPresenter2, ProductSpecsView>(), Pro
         super.onViewCreated(view, savedInstanceState)
         getPresenter().attachView(this)
 
-        // navigationPresenter, productName and arrDetails are lateinit, so the fragment must come
-        // from create and get setNavigationPresenter before its view is created, or this throws.
-        navigationPresenter.showMessage("Ver especificaciones")
+        // productName and arrDetails come from the arguments that create sets. The host is set by
+        // whoever shows the fragment, and is absent when the system recreates it.
+        navigationPresenter?.showMessage("Ver especificaciones")
 
         setupRecyclerView()
         getPresenter().showProduct(productName, arrDetails)
@@ -79,16 +85,20 @@ class MoreSpecsFragment : TiFragment<ProductPresenter2, ProductSpecsView>(), Pro
     }
 
     /**
-     * Values are set as plain fields, not arguments, so they are lost if the system recreates the
-     * fragment.
+     * Values are kept in the arguments, so they survive when the system recreates the fragment.
      */
     companion object Factory {
+        private const val ARG_PRODUCT_NAME = "productName"
+        private const val ARG_DETAILS = "arrDetails"
+
         fun create(
             productName: String, arrDetails: ArrayList<ProductDetails.ProductSpecification>
         ): MoreSpecsFragment {
             val mMoreSpecsFragment = MoreSpecsFragment()
-            mMoreSpecsFragment.productName = productName
-            mMoreSpecsFragment.arrDetails = arrDetails
+            val bundle = Bundle()
+            bundle.putString(ARG_PRODUCT_NAME, productName)
+            bundle.putParcelableArrayList(ARG_DETAILS, arrDetails)
+            mMoreSpecsFragment.arguments = bundle
             return mMoreSpecsFragment
         }
     }
