@@ -67,9 +67,7 @@ public class AtmFinderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             String uriBegin = "geo:" + this.filteredAtms.get(position).getCoordinates().latitude + "," + this.filteredAtms.get(position).getCoordinates().longitude;
             String query = filteredAtms.get(position).getCoordinates().latitude + "," + filteredAtms.get(position).getCoordinates().longitude + " (" + label + ")";
             String uriString = uriBegin + "?q=" + query;
-            // The string is used as a format pattern, so a "%" in the name would make
-            // String.format throw instead of passing through.
-            positionInfo = String.format(Locale.ENGLISH, uriString);
+            positionInfo = String.format(Locale.ENGLISH, "%s", uriString);
             Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(positionInfo));
             mapIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Each setFlags call replaces the previous flags, so only

@@ -5,15 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.time.Duration;
+import com.google.android.gms.maps.model.LatLng;
 
+import java.time.Duration;
+import java.util.ArrayList;
+
+import ObmeVia.branch.BranchInfo;
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.location.ILocationObject;
@@ -29,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The ATM finder, opened from the help screen: the points the bank finds nearest to the device, nearest first. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +69,25 @@ public class AtmActivityTest {
 
         assertEquals("CAJERO PUEBLA NORTE", firstName(next, "19.0650", "-98.2050"));
         assertEquals("CAJERO CENTRO", firstName(next, "19.4330", "-99.1400"));
+    }
+
+    @Test
+    public void theRouteToAPointWithAPercentInItsNameOpensTheMap() throws Exception {
+        ILocationObject.INSTANCE.setLatitude("19.4330");
+        ILocationObject.INSTANCE.setLongitude("-99.1400");
+        AtmActivity finder = Robolectric.buildActivity(AtmActivity.class).setup().get();
+        HomeTabs.settle();
+        ArrayList<BranchInfo> points = new ArrayList<>();
+        points.add(new BranchInfo(7, 2, "Farmacia 10% Centro", "Av. Juarez 10", new LatLng(19.433, -99.14), "", true, "Centro"));
+        finder.showBranchInfo(points);
+        RecyclerView rows = finder.findViewById(R.id.rv_atms);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 4000);
+        rows.getChildAt(0).findViewById(R.id.ll_route).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent map = shadowOf(finder).getNextStartedActivity();
+        assertEquals("geo:19.433,-99.14?q=19.433,-99.14 (Farmacia 10% Centro)", map.getData().toString());
     }
 
     /** The name of the first row (its title is the kind of point). */
