@@ -29,14 +29,7 @@ class ContratoDialogFragment : DialogFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        // A themePosition of 0 picks the white or light styling, and any other value picks the gray
-        // or dark one. The same test is repeated for the header colours, so keep them in step.
         dialog?.let {
-            setStyle(
-                STYLE_NORMAL,
-                if (BadApplication.themePosition == 0)
-                    R.style.WhiteTransparentDialog else R.style.GrayTransparentDialog
-            )
             it.window!!.setLayout(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
@@ -51,6 +44,15 @@ class ContratoDialogFragment : DialogFragment() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+
+        // A themePosition of 0 picks the white or light styling, and any other value picks the gray
+        // or dark one. The same test is repeated for the header colours, so keep them in step.
+        // The style must be set here, before the dialog is created.
+        setStyle(
+            STYLE_NORMAL,
+            if (BadApplication.themePosition == 0)
+                R.style.WhiteTransparentDialog else R.style.GrayTransparentDialog
+        )
 
         arguments?.also {
             urlContract = it.getString("url_contract", "")
