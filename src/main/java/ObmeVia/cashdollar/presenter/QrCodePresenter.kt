@@ -89,12 +89,12 @@ class QrCodePresenter(
                         600)
                     view.showQrCode(bitmap)
                 } else {
-                    // A non-zero code shows the server's description. Accepting it closes the
-                    // screen, setting RESULT_OK only after finish().
+                    // A non-zero code shows the server's description. Accepting it sets RESULT_OK
+                    // and closes the screen.
                     Utils.showAlertDialog(mContext, "", qrResponse!!.description, "ACEPTAR", object : DialogInterface.OnClickListener {
                         override fun onClick(dialog: DialogInterface?, which: Int) {
-                            mContext.finish()
                             mContext.setResult(Activity.RESULT_OK)
+                            mContext.finish()
                         }
                     }, "", null, null)
                 }
@@ -103,8 +103,8 @@ class QrCodePresenter(
                 view.hideLoading()
                 Utils.showAlertDialog(mContext, "", mContext.getString(R.string.general_error_service), "ACEPTAR", object : DialogInterface.OnClickListener {
                     override fun onClick(dialog: DialogInterface?, which: Int) {
-                        mContext.finish()
                         mContext.setResult(Activity.RESULT_OK)
+                        mContext.finish()
                     }
                 }, "", null, null)
             }
