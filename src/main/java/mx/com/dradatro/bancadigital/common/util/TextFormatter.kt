@@ -16,8 +16,8 @@ object TextFormatter {
     fun normalize(text: String?): String =
         java.text.Normalizer.normalize(text.orEmpty(), java.text.Normalizer.Form.NFC).trim()
 
-    /** Runs a display text through String.format with no arguments, as the screens' resource texts are. */
-    fun format(text: String): String = String.format(text)
+    /** A display text from the service as it is: it is never read as a format pattern, so a "%" in it shows. */
+    fun format(text: String): String = String.format("%s", text)
 
     /** An amount as the screens show it (Utils.formatAmount). */
     fun formatAmount(amount: String): String = Utils.formatAmount(amount)
