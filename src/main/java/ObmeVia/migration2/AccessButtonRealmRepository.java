@@ -67,7 +67,14 @@ public class AccessButtonRealmRepository extends RealmRepository<MenuSection> im
 
     @Override
     public Observable<MenuSection> deleteButton( MenuSection button ) {
-        // Goes through upsert on the base class, not through a removal call.
-        return upsert( button );
+        return delete( button ).map( ignored -> button );
+    }
+
+    /**
+     * Deletes the stored section with the given one's id.
+     */
+    @Override
+    protected void deleteStored(MenuSection button) {
+        realm.where(getModelClass()).equalTo("id", button.getId()).findAll().deleteAllFromRealm();
     }
 }
