@@ -46,6 +46,9 @@ class AccountSelectionState {
     /** The service's description of the answer. */
     var description: String? = null
 
+    /** The session token of the answer. */
+    var reference: String? = null
+
     /** The bank catalog of the answer; missing entries are dropped. */
     fun setBanks(banks: List<CatalogoBancos?>?) {
         bankCatalog = banks.orEmpty().filterNotNull()

@@ -377,7 +377,7 @@ public class AccountListRepository implements AccountProductsSource {
             // failure path.
             accountSelectionState.setSelectedIndex(accountsPayload.getCodigoOperacion());
             accountSelectionState.setDescription(accountsPayload.getDescripcion());
-            accountSelectionState.setDescription(accountsPayload.getTokenCode());
+            accountSelectionState.setReference(accountsPayload.getTokenCode());
             accountSelectionState.setOwnAccounts(ownAccounts);
             accountSelectionState.setLinkedAccounts(linkedAccounts);
             accountSelectionState.setOtherAccounts(otherAccounts);
@@ -387,7 +387,7 @@ public class AccountListRepository implements AccountProductsSource {
         } else {
             accountSelectionState.setSelectedIndex(accountsPayload.getCodigoOperacion());
             accountSelectionState.setDescription(accountsPayload.getDescripcion());
-            accountSelectionState.setDescription(accountsPayload.getTokenCode());
+            accountSelectionState.setReference(accountsPayload.getTokenCode());
             accountSelectionState.setBanks(accountsPayload.getBanks());
         }
         return accountSelectionState;
