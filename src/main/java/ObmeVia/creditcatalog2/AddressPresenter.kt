@@ -188,7 +188,7 @@ class AddressPresenter(
         if (!migrationSubscription.isUnsubscribed) {
             migrationSubscription.unsubscribe()
         }
-        mView.hideProgress()
+        mView.showProgress()
 
         val subscriber = ConfirmationSubscriber(mView)
 
@@ -227,7 +227,7 @@ class AddressPresenter(
         if (!migrationSubscription.isUnsubscribed) {
             migrationSubscription.unsubscribe()
         }
-        mView.hideProgress()
+        mView.showProgress()
 
         val subscriber = UpdateAddressSubscriber(mView)
 

@@ -12,7 +12,7 @@ import rx.Subscriber
 class ConfirmationSubscriber(val view: PreactivationView) : Subscriber<MigrationCardResponse>() {
 
     override fun onError(throwable: Throwable) {
-        view.showProgress()
+        view.hideProgress()
         if (throwable is ServiceError) {
             view.showMessage("")
         } else {
@@ -23,7 +23,7 @@ class ConfirmationSubscriber(val view: PreactivationView) : Subscriber<Migration
     override fun onCompleted() {}
 
     override fun onNext(confirmationResponse: MigrationCardResponse) {
-        view.showProgress()
+        view.hideProgress()
         // Code 0 alone is not enough: all four card fields must be present before the summary is
         // shown.
         if (confirmationResponse.getCodigoOperacion() == 0) {

@@ -13,13 +13,14 @@ import rx.Subscriber
 class UpdateAddressSubscriber(val view: PreactivationView) : Subscriber<ProfileResponse>() {
 
     override fun onError(throwable: Throwable) {
+        view.hideProgress()
         view.showPermissionError()
     }
 
     override fun onCompleted() {}
 
     override fun onNext(updateAddressResponse: ProfileResponse) {
-        view.showProgress()
+        view.hideProgress()
         // Both branches make the same call, so the operation code does not change what the view
         // shows.
         if (updateAddressResponse.getCodigoOperacion() == 0) {

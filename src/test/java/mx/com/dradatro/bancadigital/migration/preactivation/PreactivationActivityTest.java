@@ -1,19 +1,27 @@
 package mx.com.dradatro.bancadigital.migration.preactivation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import ObmeVia.dialog.LoadingDialogFragment;
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
+import mx.com.dradatro.bazdigitalmovil.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreactivationActivityTest {
@@ -54,6 +63,30 @@ public class PreactivationActivityTest {
         StringBuilder text = new StringBuilder();
         collect(preactivation.getWindow().getDecorView(), text);
         assertTrue(text.toString(), text.indexOf("Pablo!") >= 0);
+    }
+
+    /** With the NIP set, the migration status is asked for: once its answer is shown, no loading dialog is left over it. */
+    @Test
+    public void theMigrationStatusAnswerLeavesNoLoadingDialog() throws Exception {
+        Intent next = AppHost.logIn("pablo.ortiz", "Pablo.1357");
+        PreactivationActivity preactivation = Robolectric.buildActivity(PreactivationActivity.class, next).setup().get();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        preactivation.onNipSetupDone();
+        String accept = preactivation.getString(R.string.btn_accept);
+        boolean answered = false;
+        for (int i = 0; i < 200 && !answered; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+                Button button = shown instanceof AlertDialog ? ((AlertDialog) shown).getButton(DialogInterface.BUTTON_POSITIVE) : null;
+                answered |= shown.isShowing() && button != null && accept.contentEquals(button.getText());
+            }
+            Thread.sleep(50);
+        }
+        assertTrue(answered);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (Fragment f : preactivation.getSupportFragmentManager().getFragments()) {
+            assertFalse(String.valueOf(f), f instanceof LoadingDialogFragment && !f.isRemoving());
+        }
     }
 
     private static void collect(View view, StringBuilder text) {
