@@ -153,6 +153,11 @@ class IneAlternateFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        arguments?.let {
+            enrolment = it.getBoolean("enrolment", enrolment)
+            alternateFlow = it.getBoolean("alternateFlow", alternateFlow)
+            n4Remote = it.getBoolean("n4Remote", n4Remote)
+        }
 
         var activity = requireActivity()
         // The status bar colour depends on enrolment; the non-enrolment branch below sets it again
@@ -320,14 +325,13 @@ class IneAlternateFragment : Fragment() {
         fun getTag():String = TAG
 
         /**
-         * enrolment, alternateFlow and n4Remote are plain fields, not arguments, so they are set
-         * only by these factory methods and are not kept in the Bundle. Only "data" goes into the
-         * arguments.
+         * enrolment, alternateFlow and n4Remote are kept in the arguments alongside "data", so
+         * they survive when the system recreates the fragment.
          */
         fun newInstance(data:HashMap<String, String>, enrolment: Boolean = false):IneAlternateFragment{
             val fragment = IneAlternateFragment()
             fragment.enrolment = enrolment
-            fragment.arguments = Bundle().apply { putSerializable("data", data) }
+            fragment.arguments = Bundle().apply { putSerializable("data", data); putBoolean("enrolment", enrolment) }
             return fragment
         }
 
@@ -339,7 +343,7 @@ class IneAlternateFragment : Fragment() {
             val fragment = IneAlternateFragment()
             fragment.enrolment = enrolment
             fragment.alternateFlow = alternate
-            fragment.arguments = Bundle().apply { putSerializable("data", data) }
+            fragment.arguments = Bundle().apply { putSerializable("data", data); putBoolean("enrolment", enrolment); putBoolean("alternateFlow", alternate) }
             return fragment
         }
 
@@ -351,7 +355,7 @@ class IneAlternateFragment : Fragment() {
             val fragment = IneAlternateFragment()
             fragment.enrolment = enrolment
             fragment.n4Remote = n4Remote
-            fragment.arguments = Bundle().apply { putSerializable("data", data) }
+            fragment.arguments = Bundle().apply { putSerializable("data", data); putBoolean("enrolment", enrolment); putBoolean("n4Remote", n4Remote) }
             return fragment
         }
     }

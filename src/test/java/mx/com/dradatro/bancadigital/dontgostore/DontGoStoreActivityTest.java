@@ -19,9 +19,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import ObmeVia.dialog.LoadingDialogFragment;
+import ObmeVia.ine.IneAlternateFragment;
 import androidx.fragment.app.Fragment;
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
+import mx.com.dradatro.bancadigital.dontgostore.presentation.data.model.request.DatosBasicos;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
 import mx.com.dradatro.bancadigital.navigationbutton.NavigationButtonActivity;
 import mx.com.dradatro.bancadigital.utils.Greeting;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DontGoStoreActivityTest {
@@ -171,6 +174,21 @@ public class DontGoStoreActivityTest {
             settle();
         }
         assertEquals("LISTO", ((TextView) intro.findViewById(R.id.btn_continue)).getText().toString());
+    }
+
+    @Test
+    public void theIdentificationStepKeepsTheStoreFlowWhenThePhoneIsTurned() throws Exception {
+        ActivityController<DontGoStoreActivity> screen = Robolectric.buildActivity(DontGoStoreActivity.class,
+            new Intent(RuntimeEnvironment.getApplication(), DontGoStoreActivity.class)).setup();
+        // as the personal data open the identification's CIC step of this (enrolment) flow
+        screen.get().goToIne(new DatosBasicos(), "sol@example.com", false, false);
+        settle();
+        // the phone is turned: the system builds the screen again without the factory
+        screen.recreate();
+        settle();
+        View ine = screen.get().getSupportFragmentManager().findFragmentByTag(IneAlternateFragment.class.getCanonicalName()).requireView();
+        assertEquals(View.VISIBLE, ine.findViewById(R.id.toolbarEnrolamiento).getVisibility());
+        assertEquals(View.GONE, ine.findViewById(R.id.toolbarPerson).getVisibility());
     }
 
     private void settle() throws InterruptedException {
