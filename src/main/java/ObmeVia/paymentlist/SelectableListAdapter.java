@@ -42,8 +42,8 @@ public abstract class SelectableListAdapter extends RecyclerView.Adapter<Recycle
             }
         }
 
-        protected ItemViewHolder() {
-            super(null);
+        protected ItemViewHolder(View itemView) {
+            super(itemView);
         }
     }
 }
