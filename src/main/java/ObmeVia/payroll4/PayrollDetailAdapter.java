@@ -46,9 +46,11 @@ public class PayrollDetailAdapter extends RecyclerView.Adapter<PayrollDetailAdap
    public PayrollDetailViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
       View view = null;
 
-      // Only the concentrated layout is inflated; otherwise the view holder gets a null view.
+      // The flag chosen at construction picks the layout for every row, as in PayrollReceiptAdapter.
       if(concentrated)
          view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_payroll_detail_concentrado, parent, false);
+      else
+         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_payroll_detail, parent, false);
 
       return new PayrollDetailViewHolder(view);
    }
