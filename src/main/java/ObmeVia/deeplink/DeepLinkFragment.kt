@@ -69,8 +69,8 @@ import net.grandcentrix.thirtyinch.TiFragment
 class DeepLinkFragment : TiFragment<LoginPresenter, DeepLinkView>(),
   DeepLinkView, ResumeFragment.ContinueListener, ResumeFragment.AdviserListener
 {
-  // Set by hideLoading and dismissed by showLoading. hideLoading creates it only when none is held
-  // yet, so repeated calls never stack a second dialog.
+  // Set by showLoading and dismissed and cleared by hideLoading. showLoading creates it only when
+  // none is held yet, so repeated calls never stack a second dialog.
   private var loadingDialog: LoadingDialogFragment? = null
   // Holds the code chosen in onViewCreated, or 0 when the argument matches no known code. onClose
   // and the authentication callbacks read it later.
@@ -226,7 +226,9 @@ class DeepLinkFragment : TiFragment<LoginPresenter, DeepLinkView>(),
 
 
   override fun showLoading() {
-    loadingDialog?.dismissLoading()
+    if (loadingDialog == null) {
+      loadingDialog = LoadingDialogFragment.show2(requireActivity().supportFragmentManager)
+    }
   }
 
   // Opens the destination for the code the presenter hands back. A code with no branch does
@@ -425,10 +427,8 @@ class DeepLinkFragment : TiFragment<LoginPresenter, DeepLinkView>(),
   }
 
   override fun hideLoading() {
-
-    if (loadingDialog == null) {
-      loadingDialog = LoadingDialogFragment.show2(requireActivity().supportFragmentManager)
-    }
+    loadingDialog?.dismissLoading()
+    loadingDialog = null
   }
 
   // Both flags are ignored. Continuing only sends the stored phone number, and does nothing when

@@ -97,6 +97,7 @@ public class LoginPresenter extends TiPresenter<DeepLinkView> {
             editor.apply();
 
             if (getView() != null) {
+                getView().hideLoading();
                 getView().onLoginCompleted(requestCode);
             }
         } else {
@@ -310,7 +311,7 @@ public class LoginPresenter extends TiPresenter<DeepLinkView> {
             @Override
             public void onError(Throwable error) {
                 if (deepLinkView != null) {
-                    deepLinkView.showLoading();
+                    deepLinkView.hideLoading();
                 }
                 if (travelView != null) {
                     travelView.showStep(1);
@@ -325,7 +326,7 @@ public class LoginPresenter extends TiPresenter<DeepLinkView> {
             @Override
             public void onNext(QrResponse response) {
                 if (deepLinkView != null) {
-                    deepLinkView.showLoading();
+                    deepLinkView.hideLoading();
                 }
                 if (travelView != null) {
                     travelView.showStep(1);

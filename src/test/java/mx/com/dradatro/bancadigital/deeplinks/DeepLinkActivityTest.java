@@ -1,7 +1,9 @@
 package mx.com.dradatro.bancadigital.deeplinks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,9 +19,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import ObmeVia.account.AccountIdProviderImpl;
+import ObmeVia.dialog.LoadingDialogFragment;
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.creditwithlenddoscoring.presentation.ADNActivity;
+import mx.com.dradatro.bancadigital.payments.PayFlow;
 import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment;
 import mx.com.dradatro.bazdigitalmovil.R;
 
@@ -64,6 +68,23 @@ public class DeepLinkActivityTest {
         dialog.findViewById(R.id.button_dialog_pass_accept).performClick();
         Intent next = AppHost.awaitStarted(activity);
         assertEquals(ADNActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** A credit notice for a user with no promotion: the answer shows, and no loading dialog stays over it. */
+    @Test
+    public void creditNoticeAnswersWithNoLoaderLeftOver() throws Exception {
+        Intent notice = new Intent(app, DeepLinkActivity.class).putExtra("isCredit", true);
+        FragmentActivity activity = Robolectric.buildActivity(DeepLinkActivity.class, notice).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = authDialog(activity).requireView();
+        ((EditText) dialog.findViewById(R.id.edit_text_dialog_pass)).setText("Ana.2468");
+        dialog.findViewById(R.id.button_dialog_pass_accept).performClick();
+        PayFlow.waitFor(() -> PayFlow.text(activity).contains("No cuentas con promociones disponibles"));
+        assertTrue(PayFlow.text(activity), PayFlow.text(activity).contains("No cuentas con promociones disponibles"));
+        PayFlow.idle(1);
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            assertFalse(f instanceof LoadingDialogFragment && !f.isRemoving());
+        }
     }
 
     private static Fragment authDialog(FragmentActivity activity) {
