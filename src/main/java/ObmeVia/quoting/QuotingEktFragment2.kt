@@ -383,9 +383,9 @@ class QuotingEktFragment2 : TiFragment<CreditEktPresenter, PaymentDetailView>(),
         // hold at least one entry, and its digitalInstallment must be non-null.
         discountedAmount = selectedItem?.products!![0].digitalInstallment!!.toString()
         // Amounts are shown without their decimal part
-        var normalPayment = selectedItem?.normalPaymentAmount!!.toString().replace(".0","").replace(".00","")
-        var punctualPayment = selectedItem!!.punctualPaymentAmount!!.toString().replace(".0","").replace(".00","")
-        discountedAmount = discountedAmount.replace(".0","").replace(".00","")
+        var normalPayment = selectedItem?.normalPaymentAmount!!.toInt().toString()
+        var punctualPayment = selectedItem!!.punctualPaymentAmount!!.toInt().toString()
+        discountedAmount = discountedAmount.toDouble().toInt().toString()
 
         requireView().findViewById<TextView>(ViewIds.tvNormalPayment).text = String.format("Pago ${creditUtils.getPeriodFrequency(this.paymentNumber)}")
         requireView().findViewById<MoneyEditText>(ViewIds.etNormalPayment).setText(
