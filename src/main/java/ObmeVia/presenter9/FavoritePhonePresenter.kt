@@ -60,6 +60,7 @@ class FavoritePhonePresenter(private val context: Context) : TiPresenter<AddPhon
                     view!!.showError(e.descripcion)
                 }
             }, Action1<Throwable> { e ->
+                view!!.hideLoading()
                 view!!.showError(context.getString(R.string.general_error_service))
                 // e!! throws if the error callback receives a null Throwable.
                 AppLogger.logInfo(
@@ -78,6 +79,7 @@ class FavoritePhonePresenter(private val context: Context) : TiPresenter<AddPhon
                     view!!.showError(e.descripcion)
                 }
             }, Action1<Throwable> { e ->
+                view!!.hideLoading()
                 view!!.showError(context.getString(R.string.general_error_service))
                 AppLogger.logInfo(
                     this.javaClass.canonicalName,

@@ -28,6 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import ObmeVia.account.AccountIdProviderImpl;
 import ObmeVia.analytics.AnalyticsHelperImpl;
+import ObmeVia.dialog.LoadingDialogFragment;
 import ObmeVia.interactor.ConfirmNipInteractor;
 import ObmeVia.sendaccounts2.AccountsPresenter;
 import ObmeVia.session.SessionDataRepositoryImpl;
@@ -91,6 +92,33 @@ public class FavoritesPhoneNumberActivityTest {
         auth.findViewById(R.id.button_dialog_pass_accept).performClick();
         waitFor(detail::isFinishing);
         assertTrue(list().contains("Luis trabajo"));
+    }
+
+    /** With the bank unreachable the rename fails: its error shows and the loading dialog goes away. */
+    @Test
+    public void aFailedRenameHidesTheLoader() throws Exception {
+        FragmentActivity detail = openSavedPhone();
+        ((EditText) detail.findViewById(R.id.edt_txt_alias_user_edf)).setText("Luis trabajo");
+        idle();
+        detail.findViewById(R.id.btn_continue).performClick();
+        idle();
+        View auth = null;
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AuthenticateDialogFragment) {
+                auth = ((DialogFragment) f).getDialog().getWindow().getDecorView();
+            }
+        }
+        server.stop();
+        ((EditText) auth.findViewById(R.id.edit_text_dialog_pass)).setText("Ana.2468");
+        auth.findViewById(R.id.button_dialog_pass_accept).performClick();
+        String error = detail.getString(R.string.general_error_service);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+            && shown(ShadowDialog.getLatestDialog()).contains(error));
+        assertTrue(shown(ShadowDialog.getLatestDialog()), shown(ShadowDialog.getLatestDialog()).contains(error));
+        idle();
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            assertFalse(f instanceof LoadingDialogFragment && !f.isRemoving());
+        }
     }
 
     @Test
@@ -191,6 +219,12 @@ public class FavoritesPhoneNumberActivityTest {
         }
         StringBuilder t = new StringBuilder();
         collect(rows, t);
+        return t.toString();
+    }
+
+    private static String shown(android.app.Dialog dialog) {
+        StringBuilder t = new StringBuilder();
+        collect(dialog.getWindow().getDecorView(), t);
         return t.toString();
     }
 
