@@ -73,11 +73,11 @@ class AvailableProductPresenter(mContext: Context) : TiPresenter<AvailableProduc
     fun hasActiveCard() : Boolean{
         val temp = RealmProvider.getInstance()
         val value = Ref.BooleanRef()
-        view!!.hideLoading()
+        view!!.showLoading()
         // The flag stays false unless some account has an active "Tarjeta Azteca" subproduct.
         AccountRepository(temp).findAll().toBlocking().forEach(CreditStatusCallback(value))
         temp.close()
-        view!!.showLoading()
+        view!!.hideLoading()
         return value.element
     }
 
