@@ -26,7 +26,8 @@ class IneKeyElectorFragment : Fragment() {
     private var validateListener: IneAlternateFragment.ValidateAlternative? = null
     private var dataMap: HashMap<String, String>? = null
 
-    // The flags are plain fields set by the factory methods; only "data" goes into the arguments.
+    // The flags are set by the factory methods; enrollment and n4Remote also go into the arguments,
+    // so they survive when the system recreates the fragment.
     private var knowCic: Boolean = false
     private var enrollment: Boolean = false
     private var withCurp: Boolean = false
@@ -54,6 +55,10 @@ class IneKeyElectorFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         dataMap = (arguments?.getSerializable("data") as? HashMap<String, String>) ?: HashMap()
+        arguments?.let {
+            enrollment = it.getBoolean("enrollment", enrollment)
+            n4Remote = it.getBoolean("n4Remote", n4Remote)
+        }
 
         // The enrollment toolbar is shown only in the enrollment flow, never in the remote one.
         view.findViewById<View>(ViewIds.toolbar_enrolamiento).visibility =
@@ -139,6 +144,7 @@ class IneKeyElectorFragment : Fragment() {
             create(data).apply {
                 this.knowCic = knowCic
                 this.enrollment = enrollment
+                arguments?.putBoolean("enrollment", enrollment)
                 this.withCurp = withCurp
             }
 
@@ -151,6 +157,7 @@ class IneKeyElectorFragment : Fragment() {
             create(data).apply {
                 this.guided = guided
                 this.n4Remote = isN4Remota
+                arguments?.putBoolean("n4Remote", isN4Remota)
             }
     }
 }

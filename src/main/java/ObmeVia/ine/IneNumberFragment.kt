@@ -27,7 +27,8 @@ class IneNumberFragment : Fragment() {
     private var validateListener: IneAlternateFragment.ValidateAlternative? = null
     private var dataMap: HashMap<String, String>? = null
 
-    // The flags are plain fields set by the factory methods; only "data" goes into the arguments.
+    // The flags are set by the factory methods; n4Remote and hasFolio also go into the arguments,
+    // so they survive when the system recreates the fragment.
     private var guided: Boolean = false
     private var n4Remote: Boolean = false
     private var store: Boolean = false
@@ -54,6 +55,10 @@ class IneNumberFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         dataMap = (arguments?.getSerializable("data") as? HashMap<String, String>) ?: HashMap()
+        arguments?.let {
+            n4Remote = it.getBoolean("n4Remote", n4Remote)
+            hasFolio = it.getBoolean("hasFolio", hasFolio)
+        }
 
         view.findViewById<TextView>(ViewIds.tv_title_bar).text = "Datos personales"
         view.findViewById<TextView>(ViewIds.tv_subtitle_bar).text = "Completa los datos de tu identificaci\u00f3n."
@@ -115,6 +120,7 @@ class IneNumberFragment : Fragment() {
             create(data).apply {
                 this.guided = guided
                 this.n4Remote = isN4Remota
+                arguments?.putBoolean("n4Remote", isN4Remota)
             }
 
         /** The store (enrollment) flow; [hasFolio] tells whether a folio already exists for it. */
@@ -123,6 +129,7 @@ class IneNumberFragment : Fragment() {
             create(data).apply {
                 this.store = store
                 this.hasFolio = hasFolio
+                arguments?.putBoolean("hasFolio", hasFolio)
             }
 
         @JvmStatic
