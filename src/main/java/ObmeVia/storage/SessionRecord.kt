@@ -15,7 +15,9 @@ open class SessionRecord: RealmObject() {
     var processed: Boolean = false
     var displayed: Boolean = false
     var createdAt: Long = 0
-    var updatedAt: Long = 0
+    // The record's key, stored under the name "_id" that the CoDi queries and deletes give it.
+    private var _id: Long = 0
+    var updatedAt: Long get() = _id; set(value) { _id = value }
 
     /**
      * New records start with key "@", version "1" and status -1.

@@ -14,15 +14,16 @@ open class CoDiQrMessagesModel() : RealmObject(), Parcelable {
 
     private var isChecked: Boolean = false
 
-    private var registerDate: Long = 0
+    // The row's key, under the name "_id" that the CoDi queries and deletes give it.
+    private var _id: Long = 0
 
     /**
-     * Fields are read in the same order writeToParcel writes them: id, registerDate, encStr, isQr,
+     * Fields are read in the same order writeToParcel writes them: id, _id, encStr, isQr,
      * isChecked. Changing one side without the other shifts every later value.
      */
     constructor(parcel: Parcel) : this() {
         id = parcel.readLong()
-        registerDate = parcel.readLong()
+        _id = parcel.readLong()
         // The cast throws if the parcel holds a null string.
         encStr = parcel.readString() as String
         isQr = parcel.readByte() != 0.toByte()
@@ -49,11 +50,11 @@ open class CoDiQrMessagesModel() : RealmObject(), Parcelable {
     open fun getId(): Long = id
 
     fun setTimestampValue(timestampValue: Long) {
-        registerDate = timestampValue
+        _id = timestampValue
     }
 
     fun getTimestampValue(): Long {
-        return registerDate
+        return _id
     }
 
     /**
@@ -83,25 +84,25 @@ open class CoDiQrMessagesModel() : RealmObject(), Parcelable {
     // The same values as properties, as the Kotlin callers use them; JVM names kept apart from the
     // functions above.
     var realmIdValue: Long @JvmName("realmIdValueProp") get() = id; @JvmName("realmIdValueProp") set(value) { id = value }
-    var timestampValue: Long @JvmName("timestampValueProp") get() = registerDate; @JvmName("timestampValueProp") set(value) { registerDate = value }
+    var timestampValue: Long @JvmName("timestampValueProp") get() = _id; @JvmName("timestampValueProp") set(value) { _id = value }
     var isReadValue: Boolean @JvmName("readValueProp") get() = isQr; @JvmName("readValueProp") set(value) { isQr = value }
     var sentValue: Boolean @JvmName("sentValueProp") get() = isChecked; @JvmName("sentValueProp") set(value) { isChecked = value }
     var messageText: String @JvmName("messageTextProp") get() = encStr; @JvmName("messageTextProp") set(value) { encStr = value }
     // The names the codimvvm read-QR store uses: the encrypted QR text, when it was read, and
     // whether it was already processed (sent).
     var qrData: String get() = encStr; set(value) { encStr = value }
-    var timestamp: Long get() = registerDate; set(value) { registerDate = value }
+    var timestamp: Long get() = _id; set(value) { _id = value }
     var processed: Boolean get() = isChecked; set(value) { isChecked = value }
     // The codimvvm charge-messages use case's names: the message id its results carry as their
-    // databaseId (the record's timestamp, as the codiclean mapper and saver match them), the
+    // databaseId (the record's _id, as the codiclean mapper and saver match them), the
     // encrypted text it decrypts (token), and the same text written back after an update.
-    val messageId: Long get() = registerDate
+    val messageId: Long get() = _id
     val token: String get() = encStr
     var decryptedData: String get() = encStr; set(value) { encStr = value }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeLong(id)
-        parcel.writeLong(registerDate)
+        parcel.writeLong(_id)
         parcel.writeString(encStr)
         // Booleans go out as one byte, 1 or 0, and are read back as any non-zero byte meaning
         // true.
