@@ -49,4 +49,12 @@ public class RealmShortcutRepository extends RealmRepository<ShortcutModel> impl
     public Observable<ShortcutModel> upsertShortcut(ShortcutModel item) {
         return upsert(item);
     }
+
+    /**
+     * Deletes the stored shortcut with the given one's id.
+     */
+    @Override
+    protected void deleteStored(ShortcutModel item) {
+        realm.where(getModelClass()).equalTo("id", item.getId()).findAll().deleteAllFromRealm();
+    }
 }

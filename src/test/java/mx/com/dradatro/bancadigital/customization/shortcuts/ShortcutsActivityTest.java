@@ -13,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.customization.shortcuts.adapter.AdapterShortCuts;
 import mx.com.dradatro.bancadigital.customization.shortcuts.data.model.ClsShortcutsList;
+import mx.com.dradatro.bancadigital.customization.shortcuts.data.model.ShortcutModel;
 import mx.com.dradatro.bancadigital.customization.shortcuts.presentation.fragment.ShortcutsFragment;
+import mx.com.dradatro.bancadigital.customization.shortcuts.presentation.presenter.ShortcutsPresenter;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
 import mx.com.dradatro.bancadigital.navigationbutton.NavigationButtonActivity;
 import mx.com.dradatro.bancadigital.payments.PayFlow;
@@ -72,6 +74,22 @@ public class ShortcutsActivityTest {
             ((RecyclerView) again.findViewById(R.id.rvShortcuts)).getAdapter())).get(0));
         PayFlow.idle(2);
         assertTrue(PayFlow.text(open()).contains(again.getString(R.string.lbl_title_suggestion_sc)));
+    }
+
+    @Test
+    public void aStoredShortcutNoLongerPinnedIsTheOneDeleted() {
+        // what the shortcuts list does with a stored shortcut the bank no longer lists
+        ShortcutsPresenter stored = new ShortcutsPresenter();
+        stored.insertShortcut("1Luis", "Luis", true);
+        stored.insertShortcut("17Ana", "Ana", true);
+        java.util.List<ShortcutModel> shortcuts = stored.getShortcuts();
+        stored.deleteShortcut(shortcuts.get(shortcuts.size() - 1).getId());
+        java.util.List<String> kept = new java.util.ArrayList<>();
+        for (ShortcutModel shortcut : stored.getShortcuts()) {
+            kept.add(shortcut.getKey());
+        }
+        assertEquals(shortcuts.size() - 1, kept.size());
+        assertTrue(kept.toString(), kept.contains("1Luis") && !kept.contains("17Ana"));
     }
 
     /** Home, the frequent-operations button (the one its tooltip points at). */
