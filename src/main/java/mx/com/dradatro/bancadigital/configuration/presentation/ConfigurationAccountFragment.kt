@@ -212,15 +212,15 @@ class ConfigurationAccountFragment : net.grandcentrix.thirtyinch.TiFragment<Card
     override fun showLoading() {
         if(this.progressDialog != null)
             this.progressDialog!!.dismiss()
+        this.progressDialog = LoadingDialogFragment()
+        if (fragmentManager != null) {
+            progressDialog!!.show(fragmentManager!!, null)
+        }
     }
 
     override fun hideLoading() {
         if(this.progressDialog != null)
             this.progressDialog!!.dismiss()
-        this.progressDialog = LoadingDialogFragment()
-        if (fragmentManager != null) {
-            progressDialog!!.show(fragmentManager!!, null)
-        }
     }
 
     override fun showAddress(domicilio: Domicilio) {

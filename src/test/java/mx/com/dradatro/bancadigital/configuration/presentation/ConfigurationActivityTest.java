@@ -12,12 +12,15 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
 
 import org.robolectric.shadows.ShadowDialog;
 
 import ObmeVia.account.AccountIdProviderImpl;
+import ObmeVia.dialog.LoadingDialogFragment;
 import ObmeVia.interactor.ConfirmNipInteractor;
 import ObmeVia.sendaccounts2.AccountsPresenter;
 import ObmeVia.session.SessionDataRepositoryImpl;
@@ -96,6 +99,22 @@ public class ConfigurationActivityTest {
         // the address the card query answered, as the bank keeps it for ana.garcia
         assertEquals("AV CHAPULTEPEC", address.getCalle());
         assertEquals("06600", address.getCodigoPostal());
+    }
+
+    @Test
+    public void theCardsLoadWithoutLeavingTheLoadingDialogUp() throws Exception {
+        Activity settings = open();
+        PayFlow.waitFor(() -> !CardsView.CardDetailsStore.cardDetails.isEmpty());
+        PayFlow.idle(1);
+        assertFalse(loading(settings));
+    }
+
+    /** Whether a loading dialog is still over [settings]. */
+    private static boolean loading(Activity settings) {
+        for (Fragment fragment : ((FragmentActivity) settings).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LoadingDialogFragment) return true;
+        }
+        return false;
     }
 
     private static Activity open() throws Exception {
