@@ -51,14 +51,14 @@ public class AuthenticatePresenter implements AuthenticateCallback {
     }
 
     /**
-     * Both hide helpers call view.showLoading, and they run 300 ms after a result.
+     * Both hide helpers call view.hideLoading, and they run 300 ms after a result.
      */
     private void hideLoading() {
-        view.showLoading();
+        view.hideLoading();
     }
 
     private void hideLoadingAfterError() {
-        view.showLoading();
+        view.hideLoading();
     }
 
     /**
@@ -163,7 +163,7 @@ public class AuthenticatePresenter implements AuthenticateCallback {
         if (!subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
-        view.hideLoading();
+        view.showLoading();
 
         subscription = service
                 .updateCardLimits(trl,

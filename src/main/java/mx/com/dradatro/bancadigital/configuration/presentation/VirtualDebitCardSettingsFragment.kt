@@ -67,14 +67,14 @@ class VirtualDebitCardSettingsFragment : TiFragment<CardConfigPresenter, CardLim
 
     override fun showLoading() {
         if(progressDialog != null) progressDialog!!.dismissLoading()
-    }
-
-    override fun hideLoading() {
-        if(progressDialog != null) progressDialog!!.dismissLoading()
         progressDialog = LoadingDialogFragment()
             fragmentManager?.let {
                 progressDialog?.show(it,null)
             }
+    }
+
+    override fun hideLoading() {
+        if(progressDialog != null) progressDialog!!.dismissLoading()
     }
 
     override fun showWarning(userName: String) {

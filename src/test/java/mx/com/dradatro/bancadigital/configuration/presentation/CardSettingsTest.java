@@ -15,6 +15,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -24,6 +25,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import ObmeVia.accounts2.AccountRepository;
+import ObmeVia.dialog.LoadingDialogFragment;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 import ObmeVia.session.SessionDataRepositoryImpl;
@@ -71,6 +73,11 @@ public class CardSettingsTest {
         assertEquals("Cuenta Digital", ((TextView) settings.findViewById(R.id.tv_dc_title)).getText().toString());
         assertFalse(((Switch) settings.findViewById(R.id.switch_lock)).isChecked());
         turnOff(settings);
+        // and the screen takes its loading dialog away once the bank has answered
+        PayFlow.idle(1);
+        for (Fragment shown : ((FragmentActivity) settings).getSupportFragmentManager().getFragments()) {
+            assertFalse(String.valueOf(shown), shown instanceof LoadingDialogFragment);
+        }
         // the stand-in keeps the card off: the settings opened again show it so
         assertTrue(((Switch) openCardSettings().findViewById(R.id.switch_lock)).isChecked());
     }
