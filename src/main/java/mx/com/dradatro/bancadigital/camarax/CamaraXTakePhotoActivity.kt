@@ -11,6 +11,7 @@ import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropFragment
 import com.yalantis.ucrop.UCropFragmentCallback
 import java.io.File
+import mx.com.dradatro.bazdigitalmovil.R
 
 /**
  * Camera screen shared by the ID, proof-of-address and selfie captures. The caller passes a
@@ -75,7 +76,8 @@ class CamaraXTakePhotoActivity : AppCompatActivity(),
         (intent.getSerializableExtra("PARAMETERS") as? HashMap<String, Any>)?.let { parameters = it }
 
         val container = FrameLayout(this)
-        containerId = View.generateViewId()
+        // a fixed id, so that the fragments the system restores after a rotation find their container again
+        containerId = R.id.fl_container
         container.id = containerId
         setContentView(container)
 

@@ -26,11 +26,36 @@ import mx.com.dradatro.bazdigitalmovil.R
 
 /**
  * Shows a captured photo in a crop view and lets the user confirm or retake it; all settings
- * arrive through the constructor.
+ * arrive through the constructor, which keeps them in the arguments so that they survive when the
+ * system recreates the fragment.
  */
-class CropPreviewFragment(private val sourceUri: Uri, private val destinationUri: Uri, private val aspectRatio: Float,
-                          private val titleBar: String, private val subTitleBar: String, private val cameraEnum: CamaraXTakePhotoActivity.CamaraXEnum,
-                          private val buttonText: String,private val secondaryButtonText:String, private val showInfoIcon:Boolean): Fragment(), PhotoCaptureView{
+class CropPreviewFragment() : Fragment(), PhotoCaptureView{
+
+    constructor(sourceUri: Uri, destinationUri: Uri, aspectRatio: Float,
+                titleBar: String, subTitleBar: String, cameraEnum: CamaraXTakePhotoActivity.CamaraXEnum,
+                buttonText: String, secondaryButtonText:String, showInfoIcon:Boolean) : this() {
+        val args = Bundle()
+        args.putParcelable("sourceUri", sourceUri)
+        args.putParcelable("destinationUri", destinationUri)
+        args.putFloat("aspectRatio", aspectRatio)
+        args.putString("titleBar", titleBar)
+        args.putString("subTitleBar", subTitleBar)
+        args.putSerializable("cameraEnum", cameraEnum)
+        args.putString("buttonText", buttonText)
+        args.putString("secondaryButtonText", secondaryButtonText)
+        args.putBoolean("showInfoIcon", showInfoIcon)
+        arguments = args
+    }
+
+    private lateinit var sourceUri: Uri
+    private lateinit var destinationUri: Uri
+    private var aspectRatio = 0f
+    private lateinit var titleBar: String
+    private lateinit var subTitleBar: String
+    private lateinit var cameraEnum: CamaraXTakePhotoActivity.CamaraXEnum
+    private lateinit var buttonText: String
+    private lateinit var secondaryButtonText: String
+    private var showInfoIcon = false
 
     private var retryListener: RetryListener? = null
     private var progressDialog:LoadingDialogFragment? = null
@@ -60,6 +85,16 @@ class CropPreviewFragment(private val sourceUri: Uri, private val destinationUri
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        val args = requireArguments()
+        sourceUri = args.getParcelable<Uri>("sourceUri")!!
+        destinationUri = args.getParcelable<Uri>("destinationUri")!!
+        aspectRatio = args.getFloat("aspectRatio")
+        titleBar = args.getString("titleBar")!!
+        subTitleBar = args.getString("subTitleBar")!!
+        cameraEnum = args.getSerializable("cameraEnum") as CamaraXTakePhotoActivity.CamaraXEnum
+        buttonText = args.getString("buttonText")!!
+        secondaryButtonText = args.getString("secondaryButtonText")!!
+        showInfoIcon = args.getBoolean("showInfoIcon")
     }
 
     override fun onDestroyView() {

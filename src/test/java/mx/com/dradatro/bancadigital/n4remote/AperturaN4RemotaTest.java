@@ -28,11 +28,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
 
 import ObmeVia.account.AccountIdProviderImpl;
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.camarax.CamaraXTakePhotoActivity;
+import mx.com.dradatro.bancadigital.camarax.CropPreviewFragment;
 import mx.com.dradatro.bancadigital.deeplinks.DeepLinkActivity;
 import mx.com.dradatro.bancadigital.dontgostore.LivenessActivity;
 import mx.com.dradatro.bancadigital.dontgostore.presentation.HelpIneDialogFragment;
@@ -54,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -156,6 +160,39 @@ public class AperturaN4RemotaTest {
         assertTrue(PayFlow.text(inCall), PayFlow.text(inCall).contains("!Felicidades ANA!"));
         assertEquals(keep.getComponent(), shadowOf(app).getNextStoppedService().getComponent());
         keeper.destroy();
+    }
+
+    @Test
+    public void theCropOfTheProofStaysWhenThePhoneIsTurned() throws Exception {
+        // the proof of address's camera, as the opening starts it
+        HashMap<String, Object> parameters = new HashMap<>();
+        parameters.put("CAMERA_MASK", 1);
+        parameters.put("TITLE_BAR", "Comprobante de domicilio");
+        parameters.put("SUBTITLE_BAR", "");
+        parameters.put("TITLE_BAR_CROP", "Comprobante de domicilio");
+        parameters.put("DETECT_FACE", false);
+        parameters.put("LENS_FACING", "BACK");
+        parameters.put("CHANGE_FACING", false);
+        parameters.put("UCROP_ACTIVE", true);
+        parameters.put("BUTTON_CROP", "RECORTAR");
+        parameters.put("FLOW", CamaraXTakePhotoActivity.CamaraXEnum.N4REMOTA);
+        ActivityController<CamaraXTakePhotoActivity> camera = Robolectric.buildActivity(CamaraXTakePhotoActivity.class,
+            new Intent(app, CamaraXTakePhotoActivity.class).putExtra("PARAMETERS", parameters)).setup();
+        File photo = new File(app.getFilesDir(), "proof.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        BooleanSupplier cropShown = () -> {
+            Fragment crop = camera.get().getSupportFragmentManager().findFragmentByTag(CropPreviewFragment.Companion.getTag());
+            return crop != null && ((CropPreviewFragment) crop).getUCropFragment() != null;
+        };
+        // the camera (a device) hands its photo to the crop screen
+        camera.get().onImageCropReady(Uri.fromFile(photo), 0f);
+        PayFlow.waitFor(cropShown);
+        // the phone is turned: the system builds the screen and its fragments again
+        camera.recreate();
+        PayFlow.waitFor(cropShown);
+        assertTrue(PayFlow.text(camera.get()), cropShown.getAsBoolean() && PayFlow.text(camera.get()).contains("RECORTAR"));
     }
 
     /** The link's password dialog, answered; returns the screen it opens. */
