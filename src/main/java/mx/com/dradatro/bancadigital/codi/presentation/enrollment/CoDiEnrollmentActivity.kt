@@ -177,11 +177,11 @@ class CoDiEnrollmentActivity : LocationPermissionActivity(), FragmentBannerCoDi.
         super.onCreate(savedInstanceState)
         ScreenHelper.applyTheme(this)
         setContentView(R.layout.activity_main)
-        // Extras are read and the banner added only on a fresh start. After recreation the
-        // fragment manager restores the existing back stack.
+        // The extras are read on every creation; the banner is added only on a fresh start. After
+        // recreation the fragment manager restores the existing back stack.
+        needLogin = intent.getBooleanExtra("needLogin", false)
+        isQRShortCut = intent.getBooleanExtra("isQRShortCut", false)
         if (savedInstanceState == null) {
-            needLogin = intent.getBooleanExtra("needLogin", false)
-            isQRShortCut = intent.getBooleanExtra("isQRShortCut", false)
             supportFragmentManager.beginTransaction()
                 .replace(R.id.root_layout, FragmentBannerCoDi(), FragmentBannerCoDi.getClassName())
                 .commit()

@@ -3,6 +3,7 @@ package mx.com.dradatro.bancadigital.codi.presentation.enrollment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -93,5 +95,22 @@ public class CoDiEnrollmentActivityTest {
         Intent next = AppHost.awaitStarted(enrol);
         assertEquals(HideAccountActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(server.codiCharge("ana.garcia", "luis.perez", 10.0, "Cafe"));
+    }
+
+    @Test
+    public void backStillClosesTheShortcutFlowAfterThePhoneIsTurned() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoDiEnrollmentActivity.class)
+            .putExtra("needLogin", false).putExtra("isQRShortCut", true);
+        ActivityController<CoDiEnrollmentActivity> enrol = Robolectric.buildActivity(CoDiEnrollmentActivity.class, intent).setup();
+        HomeTabs.settle();
+        Object page = shadowOf((WebView) enrol.get().findViewById(R.id.webView)).getJavascriptInterface("Android");
+        page.getClass().getMethod("actionButton1", boolean.class).invoke(page, true);
+        PayFlow.idle(1);
+        HomeTabs.settle();
+        // the phone is turned on the code's step
+        enrol.recreate();
+        HomeTabs.settle();
+        enrol.get().onBackPressed();
+        assertTrue(enrol.get().isFinishing());
     }
 }
