@@ -232,7 +232,7 @@ class CoDiPayReturnActivity :
     private fun loadAccount() {
         presenter = CoDiPayReturnPresenter(this, this)
         // Extraemos el número de cuenta usando el método de selección del presenter
-        val selectedAccount = presenter!!.getAccountAllowed("127180013005536149")
+        val selectedAccount = presenter!!.getAccountAllowed(refundModel.sourceAccount)
         refundModel.sourceAccount = selectedAccount.accountNumber
         updateAmounts()
     }
