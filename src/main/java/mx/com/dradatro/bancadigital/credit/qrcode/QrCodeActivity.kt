@@ -40,9 +40,10 @@ class QrCodeActivity : AppCompatActivity() {
         val bundle = Bundle()
         if (intent.hasExtra("tipoCredito")) {
             bundle.putInt("tipoCredito", intent.getIntExtra("tipoCredito", 0))
+        } else {
+            // Without a credit type from the caller, the cash credit's (24) is used
+            bundle.putInt("tipoCredito", 24)
         }
-        // The credit type is always overridden with 24
-        bundle.putInt("tipoCredito", 24)
 
         // A fresh fragment gets these arguments on every creation, but it is only attached when
         // there is no saved state.

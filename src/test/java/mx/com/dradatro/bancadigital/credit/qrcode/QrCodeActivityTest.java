@@ -1,7 +1,9 @@
 package mx.com.dradatro.bancadigital.credit.qrcode;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.Spinner;
 
 import local.bankserver.BankServer;
@@ -16,9 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The cash credit's adviser visit (nothing opens QrCodeActivity; it reads only "tipoCredito", which it sets to 24). */
+/** The cash credit's adviser visit (nothing opens QrCodeActivity; it reads only "tipoCredito", 24 when the caller sends none). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class QrCodeActivityTest {
@@ -49,5 +52,14 @@ public class QrCodeActivityTest {
         visit.findViewById(R.id.btn_continue).performClick();
         PayFlow.waitFor(() -> PayFlow.text(visit).contains("agendaste tu visita correctamente"));
         assertTrue(PayFlow.text(visit), PayFlow.text(visit).contains("agendaste tu visita correctamente"));
+    }
+
+    @Test
+    public void anotherCreditTypeIsNotShownAsTheCashCredit() throws Exception {
+        AppHost.logIn("ana.garcia", "Ana.2468");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), QrCodeActivity.class).putExtra("tipoCredito", 1);
+        QrCodeActivity visit = Robolectric.buildActivity(QrCodeActivity.class, open).setup().get();
+        HomeTabs.settle();
+        assertFalse(PayFlow.text(visit), PayFlow.text(visit).contains("Solicitud Crédito en Efectivo"));
     }
 }
