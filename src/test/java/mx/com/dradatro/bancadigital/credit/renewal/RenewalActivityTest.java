@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The renewal of a personal credit, opened as the products tab's renewal promotion opens it. */
@@ -81,7 +82,21 @@ public class RenewalActivityTest {
         assertTrue(PayFlow.text(renewal), PayFlow.text(renewal).contains("No tienes un credito que puedas renovar"));
     }
 
+    @Test
+    public void theOfferStaysWhenThePhoneIsTurned() throws Exception {
+        ActivityController<RenewalActivity> renewal = openController("ana.garcia", "Ana.2468");
+        PayFlow.waitFor(() -> PayFlow.text(renewal.get()).replace(",", "").contains("25000"));
+        // the phone is turned: the system builds the screen and its fragments again
+        renewal.recreate();
+        PayFlow.waitFor(() -> PayFlow.text(renewal.get()).replace(",", "").contains("25000"));
+        assertTrue(PayFlow.text(renewal.get()), PayFlow.text(renewal.get()).replace(",", "").contains("25000"));
+    }
+
     private static RenewalActivity open(String user, String password) throws Exception {
+        return openController(user, password).get();
+    }
+
+    private static ActivityController<RenewalActivity> openController(String user, String password) throws Exception {
         NavigationButtonActivity home = HomeTabs.open(user, password, NavigationButtonActivity.TAB_PRODUCTS);
         new ConfirmNipInteractor(new AccountIdProviderImpl()).storeSeed(
             new AccountsPresenter(new SessionDataRepositoryImpl(), null, null).requestToken().toBlocking().first().getSeedToken());
@@ -89,7 +104,7 @@ public class RenewalActivityTest {
         PromotionRouter.openPromotion(home, "BDMMensajes-000079", home, null, "P", null, false, null);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(RenewalActivity.class.getName(), next.getComponent().getClassName());
-        RenewalActivity renewal = Robolectric.buildActivity(RenewalActivity.class, next).setup().get();
+        ActivityController<RenewalActivity> renewal = Robolectric.buildActivity(RenewalActivity.class, next).setup();
         HomeTabs.settle();
         PayFlow.idle(1);
         return renewal;

@@ -336,6 +336,8 @@ class RenewalOfferFragment : TiFragment<RequestPresenter, RenewalOfferView>(), R
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        initialValidation = requireArguments().getSerializable("initialValidation") as InitialValidationResponse
+        amountsResponse = requireArguments().getSerializable("amountsResponse") as AmountsResponse
         progressBar!!.setProgressBarColor(
             ContextCompat.getColor(this.requireContext(), R.color.sds_color_primary_statusbar1),
             ContextCompat.getColor(this.requireContext(), R.color.sds_color_primary_progress1)
@@ -530,11 +532,12 @@ class RenewalOfferFragment : TiFragment<RequestPresenter, RenewalOfferView>(), R
             val renewalOfferFragment = RenewalOfferFragment()
             val args = Bundle()
             args.putInt("mensajeOrigen", messageOrigin)
-            // Only the three primitives go into the arguments Bundle. The validation and amounts
-            // objects are kept in plain fields set here, so they hold their defaults unless the
-            // fragment was made through this factory.
+            // The validation and amounts objects go into the arguments too, and are read back in
+            // onViewCreated, so they survive when the system recreates the fragment.
             renewalOfferFragment.initialValidation = initialValidationResponse
             renewalOfferFragment.amountsResponse = amountsResponse
+            args.putSerializable("initialValidation", initialValidationResponse)
+            args.putSerializable("amountsResponse", amountsResponse)
             args.putBoolean("isOffer", isOffer)
             args.putInt("origen", origin)
             renewalOfferFragment.arguments = args
