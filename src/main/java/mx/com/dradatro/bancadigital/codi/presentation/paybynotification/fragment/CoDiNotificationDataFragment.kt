@@ -492,7 +492,7 @@ class CoDiNotificationDataFragment : Fragment(), CoDiNotificationDataView {
                 .replace(",", "")
                 .trim()
 
-            payNotificationModel.amount = amountStr.toDouble()
+            payNotificationModel.amount = amountStr.toDoubleOrNull() ?: 0.0
 
             // A zero amount is never sent to the presenter. It only shows the error flashbar.
             if (payNotificationModel.amount == 0.0) {

@@ -120,7 +120,7 @@ class CoDiAmountQRFragment : Fragment(), CoDiAmountView {
     }
 
     private fun validateAmount() {
-        qrModel.amount = requireView().findViewById<MoneyEditText>(ViewIds.txtAmountSend).text.toString().replace("$", "").replace(",", "").trim().toDouble()
+        qrModel.amount = requireView().findViewById<MoneyEditText>(ViewIds.txtAmountSend).text.toString().replace("$", "").replace(",", "").trim().toDoubleOrNull() ?: 0.0
 
         requireView().findViewById<ImageView>(ViewIds.ivFlashbarClose).setImageDrawable(DrawableHelper.getDrawable(requireContext(), R.drawable.sds_icons_cerrar))
 
