@@ -116,15 +116,17 @@ class CustomizeSubMenuFragment : TiFragment<CustomizeOperationsPresenter, Button
     private fun updateContinueButton() {
         var isActiveButton = true
 
-        // Reads itemList[i] for each i of itemListTemp, so itemList must be at least as long;
-        // items with position 0 (imageId "-1") are never compared.
-        for (i in 0 until itemListTemp.size) {
-            if (itemListTemp[i].position != 0) {
-                if (itemListTemp[i].idStrDescription != itemList[i].idStrDescription) {
+        // The shown items with the unavailable ones put back in place, as saving stores them, so
+        // index i holds the same item as itemList[i]; items with position 0 (imageId "-1") are
+        // never compared.
+        val allItems: List<ItemButtonUbication> = mergeHiddenItems(itemListTemp)
+        for (i in 0 until allItems.size) {
+            if (allItems[i].position != 0) {
+                if (allItems[i].idStrDescription != itemList[i].idStrDescription) {
                     isActiveButton = false
                     break
                 }
-                if (itemListTemp[i].isVisible != itemList[i].isVisible) {
+                if (allItems[i].isVisible != itemList[i].isVisible) {
                     isActiveButton = false
                     break
                 }

@@ -93,6 +93,15 @@ public class CustomizeSubmenuActivityTest {
         assertTrue(HomeTabs.text(again).contains(qr));
     }
 
+    /** The pay menu keeps rows it does not show (its commerce row); switching a row back on leaves nothing to save. */
+    @Test
+    public void aRowSwitchedOffAndOnAgainLeavesNothingToSave() throws Exception {
+        CustomizeSubmenuActivity screen = openSwitchingOffQr();
+        tap(screen, qr, R.id.ll_content);
+        HomeTabs.settle();
+        assertTrue(screen.findViewById(R.id.btn_continue).getVisibility() != View.VISIBLE);
+    }
+
     private CustomizeSubmenuActivity openSwitchingOffQr() throws Exception {
         CustomizeSubmenuActivity screen = Robolectric.buildActivity(CustomizeSubmenuActivity.class, customize).setup().get();
         HomeTabs.settle();
