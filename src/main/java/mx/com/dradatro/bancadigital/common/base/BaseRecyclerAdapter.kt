@@ -83,8 +83,9 @@ abstract class BaseRecyclerAdapter<T>(
     }
 
     /**
-     * Muestra el aviso de eliminación. Deshacer vuelve a insertar los elementos en su posición;
-     * si el aviso se cierra sin deshacer, se llama a onClosedFun.
+     * Muestra el aviso de eliminación. Deshacer vuelve a insertar los elementos en su posición y
+     * llama a onClosedFun, para que quien llama restaure lo que quitó al deslizar; si el aviso se
+     * cierra sin deshacer, la eliminación queda.
      *
      * @param removedItem, elementos quitados: [encabezado, elemento] para HEADER, [elemento] para SINGLE
      */
@@ -114,7 +115,7 @@ abstract class BaseRecyclerAdapter<T>(
             }
             .addCallback(object : Snackbar.Callback() {
                 override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
-                    if (event != DISMISS_EVENT_ACTION) {
+                    if (event == DISMISS_EVENT_ACTION) {
                         onClosedFun()
                     }
                 }

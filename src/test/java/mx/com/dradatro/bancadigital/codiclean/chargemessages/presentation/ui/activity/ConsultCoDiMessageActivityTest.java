@@ -1,8 +1,15 @@
 package mx.com.dradatro.bancadigital.codiclean.chargemessages.presentation.ui.activity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.lang.reflect.Field;
 
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.codi.CoDiDevice;
@@ -10,6 +17,7 @@ import mx.com.dradatro.bancadigital.codi.presentation.paybyqr.CoDiPayActivityTes
 import mx.com.dradatro.bancadigital.codiclean.enrollment.presentation.ui.activity.ShadowPushToken;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
 import mx.com.dradatro.bancadigital.payments.PayFlow;
+import mx.com.dradatro.bazdigitalmovil.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,5 +57,30 @@ public class ConsultCoDiMessageActivityTest {
         PayFlow.waitFor(() -> PayFlow.text(messages).contains("Acreditado"));
         String shown = PayFlow.text(messages);
         assertTrue(shown, shown.contains("Tacos") && shown.contains("$150.00") && shown.contains("Acreditado"));
+    }
+
+    /** A charge swiped off the list, its notice left to close without "Deshacer": it stays off. */
+    @Test
+    public void aChargeSwipedAwayStaysOffTheList() throws Exception {
+        CoDiPayActivityTest.payFromFirstAccount(
+            CoDiPayActivityTest.openNotice(server.codiCharge("ana.garcia", "luis.perez", 150.0, "Tacos")), "LISTO");
+        FragmentActivity messages = Robolectric.buildActivity(ConsultCoDiMessageActivity.class).setup().get();
+        PayFlow.waitFor(() -> PayFlow.text(messages).contains("Acreditado"));
+        RecyclerView list = messages.findViewById(R.id.consults_charge_fragHolder).findViewById(R.id.messagesRecyclerView);
+        View row = PayFlow.withText(list, "Acreditado");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        // the swipe, as the list's touch helper hands it on
+        Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+        callback.setAccessible(true);
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+                ((ItemTouchHelper.Callback) callback.get(list.getItemDecorationAt(i)))
+                    .onSwiped(list.getChildViewHolder(row), ItemTouchHelper.LEFT);
+            }
+        }
+        PayFlow.idle(8);
+        assertFalse(PayFlow.text(messages), PayFlow.text(messages).contains("Acreditado"));
     }
 }

@@ -106,7 +106,7 @@ class ConsultChargeMessagesView(
                 consults = items
             )
         }
-        // onItemRemoved is reported twice: once at swipe time with isUndoConsult false, and again
+        // onItemRemoved is reported at swipe time with isUndoConsult false, and again on undo
         // from onClosedFun with isUndoConsult true, carrying the same position, header flag and
         // items.
         adapter.showUndoSnackbar(

@@ -172,8 +172,8 @@ class ConsultQrMessagesView(
                 "Mensaje eliminado",
                 "Deshacer"
         ) {
-            // This block runs only once the undo window ends without undo; only then is the
-            // deletion reported and the state confirmed with true.
+            // This block runs only when the user taps undo: the message is restored and the
+            // state reported again with true.
             listeners.forEach { it.onMessageDeleted(model) }
 
             listeners.forEach {

@@ -75,7 +75,7 @@ class ProcessingNotificationsListView(
 
     /**
      * Removal is reported twice: onItemsRemoved with deleted=false as soon as the row is swiped
-     * away, and again with deleted=true only when the undo snackbar's completion callback runs.
+     * away, and again with deleted=true only when the user taps undo on the snackbar.
      */
     override fun <T> swipeDelete(item: T, position: Int) {
         item as CoDiProcessingResultModel
@@ -111,8 +111,8 @@ class ProcessingNotificationsListView(
             "Aviso eliminado",
             "Deshacer",
         ) {
-            // This callback runs only when the snackbar finishes without undo;
-            // onNotificationDeleted is the point where the removal becomes final.
+            // This callback runs only when the user taps undo; onNotificationDeleted is the
+            // point where the removed notification is stored again.
             getListeners().forEach {
                 it.onNotificationDeleted(item)
             }
