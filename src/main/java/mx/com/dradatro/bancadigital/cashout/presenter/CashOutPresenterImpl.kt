@@ -67,18 +67,18 @@ class CashOutPresenterImpl(val mContext: Context,
 
     //region CashOut
     override fun fetchCancelation(requestGetCancelation: AccountRequest) {
-        // Naming looks inverted here: hideLoading runs before the request and showLoading in every
-        // callback, so the same pairing must be kept in each subscriber.
-        view?.hideLoading()
+        // showLoading runs before the request and hideLoading in every callback, so the same
+        // pairing must be kept in each subscriber.
+        view?.showLoading()
         val subscriber = object : Subscriber<BaseResponse>() {
             override fun onError(e: Throwable) {
-                // Errors toggle the loading state and show a connection message to the user.
-                view?.showLoading()
+                // Errors hide the loading dialog and show a connection message to the user.
+                view?.hideLoading()
                 view?.showMessage("Error de Conexión")
             }
 
             override fun onNext(sessionResponse: BaseResponse) {
-                view!!.showLoading()
+                view!!.hideLoading()
                 view!!.showTransferError(sessionResponse)
             }
 
@@ -104,15 +104,15 @@ class CashOutPresenterImpl(val mContext: Context,
     }
 
    override fun requestCashOut(requestGetCashOut: AccountFilterRequest) {
-        view!!.hideLoading()
+        view!!.showLoading()
         val subscriber = object : Subscriber<CardResponse>() {
             override fun onError(e: Throwable) {
-                view?.showLoading()
+                view?.hideLoading()
                 view?.showMessage("Error de Conexión")
             }
 
             override fun onNext(baseSessionResponse: CardResponse) {
-                view?.showLoading()
+                view?.hideLoading()
                 // Any non-zero operation code is treated as a failure and its description shown;
                 // zero opens the result dialog.
                 if (baseSessionResponse.codigoOperacion != 0) {
@@ -137,7 +137,7 @@ class CashOutPresenterImpl(val mContext: Context,
                 // A null view throws inside the callback instead of being skipped, unlike the
                 // null-safe calls elsewhere.
                 val view = view ?: throw NullPointerException()
-                view.showLoading()
+                view.hideLoading()
 
                 val title = mContext.getString(R.string.something_wrong_title)
                 val message = mContext.getString(R.string.something_wrong_message)
@@ -148,7 +148,7 @@ class CashOutPresenterImpl(val mContext: Context,
 
             override fun onNext(t: BaseResponse) {
                 val view = view ?: throw NullPointerException()
-                view.showLoading()
+                view.hideLoading()
 
                 if (t.codigoOperacion == 0) {
                     view.navigateBack()
@@ -240,14 +240,14 @@ class CashOutPresenterImpl(val mContext: Context,
                     val hasLock = preferences.getBoolean("hasLock",false)
 
                     if(view != null){
-                        view.showLoading()
+                        view.hideLoading()
                         view.clearFields()
                     }
 
                 }
             }, Action1<Throwable> { error: Throwable ->
                 if (view != null){
-                    view.showLoading()
+                    view.hideLoading()
                 }
                 // The alert uses mContext, so it needs a context able to show dialogs.
                 FirebaseCrashlytics.getInstance().recordException(error)

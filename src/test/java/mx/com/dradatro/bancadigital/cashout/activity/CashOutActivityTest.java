@@ -1,6 +1,7 @@
 package mx.com.dradatro.bancadigital.cashout.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import java.time.Duration;
 
 import ObmeVia.account.AccountIdProviderImpl;
 import ObmeVia.analytics.AnalyticsHelperImpl;
+import ObmeVia.dialog.LoadingDialogFragment;
 import ObmeVia.interactor.ConfirmNipInteractor;
 import ObmeVia.sendaccounts2.AccountsPresenter;
 import ObmeVia.session.SessionDataRepositoryImpl;
@@ -125,6 +127,24 @@ public class CashOutActivityTest {
         String account = ((android.widget.TextView) cashOut.findViewById(R.id.txt_account_card_last_step)).getText().toString();
         assertTrue(account, account.endsWith("***0011"));
         assertEquals(View.VISIBLE, cashOut.findViewById(R.id.btn_continue).getVisibility());
+    }
+
+    /** "Retiro en ventanilla" from the withdraw menu: her operations are free, so her accounts show, with no loading left over them. */
+    @Test
+    public void theBranchWithdrawalShowsTheAccountsWithNoLoadingLeft() throws Exception {
+        AppHost.logIn("ana.garcia", "Ana.2468");
+        CashOutActivity cashOut = Robolectric.buildActivity(CashOutActivity.class).setup().get();
+        HomeTabs.settle();
+        View branch = withText(cashOut.getWindow().getDecorView(), "Retiro en ventanilla");
+        while (!branch.hasOnClickListeners()) {
+            branch = (View) branch.getParent();
+        }
+        branch.performClick();
+        HomeTabs.settle();
+        assertTrue(cashOut.findViewById(R.id.lv_accounts_origint) != null);
+        for (Fragment f : cashOut.getSupportFragmentManager().getFragments()) {
+            assertFalse(String.valueOf(f), f instanceof LoadingDialogFragment);
+        }
     }
 
     private static Activity atmAmountStep() throws Exception {
