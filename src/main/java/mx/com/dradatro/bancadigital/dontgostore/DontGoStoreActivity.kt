@@ -893,16 +893,16 @@ class DontGoStoreActivity : TiActivity<DontGoStorePresenter, TiView>(), WelcomeF
         colonia: String,
         city: String
     ) {
-        registerObject!!.setInteriorNumber(idEstado)
-        registerObject!!.setSecondLastName(estado)
-        registerObject!!.setBirthDate(cp)
-        registerObject!!.setCurp(idDelegacion)
-        registerObject!!.setRfc(delegacion)
-        registerObject!!.setEmail(calle)
-        registerObject!!.setStreet(numExt)
-        registerObject!!.setNeighborhood(numInt)
-        registerObject!!.setState(colonia)
-        registerObject!!.setExteriorNumber(city)
+        registerObject!!.setStateId(idEstado)
+        registerObject!!.setState(estado)
+        registerObject!!.setPostalCode(cp)
+        registerObject!!.setMunicipalityId(idDelegacion)
+        registerObject!!.setMunicipality(delegacion)
+        registerObject!!.setStreet(calle)
+        registerObject!!.setExteriorNumber(numExt)
+        registerObject!!.setInteriorNumber(numInt)
+        registerObject!!.setNeighborhood(colonia)
+        registerObject!!.setCity(city)
 
     }
 

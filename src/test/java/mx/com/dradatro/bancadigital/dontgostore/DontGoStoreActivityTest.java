@@ -26,6 +26,7 @@ import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.dontgostore.presentation.data.model.request.DatosBasicos;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
 import mx.com.dradatro.bancadigital.navigationbutton.NavigationButtonActivity;
+import mx.com.dradatro.bancadigital.signup.presentation.data.model.ClsObjCreateN2;
 import mx.com.dradatro.bancadigital.utils.Greeting;
 import mx.com.dradatro.bazdigitalmovil.R;
 
@@ -161,6 +162,26 @@ public class DontGoStoreActivityTest {
         HomeTabs.settle();
         String text = HomeTabs.text(shown);
         assertTrue(text, text.contains(Greeting.INSTANCE.getGreeting() + " Marisol"));
+    }
+
+    @Test
+    public void theTypedAddressGoesToTheAddressOfTheNewAccount() throws Exception {
+        // as the code step starts the registration and the address form hands over what was typed
+        activity.onCodeEntered("123456");
+        settle();
+        activity.onAddressFilled("9", "Ciudad de Mexico", "06700", "15", "Cuauhtemoc", "Orizaba", "12", "3",
+            "Roma Norte", "Ciudad de Mexico");
+        // the account's credentials step receives the registration the account is created with
+        activity.onOptionSelected(false);
+        settle();
+        ClsObjCreateN2 registration = activity.getSupportFragmentManager().findFragmentById(R.id.root_layout)
+            .requireArguments().getParcelable("OBJ_REGISTER");
+        assertEquals("06700", registration.getPostalCode());
+        assertEquals("Orizaba", registration.getStreet());
+        assertEquals("12", registration.getExteriorNumber());
+        assertEquals("Roma Norte", registration.getNeighborhood());
+        assertEquals("", registration.getBirthDate());
+        assertEquals("", registration.getEmail());
     }
 
     @Test
