@@ -45,11 +45,11 @@ import ObmeVia.ui3.OtpTextWatcher
  * NIP goes to the hosting activity through CreateNipListener.
  */
 class CreateNipFragmentV2(
-        private val title: String,
+        private var title: String,
         oliviaMessage: String,
-        private val showProgress: Boolean,
-        private val progressStyle: Int,
-        private val progressValue: Int,
+        private var showProgress: Boolean,
+        private var progressStyle: Int,
+        private var progressValue: Int,
         codigoDeActivacion: String,
         confirmOnEntry: Boolean,
         icu: String
@@ -64,7 +64,7 @@ class CreateNipFragmentV2(
 
     interface NipListener
 
-    private val subtitle: String
+    private var subtitle: String
     private lateinit var mNip: String
     private lateinit var mCallback: CreateNipListener
     private var listener: NipListener? = null
@@ -605,11 +605,23 @@ class CreateNipFragmentV2(
                 codigoDeActivacion,
                 confirmOnEntry,
                 icu
-            )
+            ).apply { arguments = Bundle().also { it.putString("title", title); it.putString("subtitle", oliviaMessage)
+                    it.putBoolean("showProgress", showProgress); it.putInt("progressStyle", progressStyle); it.putInt("progressValue", progressValue) } }
         }
     }
 
     constructor() : this("", "", false, 0, 0, "", false, "")
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let { args ->
+            title = args.getString("title") ?: title
+            subtitle = args.getString("subtitle") ?: subtitle
+            showProgress = args.getBoolean("showProgress", showProgress)
+            progressStyle = args.getInt("progressStyle", progressStyle)
+            progressValue = args.getInt("progressValue", progressValue)
+        }
+    }
 
     init {
         //Guarda variable del mensaje de olivia

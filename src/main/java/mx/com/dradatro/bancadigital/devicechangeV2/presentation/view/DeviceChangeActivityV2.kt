@@ -186,7 +186,7 @@ class DeviceChangeActivityV2: TiActivity<DeviceChangePresenterV2, DeviceChangeVi
         val fragment = CreateNipFragmentV2
             .createInstance("Configura tu cuenta", "Esta clave es necesaria para autorizar tus operaciones.",
                 true, 3, 5).apply {
-                arguments = bundle
+                requireArguments().putAll(bundle)
                 // No-op listener
                 setListener(object : CreateNipFragmentV2.NipListener {})
             }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -28,12 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** A user whose account is registered on another device logs in: the new device is confirmed by SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceChangeActivityV2Test {
 
     private BankServer server;
+    private ActivityController<DeviceChangeActivityV2> screen;
     private DeviceChangeActivityV2 activity;
 
     @Before
@@ -45,7 +48,8 @@ public class DeviceChangeActivityV2Test {
         Intent next = AppHost.logIn("jorge.ramos", "Jorge.9753");
         assertNotNull(next);
         assertEquals(DeviceChangeActivityV2.class.getName(), next.getComponent().getClassName());
-        activity = Robolectric.buildActivity(DeviceChangeActivityV2.class, next).setup().get();
+        screen = Robolectric.buildActivity(DeviceChangeActivityV2.class, next).setup();
+        activity = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) top().requireView().findViewById(R.id.edtPhoneNumber)).setText("0000000004");
         tap(top(), R.id.btnContinue);
@@ -75,6 +79,18 @@ public class DeviceChangeActivityV2Test {
         tap(code, R.id.btn_validation_code_continue);
         assertTrue(String.valueOf(top()), top() instanceof FragmentValidationCodeV2);
         assertTrue(new AccountIdProviderImpl().getTokenProd() == null || new AccountIdProviderImpl().getTokenProd().isEmpty());
+    }
+
+    @Test
+    public void theNipStepKeepsItsTitleWhenThePhoneIsTurned() throws Exception {
+        // as the verified phone opens the step where the new NIP is typed
+        activity.showPhoneVerified();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the phone is turned: the system builds the screen and its fragments again
+        activity = screen.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Configura tu cuenta",
+            ((TextView) top().requireView().findViewById(R.id.tvTitleBar)).getText().toString());
     }
 
     private Fragment top() {
