@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import ObmeVia.dialog.LoadingDialogFragment;
 import ObmeVia.ine.IneAlternateFragment;
+import ObmeVia.permissions.PermissionRequester;
 import androidx.fragment.app.Fragment;
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
@@ -62,6 +63,16 @@ public class DontGoStoreActivityTest {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    @Test
+    public void theWelcomeAsksForTheLocation() throws Exception {
+        // the welcome the flow opened with asked for the location permission when it was shown
+        boolean asked = false;
+        for (android.app.Fragment shown : activity.getFragmentManager().getFragments()) {
+            asked |= shown instanceof PermissionRequester.RequestFragment;
+        }
+        assertTrue(asked);
     }
 
     @Test

@@ -165,6 +165,9 @@ public class SocialProgramActivityTest {
 
     /** Opens the screen, chooses the credit and goes on from its welcome to the letter's scanner. */
     private static SocialProgramActivity toScanner() throws Exception {
+        // the user has already allowed the location the branch welcome asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         // the branch welcome's second button ("social programmes") opens the screen
         FragmentActivity welcome = Robolectric.buildActivity(DontGoStoreActivity.class,
             new Intent(RuntimeEnvironment.getApplication(), DontGoStoreActivity.class)).setup().get();

@@ -106,6 +106,7 @@ class FragmentWelcome : TiFragment<RenapoPresenter, LoadingView>(), LoadingView,
             }
             .flatMap { locationSettingsResult -> locationClient.locationUpdates(request) }
             .first { location -> onLocationReceived(location) }
+            .subscribe({}, {})
 
     }
 
