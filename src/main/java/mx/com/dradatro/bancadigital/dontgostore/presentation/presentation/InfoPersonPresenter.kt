@@ -306,10 +306,8 @@ class InfoPersonPresenter : TiPresenter<ClientOcrView>() {
                                 view!!.showCamera()
                             }
                             -5237 -> {
-                                // The view receives the literal "-5337" as the code string, not
-                                // the received -5237.
                                 view?.showLoading()
-                                view?.showOcrData(response.descripcion, response.folio, "-5337")
+                                view?.showOcrData(response.descripcion, response.folio, response.codigoOperacion.toString())
                             }
                             -1190 -> {
                                 view?.showLoading()
