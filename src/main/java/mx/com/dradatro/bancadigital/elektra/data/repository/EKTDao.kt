@@ -20,17 +20,17 @@ abstract class EKTDao<T: RealmModel> {
     abstract val modelClass: Class<T>
 
     /**
-     * Resumes from inside the transaction block, so a throw during the write is caught below
-     * rather than after a resume.
+     * Resumes after the transaction commits, so a throw during the write or the commit is caught
+     * below rather than after a resume.
      */
     suspend fun save(model: T): Unit = suspendCancellableCoroutine { cont ->
         try {
             EKTRealmManager.realm.executeTransaction(object : Realm.Transaction {
                 override fun execute(realm: Realm) {
                     realm.copyToRealmOrUpdate(model)
-                    cont.resume(Unit)
                 }
             })
+            cont.resume(Unit)
         } catch (e: Exception) {
             cont.resumeWithException(e)
         }
@@ -44,9 +44,9 @@ abstract class EKTDao<T: RealmModel> {
             EKTRealmManager.realm.executeTransaction(object : Realm.Transaction {
                 override fun execute(realm: Realm) {
                     realm.copyToRealmOrUpdate(list)
-                    cont.resume(Unit)
                 }
             })
+            cont.resume(Unit)
         } catch (e: Exception) {
             cont.resumeWithException(e)
         }
@@ -60,9 +60,9 @@ abstract class EKTDao<T: RealmModel> {
             EKTRealmManager.realm.executeTransaction(object : Realm.Transaction {
                 override fun execute(realm: Realm) {
                     realm.where(modelClass).findAll()?.deleteAllFromRealm()
-                    cont.resume(Unit)
                 }
             })
+            cont.resume(Unit)
         } catch (e: Exception) {
             cont.resumeWithException(e)
         }
@@ -133,9 +133,9 @@ abstract class EKTDao<T: RealmModel> {
                         realm.copyToRealmOrUpdate(it)
                     }
 
-                    cont.resume(Unit)
                 }
             })
+            cont.resume(Unit)
         } catch (e: Exception) {
             cont.resumeWithException(e)
         }
