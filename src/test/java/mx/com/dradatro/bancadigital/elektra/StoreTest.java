@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
 
 import ObmeVia.session.SessionState;
 
@@ -29,6 +31,8 @@ import mx.com.dradatro.bancadigital.R;
 import mx.com.dradatro.bancadigital.login.presentation.view.FragmentBottomsheet;
 import mx.com.dradatro.bancadigital.elektra.btnNavegation.ButtomNavigationActivity;
 import mx.com.dradatro.bancadigital.elektra.pdp.ui.FullViewImageActivity;
+import mx.com.dradatro.bancadigital.elektra.plp.adapter.PLPAdapter;
+import mx.com.dradatro.bancadigital.elektra.plp.data.model.response.Producto;
 import mx.com.dradatro.bancadigital.elektra.util.common.EKTGlobalVariables;
 import mx.com.dradatro.bancadigital.login.presentation.view.LoginActivity;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
@@ -83,6 +87,28 @@ public class StoreTest {
         // ana's payment capacity (a fifth of her personal credit), her delivery address, the phone's main term
         assertTrue(text, text.contains("$5000 semanales") && text.contains("AV INSURGENTES SUR 1200")
             && text.contains("Week pay 104"));
+    }
+
+    @Test
+    public void productListAnnouncesTheRowsItAddsAndRemoves() {
+        PLPAdapter adapter = new PLPAdapter();
+        // the rows the list has been told of: the capacity row, then each product inserted or removed
+        int[] rows = {1};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                rows[0] += itemCount;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                rows[0] -= itemCount;
+            }
+        });
+        adapter.setProducts(Arrays.asList(new Producto(), new Producto()));
+        assertEquals(adapter.getItemCount(), rows[0]);
+        adapter.setProducts(Collections.singletonList(new Producto()));
+        assertEquals(adapter.getItemCount(), rows[0]);
     }
 
     @Test

@@ -52,14 +52,15 @@ class PLPAdapter : RecyclerView.Adapter<ViewHolder>() {
     }
 
     fun setProducts(list: List<Producto>) {
+        val oldSize = productList.size
         productList.apply {
             clear()
             addAll(list)
         }
         // Only positions starting at 1 are notified, so the header at 0 is not rebound. The range
-        // covers only the new list size, so if the list shrinks, rows past the new end are not
-        // notified.
-        notifyItemRangeChanged(1, list.size)
+        // of old rows is removed and the new one inserted, so the count and the notices match.
+        notifyItemRangeRemoved(1, oldSize)
+        notifyItemRangeInserted(1, list.size)
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
