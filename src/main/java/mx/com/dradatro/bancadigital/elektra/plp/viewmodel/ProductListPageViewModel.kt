@@ -38,7 +38,7 @@ class ProductListPageViewModel : ViewModel() {
         viewModelScope.launch(
             Dispatchers.Main + CoroutineExceptionHandler { _, throwable ->
                 // handle exception
-                direccionRecepcionMutable.postValue(EKTState.Error(throwable))
+                capacityPaymentMutable.postValue(0L)
             }
         ) {
             capacityPaymentMutable.postValue(repository.getCapacityPayment())
