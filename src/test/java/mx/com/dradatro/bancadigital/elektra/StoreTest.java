@@ -2,6 +2,7 @@ package mx.com.dradatro.bancadigital.elektra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import ObmeVia.session.SessionState;
+import kotlin.Unit;
 
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
@@ -33,6 +35,8 @@ import mx.com.dradatro.bancadigital.elektra.btnNavegation.ButtomNavigationActivi
 import mx.com.dradatro.bancadigital.elektra.pdp.ui.FullViewImageActivity;
 import mx.com.dradatro.bancadigital.elektra.plp.adapter.PLPAdapter;
 import mx.com.dradatro.bancadigital.elektra.plp.data.model.response.Producto;
+import mx.com.dradatro.bancadigital.elektra.util.common.AlertDialogHelper;
+import mx.com.dradatro.bancadigital.elektra.util.common.fragments.ErrorDialogFragment;
 import mx.com.dradatro.bancadigital.elektra.util.common.EKTGlobalVariables;
 import mx.com.dradatro.bancadigital.login.presentation.view.LoginActivity;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
@@ -44,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The online store, opened from the login screen's "Otros" sheet by a user of the store. */
@@ -161,6 +166,28 @@ public class StoreTest {
         assertEquals("2/2", position.getText().toString());
         full.findViewById(R.id.buttonNext).performClick();
         assertEquals("2/2", position.getText().toString());
+    }
+
+    @Test
+    public void anErrorDialogDoesNotStayWithoutButtonsWhenThePhoneIsTurned() throws Exception {
+        AppHost.logIn("ana.garcia", "Ana.2468");
+        Intent next = AppHost.awaitStarted(openFromLoginScreen());
+        ActivityController<ButtomNavigationActivity> store = Robolectric.buildActivity(ButtomNavigationActivity.class, next).setup();
+        settle();
+        // as a store screen shows a failed request, with a button that closes it
+        AlertDialogHelper.INSTANCE.showDialogFragment(store.get().getSupportFragmentManager(), (builder, self) -> {
+            builder.setSecondaryButton("Cerrar", dialog -> {
+                dialog.dismiss();
+                return Unit.INSTANCE;
+            });
+            return Unit.INSTANCE;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(store.get().getSupportFragmentManager().findFragmentByTag(ErrorDialogFragment.Companion.getTAG()));
+        // the phone is turned: the system builds the screen and the dialog again, without the button's callback
+        store.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(store.get().getSupportFragmentManager().findFragmentByTag(ErrorDialogFragment.Companion.getTAG()));
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

@@ -115,6 +115,9 @@ open class ErrorDialogFragment : DialogFragment() {
         super.onCreate(savedInstanceState)
         // Back press and outside taps cannot close it; a button callback has to dismiss it.
         isCancelable = false
+        // Recreated by the system (a turn of the phone), a dialog from build has lost its texts and
+        // button callbacks and could not be left, so it closes; its screen can show it again.
+        if (savedInstanceState != null && javaClass == ErrorDialogFragment::class.java) dismiss()
     }
 
     /** Closes the dialog; button callbacks call it on the dialog they receive. */
