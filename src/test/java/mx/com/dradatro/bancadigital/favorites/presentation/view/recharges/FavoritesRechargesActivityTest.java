@@ -108,4 +108,27 @@ public class FavoritesRechargesActivityTest {
         PayFlow.waitFor(() -> PayFlow.text(again).contains("Mama"));
         assertTrue(PayFlow.text(again), PayFlow.text(again).contains("$50.00 mensual todos los dia 15"));
     }
+
+    @Test
+    public void deletingFromItsScreenARechargeAlreadyGoneShowsTheBanksMessage() throws Exception {
+        FragmentActivity recharges = Robolectric.buildActivity(FavoritesRechargesActivity.class).setup().get();
+        PayFlow.waitFor(() -> PayFlow.text(recharges).contains("Mama"));
+        RecyclerView rows = recharges.findViewById(R.id.recycler_favorites_accounts);
+        rows.getChildAt(1).findViewById(R.id.box_item_favorite).performClick();
+        PayFlow.waitFor(() -> recharges.findViewById(R.id.spn_amount) != null);
+
+        FragmentActivity other = Robolectric.buildActivity(FavoritesRechargesActivity.class).setup().get();
+        PayFlow.waitFor(() -> PayFlow.text(other).contains("Mama"));
+        RecyclerView otherRows = other.findViewById(R.id.recycler_favorites_accounts);
+        otherRows.getChildAt(1).findViewById(R.id.btn_delete_fcc).performClick();
+        PayFlow.idle(1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        PayFlow.waitFor(() -> !PayFlow.text(other).contains("Mama"));
+
+        recharges.findViewById(R.id.ic_info).performClick(); // Mama's screen still open: delete it again
+        PayFlow.idle(1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        PayFlow.waitFor(() -> PayFlow.text(recharges).contains("La recarga no existe"));
+        assertTrue(PayFlow.text(recharges), PayFlow.text(recharges).contains("La recarga no existe"));
+    }
 }

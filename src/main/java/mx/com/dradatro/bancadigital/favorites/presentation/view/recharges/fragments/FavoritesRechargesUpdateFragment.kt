@@ -89,7 +89,7 @@ class FavoritesRechargesUpdateFragment: Fragment(), RechargesCallback {
     }
 
     override fun onError(message: String) {
-        super.onError(message)
+        showSimpleFragmentDialog(message = message)
     }
 
     private fun initToolbar() {
