@@ -178,9 +178,9 @@ class FavoritesServicesUpdateFragment : Fragment(), FavoritesServicesUpdateView,
             return
         }
 
-        // A failure is only reported when direct debit was and stays off; message must be non-null
-        // here. Every other combination falls through and closes the screen without a message.
-        if(!success && !frequent!!.isActivacionDomiciliacion && !sw_directdebit.isChecked) {
+        // Any failure is reported, whatever the direct debit state; message must be non-null
+        // here. A success with direct debit on falls through and closes the screen without a message.
+        if(!success) {
             showMessage(message!!)
             return
         }
