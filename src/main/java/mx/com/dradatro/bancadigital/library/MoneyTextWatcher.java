@@ -197,7 +197,8 @@ public class MoneyTextWatcher implements TextWatcher {
             {
                 allowedChars = "[^0-9/-]";
             }
-            String nonNumeric = textValue.replaceAll(allowedChars, "");
+            // Then '/' and any '-' not in front are dropped, as a number takes its sign only in front.
+            String nonNumeric = textValue.replaceAll(allowedChars, "").replaceAll("/|(?<=.)-", "");
 
             // A lone "-" or empty text leaves rawValue unchanged; Long.valueOf throws
             // NumberFormatException past 19 digits, which the length filters keep out.

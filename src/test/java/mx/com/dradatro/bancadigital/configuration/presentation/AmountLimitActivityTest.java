@@ -22,6 +22,7 @@ import ObmeVia.session.SessionDataRepositoryImpl;
 
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
+import mx.com.dradatro.bancadigital.library.MoneyEditText;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
 import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment;
 import mx.com.dradatro.bazdigitalmovil.R;
@@ -80,6 +81,16 @@ public class AmountLimitActivityTest {
         HomeTabs.settle();
         assertEquals("El monto máximo es de $9,000.",
             String.valueOf(((TextInputLayout) limit.findViewById(R.id.til_amount_limit)).getError()));
+    }
+
+    @Test
+    public void aMinusTypedAfterTheDigitsOfASignedAmountIsDropped() throws Exception {
+        MoneyEditText amount = openAtmLimit().findViewById(R.id.edt_amount_limit);
+        amount.setAllowNegativeValues(true);
+        amount.setText("25-");
+        HomeTabs.settle();
+        assertEquals("$25", amount.getText().toString());
+        assertEquals(25, amount.getRawValue());
     }
 
     private static Activity openAtmLimit() throws Exception {
