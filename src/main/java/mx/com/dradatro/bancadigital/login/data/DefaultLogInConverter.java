@@ -31,7 +31,7 @@ public final class DefaultLogInConverter implements LogInConverter
 			.withApeMaterno(logInResponse.getTokenCode() != null ?
 					KeyedAesCipher.decrypt(logInResponse.getSecondLastName(), logInResponse.getTokenCode()) : logInResponse.getSecondLastName())
 			.withRespFolio(logInResponse.getResponseFolio())
-			.withId(logInResponse.getRejectionId())
+			.withIdRechazo(logInResponse.getRejectionId())
 			.withDescRechazo(logInResponse.getRejectionDescription())
 			.withHasMc(logInResponse.getHasMc())
 			.withRepFlow(logInResponse.getRepFlow())

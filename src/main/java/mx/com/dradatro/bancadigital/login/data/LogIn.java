@@ -22,8 +22,8 @@ public class LogIn extends RealmObject implements Serializable, mx_com_dradatro_
 	private String mTelefono;
 	private String mRespFolio;
 	/**
-	 * No chained setter or public getter exists for this field; it is reachable only through the
-	 * realm accessors.
+	 * Set through withIdRechazo; no public getter exists, so it is read only through the realm
+	 * accessors.
 	 */
 	private long mIdRechazo;
 	private String mDescRechazo;
@@ -101,6 +101,12 @@ public class LogIn extends RealmObject implements Serializable, mx_com_dradatro_
 	public LogIn withRespFolio(String respFolio)
 	{
 		this.realmSet$mRespFolio(respFolio);
+		return this;
+	}
+
+	public LogIn withIdRechazo(long idRechazo)
+	{
+		this.realmSet$mIdRechazo(idRechazo);
 		return this;
 	}
 
