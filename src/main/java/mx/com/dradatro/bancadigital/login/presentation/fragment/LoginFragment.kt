@@ -311,7 +311,7 @@ class LoginFragment : Fragment(), LoginView,
             if (requestCode == scanQrRequestCode && resultCode == Activity.RESULT_OK) {
                 qrUser = data!!.getStringExtra(ScanQrActivity.getResultExtraKey())
                 qrLoginWithGps()
-            } else if (resultCode == htmlRequestCode) {
+            } else if (requestCode == htmlRequestCode) {
                 onRetryLogin()
             } else {
                 hideLoading()

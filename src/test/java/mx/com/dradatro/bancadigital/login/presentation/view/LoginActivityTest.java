@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,10 +17,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import java.time.Duration;
+
+import ObmeVia.analytics.AnalyticsHelperImpl;
+
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
+import mx.com.dradatro.bancadigital.login.presentation.fragment.LoginFragment;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
 import mx.com.dradatro.bancadigital.navigationbutton.NavigationButtonActivity;
+import mx.com.dradatro.bancadigital.signup.presentation.HtmlViewerActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +76,32 @@ public class LoginActivityTest {
         homeOf("ana.garcia", "Ana.2468");
         String home = homeOf("luis.perez", "Luis.1357");
         assertTrue(home, home.contains("***0021") && home.contains(", Luis"));
+    }
+
+    @Test
+    public void closingTheStoreSheetShownAtLoginOpensTheHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("EXIST_LOGIN", true).commit();
+        new AnalyticsHelperImpl().saveName("ana.garcia");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+            new Intent(app, LoginActivity.class).putExtra("isFirstOpenApp", true)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // screens opened while the login starts are not the sheet
+        }
+        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LoginFragment) {
+                // what the presenter asks for a store customer without store data, before the home
+                ((LoginFragment) f).onUnlockRequested();
+            }
+        }
+        Intent sheet = shadowOf(login).getNextStartedActivity();
+        assertEquals(HtmlViewerActivity.class.getName(), sheet.getComponent().getClassName());
+        shadowOf(login).receiveResult(sheet, Activity.RESULT_CANCELED, null);
+        Intent next = AppHost.awaitStarted(login);
+        assertNotNull(next);
+        assertEquals(NavigationButtonActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /** Logs in and returns the text the home shows once the accounts have loaded. */
