@@ -605,8 +605,15 @@ class CreateNipFragmentV2(
                 codigoDeActivacion,
                 confirmOnEntry,
                 icu
-            ).apply { arguments = Bundle().also { it.putString("title", title); it.putString("subtitle", oliviaMessage)
-                    it.putBoolean("showProgress", showProgress); it.putInt("progressStyle", progressStyle); it.putInt("progressValue", progressValue) } }
+            ).apply {
+                arguments = Bundle().apply {
+                    putString("title", title)
+                    putString("subtitle", oliviaMessage)
+                    putBoolean("showProgress", showProgress)
+                    putInt("progressStyle", progressStyle)
+                    putInt("progressValue", progressValue)
+                }
+            }
         }
     }
 
